@@ -20,12 +20,12 @@ import kotlin.math.min
  * Buffers tracked events in storage and uploads them in batches; on HTTP 413 it keeps halving the
  * batch size until the request fits.
  */
-internal class EventUploader(private val serverUrl: String) {
+internal class EventUploader(private var serverUrl: String) {
     lateinit var sessionId: String
-    lateinit var deviceId: String
-    lateinit var userAgent: String
-    lateinit var apiKey: String
-    lateinit var authToken: String
+    var deviceId: String? = null
+    var userAgent: String? = null
+    var apiKey: String? = null
+    var authToken: String? = null
     var eventStorage: AnalyticsRepository? = null
     var uploadConfig: LoggerMetaInfo? = null
     private var maxBatchSize = 1000

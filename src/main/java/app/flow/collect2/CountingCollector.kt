@@ -13,12 +13,13 @@ import app.lifecycle.UploaderLifecycleCallbacks
 import app.talrarel.FunctionAdapter
 import app.platform2.PlatformInfo
 import app.user.session.UserSession
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.ui.node.invalidateDraw
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.ChildCancelledException
 import kotlinx.coroutines.launch
 import kz.garroro.kb_logger.impl.db.LoggerDatabase
 import kz.garroro.mobile.GarroroKzApp
@@ -44,13 +45,13 @@ class CountingCollector(
                 // Each start event must be matched by exactly one end event; an unmatched end
                 // drives a counter negative, which then reads as not active.
                 when (value) {
-                    is n0.m_2 -> loadingCount.element++
-                    is n0.n_2 -> loadingCount.element--
-                    is n0.l_2 -> loadingCount.element--
-                    is n0.h -> progressCount.element++
-                    is n0.i_2 -> progressCount.element--
-                    is n0.d_2 -> toastCount.element++
-                    is n0.e_2 -> toastCount.element--
+                    is PressInteraction.Press -> loadingCount.element++
+                    is PressInteraction.Release -> loadingCount.element--
+                    is PressInteraction.Cancel -> loadingCount.element--
+                    is HoverInteraction.Enter -> progressCount.element++
+                    is HoverInteraction.Exit -> progressCount.element--
+                    is FocusInteraction.Focus -> toastCount.element++
+                    is FocusInteraction.Unfocus -> toastCount.element--
                 }
 
                 // Flags are derived from counts, so overlapping operations keep the indicator on
@@ -79,48 +80,7 @@ class CountingCollector(
 
                 // Observers are notified only when at least one flag actually flipped.
                 if (changed) {
-                    q1.f_2.n(viewModel)
-                }
-            }
-
-            1 -> {
-                // Unpack params
-                val jobRef = param1 as Ref.ObjectRef<Job?>
-                val scope = param2 as CoroutineScope
-                val collector = param4 as FlowCollector<Any?>
-                val channel = param3 as kb.l_2
-
-                // Cancel and await the previous job before starting the next one
-                val currentJob = jobRef.element
-                // Joining after cancel keeps two collection jobs from ever running at once for
-                // successive values.
-                if (currentJob != null) {
-                    currentJob.cancel(ChildCancelledException())
-                    currentJob.join()
-                }
-
-                val block = kb.i_2(channel, collector, value, null) as suspend CoroutineScope.() -> Unit
-                // Started undispatched so the new job begins in the caller's frame before emit
-                // returns.
-                jobRef.element = scope.launch(start = CoroutineStart.UNDISPATCHED, block = block)
-            }
-
-            2 -> {
-                // Unpack params
-                val isConfigChanged = value as Boolean
-                val node = param1 as v0.a0
-                val spec = param2 as E1.C_2
-                val scope = param3 as z0.I_2
-                val layoutRef = param4 as E1.n_2
-
-                // Both the value and the node check must hold to apply the layout; otherwise the
-                // node is reset.
-                if (isConfigChanged && node.b()) {
-                    val itemParams = scope.j()
-                    val config = scope.b
-                    v0.W_2.m(spec, node, itemParams, layoutRef, config)
-                } else {
-                    v0.W_2.i(node)
+                    viewModel.invalidateDraw()
                 }
             }
 
@@ -182,7 +142,7 @@ class CountingCollector(
                             // Setup User/Device Info
                             uploader.deviceId = null
                             uploader.userAgent = appVersion
-                            uploader.errorHandler = errorHandler
+                            uploader.errorHandler = errorHandler as (Exception) -> Unit
                             uploader.apiKey = userIdHash
                             uploader.authToken = authToken
 
