@@ -14,8 +14,7 @@ import app.indexing.IndexedItem;
 import app.messenger.item.ListItem;
 import app.message3.Message2;
 import app.ordering.PriorityEntry;
-import app.pairs.OrderedPair;
-import app.comments.PositionedItem;
+import com.google.android.gms.location.ActivityTransition;
 import ui.promo.PromoBanner;
 import app.ranking.RankedItem;
 import app.search.chips.NavEntry;
@@ -59,10 +58,6 @@ public final class SortComparator implements Comparator {
                 // Subtraction can overflow for values far apart, e.g. Integer.MIN_VALUE minus 1,
                 // and invert the order; it is correct only for small ranges.
                 return ((PriorityEntry) obj).priority - ((PriorityEntry) obj2).priority;
-            case 8:
-                int[] iArr = (int[]) obj;
-                // Compares only the first element, so arrays with the same head are equal.
-                return iArr[0] - ((int[]) obj2)[0];
             case 9:
                 IndexedItem indexedItem = (IndexedItem) obj;
                 return indexedItem.index - ((IndexedItem) obj2).index;
@@ -102,21 +97,19 @@ public final class SortComparator implements Comparator {
                 return ComparisonsKt.compareValues(((app.model.RatingTag) obj).order, ((app.model.RatingTag) obj2).order);
             case 21:
                 return ComparisonsKt.compareValues(((transfer.receipt.SubscriptionItem) obj2).lastTransferDate, ((transfer.receipt.SubscriptionItem) obj).lastTransferDate);
-            case 22:
-                return ((PositionedItem) obj).position - ((PositionedItem) obj2).position;
             default:
-                OrderedPair pair = (OrderedPair) obj;
-                OrderedPair pair2 = (OrderedPair) obj2;
+                ActivityTransition pair = (ActivityTransition) obj;
+                ActivityTransition pair2 = (ActivityTransition) obj2;
                 // Both pairs are passed to the check before their fields are read.
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(pair);
                 com.google.android.gms.common.internal.Preconditions.checkNotNull(pair2);
-                int i3 = pair.primary;
-                int i4 = pair2.primary;
+                int i3 = pair.getActivityType();
+                int i4 = pair2.getActivityType();
                 // Ascending by primary, then by secondary; the explicit comparisons avoid
                 // subtraction overflow.
                 if (i3 == i4) {
-                    int i5 = pair.secondary;
-                    int i6 = pair2.secondary;
+                    int i5 = pair.getTransitionType();
+                    int i6 = pair2.getTransitionType();
                     if (i5 == i6) {
                         return 0;
                     }
