@@ -91,7 +91,7 @@ class GroupChatFragment : BaseFragment() {
     private var actionMode: ActionMode? = null
     private var headerBinding: ListenerHolder? = null
     var viewBinding: ChatScreenBinding? = null
-    private var groupDialog: PermissionRequester? = null
+    internal var groupDialog: PermissionRequester? = null
     /**
      * Each provider is keyed by the hashCode of a class. Reusing a key would hand back the value
      * stored for the other type, and the casts in the getters would then fail.

@@ -23,6 +23,7 @@ import app.analytics4.AnalyticsEvent
 import app.api.ApiComponents
 import app.chat5.GroupChatFragment
 import app.chat5.ViewEventHandler
+import app.result5.PermissionResult
 import checkout.ui.CheckoutItemView
 import app.coroutines.CoroutineLauncher
 import app.net.headers.HttpClient2 as AppNavigator
@@ -117,11 +118,11 @@ class CallbackDispatcher(
             }
             8 -> {
                 val receiver = this.receiver as GroupChatFragment
-                val requester = receiver.permissionRequester
+                val requester = receiver.groupDialog
                 // With no requester, the permission request is skipped but the analytics event is
                 // still tracked.
                 if (requester != null) {
-                    requester.request(listOf("android.permission.RECORD_AUDIO"), ViewEventHandler(receiver, 4))
+                    requester.requestPermissions(listOf("android.permission.RECORD_AUDIO"), ViewEventHandler(receiver, 4) as (PermissionResult) -> Unit)
                 }
                 val event = AnalyticsEvent(3)
                 (receiver.analyticsTracker.value as ModuleAnalyticsTracker).track(event)
