@@ -1,8 +1,6 @@
 package app.platform
 
 import android.graphics.Bitmap
-import android.media.MediaExtractor
-import android.media.MediaMetadataRetriever
 import androidx.core.widget.NestedScrollView
 import app.account2.AccountType
 import app.pages.PageController
@@ -12,11 +10,8 @@ import app.user.session.UserSession
 import com.google.android.gms.internal.mlkit_common.zzss
 import hashing.DigestHasher
 import api.ApiClient
-import mediadata.Category
 import mediadata.PaymentType
-import java.io.IOException
 import java.io.Serializable
-import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import payments.PaymentsSdk
@@ -24,14 +19,12 @@ import app.image3.BundleUtils
 import app.koin.config.CertificateReplyBinding
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import media.MediaDataSetter
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import allocation.BitmapAllocator
-import stacktrace.StackTraceDeduper
 import callbacks.ViewCallbacks
 
-open class CompatImpl() : MediaDataSetter, ComponentFactory<Any>, BitmapPool, BitmapAllocator, PaymentType,
-    StackTraceDeduper, ViewCallbacks {
+open class CompatImpl() : ComponentFactory<Any>, BitmapPool, BitmapAllocator, PaymentType,
+    ViewCallbacks {
 
     constructor(variant: Int) : this()
 
@@ -39,18 +32,6 @@ open class CompatImpl() : MediaDataSetter, ComponentFactory<Any>, BitmapPool, Bi
     }
 
     override fun onReset() {
-    }
-
-    @Throws(IOException::class)
-    override fun setDataSource(extractor: MediaExtractor, source: Any) {
-        // The source must be a ByteBuffer; any other type throws ClassCastException before the
-        // extractor is touched.
-        extractor.setDataSource(Category(source as ByteBuffer))
-    }
-
-    override fun setDataSource(retriever: MediaMetadataRetriever, source: Any) {
-        // The metadata retriever takes the same ByteBuffer-only source as the extractor overload.
-        retriever.setDataSource(Category(source as ByteBuffer))
     }
 
     /**
@@ -75,75 +56,6 @@ open class CompatImpl() : MediaDataSetter, ComponentFactory<Any>, BitmapPool, Bi
     }
 
     override fun onScrollChanged(v: NestedScrollView, scrollY: Int) {
-    }
-
-    /** Collapses repeated sequences of frames, keeping only a limited number of repetitions. */
-    override fun dedupeStackTrace(elements: Array<StackTraceElement?>) = run {
-        // Maps each frame to the index where it was last seen, which marks the start of the
-        // previous repeat window.
-        var m = HashMap<StackTraceElement?, Int>()
-        var trimmed = arrayOfNulls<java.lang.StackTraceElement>(elements.size)
-        var pos = 0
-        var repeats = 1
-        var skip = 0
-        var i = 0
-        while (i < elements.size) {
-            var s = elements[i]
-            val wasAt = m!![s]
-            if (wasAt != null) {
-                val wasAtIndex = wasAt
-                // A window is the span between two sightings of the same frame. For A B A B, the
-                // second A at index 2 gives a window of length 2.
-                val windowLen = i - wasAtIndex
-                // The repeat has to fit inside the array, so a partial window near the end is
-                // copied frame by frame.
-                if (i + windowLen <= elements.size) {
-                    var matched = true
-                    var offset = 0
-                    while (offset < windowLen) {
-                        if (elements[wasAtIndex + offset] != elements[i + offset]) {
-                            matched = false
-                            break
-                        }
-                        ++offset
-                    }
-                    // The frames from wasAt up to i recur right after i, so the block starting at
-                    // i repeats the previous block.
-                    if (matched) {
-                        var run = i - wasAt
-                        // Only the first 10 consecutive copies of a block are kept; later copies
-                        // are skipped without being written.
-                        if (repeats < 10) {
-                            java.lang.System.arraycopy(elements, i, trimmed, pos, run)
-                            pos += run
-                            ++repeats
-                        }
-                        m[s] = i
-                        skip = run - 1
-                        // Jumps past the rest of the matched block so its frames are not checked
-                        // again.
-                        i += skip
-                        ++i
-                        continue
-                    }
-                }
-            }
-            trimmed[pos++] = elements[i]
-            // Any frame that does not extend a repeat resets the count, so a later run of the same
-            // block gets its own 10 copies.
-            repeats = 1
-            m[s] = i
-            ++i
-        }
-        var result = arrayOfNulls<StackTraceElement>(pos!!)
-        java.lang.System.arraycopy(trimmed, 0, result, 0, pos)
-        // The trimmed copy is returned only when something was dropped; otherwise the input array
-        // itself is returned.
-        if (pos < elements.size) {
-            result
-        } else {
-            elements
-        }
     }
 
     override fun create() = try {
