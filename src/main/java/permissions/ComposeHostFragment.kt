@@ -12,7 +12,7 @@ import callbacks.ResultCallbacks
 import composeui.createComposeView
 import org.koin.core.Koin as DependencyContainer
 import app.lanlerex.KoinOwner
-import handlers.FragmentCallbacks
+import app.location4.LambdaDispatcher
 import helpers.UiHelpers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -45,7 +45,7 @@ class ComposeHostFragment :
      */
     val viewModelLazy: Lazy<Any?> = lazy(
         LazyThreadSafetyMode.NONE,
-        DispatchingLambda(6, this, FragmentProducers(this, 5), ParameterProducers(this, 0))
+        DispatchingLambda(6, this, FragmentProducers(this, 5), PermissionDialogArgsProvider(this, 0))
     )
 
     val viewModel: PermissionViewModel
@@ -109,6 +109,6 @@ class ComposeHostFragment :
 
         // Scoped to the view lifecycle so the handler is removed with the view and not registered
         // twice on recreation.
-        childFragmentManager.setResultHandler(viewLifecycleOwner, FragmentCallbacks(this, 29))
+        childFragmentManager.setResultHandler(viewLifecycleOwner, LambdaDispatcher(this, 29))
     }
 }

@@ -787,7 +787,7 @@ class LambdaDispatcher(
 
                         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri)
 
-                        fragment.settingsLauncher.launch(intent)
+                        fragment.resultLauncher.launch(intent)
                     }
 
                     // All child dialogs are dismissed for any button type, not only the primary

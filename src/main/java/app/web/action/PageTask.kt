@@ -12,15 +12,10 @@ import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.core_common.web.WebPageView
 import motion.MotionController
 import motion.MotionState
-import threading.b_2
-import net.lorralin.a_2
-import net.lorralin.n_2
-import net.lorralin.r_2
-import java.io.IOException
 
 /**
  * One task type for several jobs, picked by kind: 0, 2 and 3 repost to the page's actor, 1 reports
- * a picked month, 4 reads connection frames, and any other kind drives a motion animation. data
+ * a picked month, 4 reads connection frames (split out to ReaderRunnable), and any other kind drives a motion animation. data
  * and source are cast per kind, so they must match it.
  */
 class PageTask(
@@ -47,12 +42,6 @@ class PageTask(
         3,
         e.context.resources.getString(2131953348),
         e,
-    )
-
-    constructor(connection: n_2, reader: r_2) : this(
-        4,
-        reader,
-        connection,
     )
 
     override fun invoke() {
@@ -104,37 +93,6 @@ class PageTask(
                         this,
                     )
                 )
-            }
-
-            4 -> {
-                val currentNavigation2 = source as n_2
-                val reader = data as r_2
-                var error = a_2.INTERNAL_ERROR
-                var streamError = error
-                var failure: IOException? = null
-                try {
-                    val localInputStream = reader.a(true, this)
-                    // The first frame must be the SETTINGS preface. Without it the read fails as a
-                    // protocol error.
-                    if (!localInputStream) {
-                        throw IOException("Required SETTINGS preface not received")
-                    }
-                    // Reads frames until the reader returns false.
-                    do {
-                    } while (reader.a(false, this))
-                    // A clean end reports NO_ERROR for the connection and CANCEL for its streams.
-                    error = a_2.NO_ERROR
-                    streamError = a_2.CANCEL
-                } catch (io: IOException) {
-                    failure = io
-                    error = a_2.PROTOCOL_ERROR
-                    streamError = a_2.PROTOCOL_ERROR
-                } finally {
-                    // Always reports the outcome and closes the reader. An exception other than
-                    // IOException is reported as INTERNAL_ERROR.
-                    currentNavigation2.a(error, streamError, failure)
-                    b_2.c(reader)
-                }
             }
 
             else -> {
