@@ -32,7 +32,7 @@ import app.cache3.JsFunctionsController
 import app.call.state.AudioDeviceSelectedAction
 import app.call.status.UiHelpers
 import fragments.getCallerMode
-import app.callback3.FileShareResultCoroutine
+import app.callback3.PagedState as FileShareResultCoroutine
 import app.callback3.ListItemHolder
 import app.callback3.WeakDataCallback
 import app.callback3.WeakListener
