@@ -21,7 +21,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import app.account.AccountUiModel
+import payments.model.AccountUiModel
 import app.alert.AlertButtonType
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
