@@ -23,7 +23,6 @@ import app.state.Failed
 import app.state.ReconnectData
 import app.state.SocketConnectionState
 import app.util.ListUtils2
-import com.google.firebase.messaging.p_2
 import com.neovisionaries.ws.client.WebSocket
 import com.neovisionaries.ws.client.WebSocketFactory
 import java.net.URI
@@ -39,13 +38,13 @@ class WebSocketManager(
     var socket: WebSocket? = null
     val connectionState: ImageStateHolder<*>
     val reconnector: UnexpectedDisconnectReconnector
-    val listener: p_2
+    val listener: SocketProcessor
 
     init {
         val stateHolder = FlowFactory.create(Disconnected)
         connectionState = stateHolder.asStateFlow()
         reconnector = UnexpectedDisconnectReconnector(this, stateHolder)
-        listener = p_2(this, socketManagerDelegate, socketPrefs)
+        listener = SocketProcessor(this, socketManagerDelegate, socketPrefs)
     }
 
     fun addHeaders(socket: WebSocket) {

@@ -2,12 +2,12 @@ package app.socket3
 
 import app.socketcomponent.SocketComponent
 import app.socketmodel.SocketConfigDto
-import com.google.firebase.messaging.p_2
+import app.socket2.SocketProcessor
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 
-public class ConnectionWatchdog(processor: p_2) {
-   public final val processor: p_2
+public class ConnectionWatchdog(processor: SocketProcessor) {
+   public final val processor: SocketProcessor
 
    init {
       this.processor = processor;
@@ -18,11 +18,11 @@ public class ConnectionWatchdog(processor: p_2) {
     * read from the current config each time, so config changes apply to the next run.
     */
    public suspend fun run() {
-      val config: SocketConfigDto = (this.processor.d as SocketComponent).configSource.currentConfig();
+      val config: SocketConfigDto = (this.processor.manager as SocketComponent).configSource.currentConfig();
       delay(config.pingIntervalMillis);
       // the flag is cleared by any pong or message; still set means the server stayed silent
-      if ((this.processor.p as AtomicBoolean).get()) {
-         (this.processor.d as SocketComponent).connection.reconnect();
+      if ((this.processor.pongReceived as AtomicBoolean).get()) {
+         (this.processor.manager as SocketComponent).connection.reconnect();
       }
    }
 }

@@ -11,7 +11,7 @@ import app.state.ReconnectData as SocketConnectError
 import app.state.Connected as SocketConnected
 import app.state.CertificateFailure as SocketSslError
 import app.reconnect.UnexpectedDisconnectReconnector as AccountState
-import com.google.firebase.messaging.p_2
+import app.socket2.SocketProcessor
 import com.neovisionaries.ws.client.WebSocket
 import com.neovisionaries.ws.client.WebSocketAdapter
 import com.neovisionaries.ws.client.WebSocketException
@@ -19,8 +19,8 @@ import com.neovisionaries.ws.client.WebSocketFrame
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.net.ssl.SSLException
 
-public class WebSocketListener(socketStatusStateMachine: AccountState, socketProcessor: p_2) : WebSocketAdapter() {
-   public final val socketProcessor: p_2
+public class WebSocketListener(socketStatusStateMachine: AccountState, socketProcessor: SocketProcessor) : WebSocketAdapter() {
+   public final val socketProcessor: SocketProcessor
    public final val socketStatusStateMachine: AccountState
 
    init {
@@ -55,8 +55,8 @@ public class WebSocketListener(socketStatusStateMachine: AccountState, socketPro
     * A pong clears both the silence flag the watchdog checks and the tracker's pending-pong flag.
     */
    public override fun onPongFrame(websocket: WebSocket?, frame: WebSocketFrame) {
-      (this.socketProcessor.p as AtomicBoolean).set(false);
-      ((this.socketProcessor.e as HostFragment).second as PingManager).awaitingPong.set(false);
+      (this.socketProcessor.pongReceived as AtomicBoolean).set(false);
+      ((this.socketProcessor.dispatcher as HostFragment).second as PingManager).awaitingPong.set(false);
    }
 
    /**
@@ -64,14 +64,14 @@ public class WebSocketListener(socketStatusStateMachine: AccountState, socketPro
     */
    public override fun onTextMessage(websocket: WebSocket?, text: String?) {
       if (text != null) {
-         val processor: p_2 = this.socketProcessor;
-         val seenIds: AppComponent = processor.i as AppComponent;
-         (processor.p as AtomicBoolean).set(false);
+         val processor: SocketProcessor = this.socketProcessor;
+         val seenIds: AppComponent = processor.seenIds as AppComponent;
+         (processor.pongReceived as AtomicBoolean).set(false);
 
          try {
             val message: SocketMessage = SocketMessage.mapper.invoke(JSObject(text)) as SocketMessage;
             val messageId: String? = message.mKey;
-            val dispatcher: HostFragment = processor.e as HostFragment;
+            val dispatcher: HostFragment = processor.dispatcher as HostFragment;
             // Messages without an id cannot be deduplicated, so they are always dispatched.
             if (messageId == null) {
                dispatcher.dispatchResponse(SocketResponse(message.event, message.data, message.error, message.requestId, message.serverTime));
