@@ -21,7 +21,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import app.account.AccountUiModel
+import payments.model.AccountUiModel
 import app.alert.AlertButtonType
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
@@ -32,7 +32,7 @@ import app.cache3.JsFunctionsController
 import app.call.state.AudioDeviceSelectedAction
 import app.call.status.UiHelpers
 import fragments.getCallerMode
-import app.callback3.FileShareResultCoroutine
+import app.callback3.PagedState as FileShareResultCoroutine
 import app.callback3.ListItemHolder
 import app.callback3.WeakDataCallback
 import app.callback3.WeakListener
@@ -787,7 +787,7 @@ class LambdaDispatcher(
 
                         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri)
 
-                        fragment.settingsLauncher.launch(intent)
+                        fragment.resultLauncher.launch(intent)
                     }
 
                     // All child dialogs are dismissed for any button type, not only the primary
