@@ -18,15 +18,16 @@ import app.network3.ComponentHolder
 import app.parcel17.FullScreenModeConfig
 import app.payment.request.DeviceInfo
 import app.payments.barcode.PhoneNumberPickState
-import app.sheet.CameraSupport
-import app.sheet.IconContent
+import kz.garroro.mobile.modules.common.facecheck.util.hasFrontCamera
+import app.document.tasks.DocumentOpener
 import app.ui.compose6.ActionRunner
+import launcher.openDocument
 import app.ui.helpers.beComponent
 import app.webview.jshandlers.JsHandler
 import app.webview.jshandlers.JsHandlerAction
 import app.webview.jshandlers.MicrophonePermissionHandler
 import app.document.tasks.CacheDirectory
-import app.document.tasks.DocumentComponentHolder
+import app.document.tasks.ComponentHolder as DocumentComponentHolder
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.json.JSObject
 import app.storage2.TrustedUrlChecker
@@ -107,18 +108,18 @@ class DravoLixTask(
                     val filePath = attachment.url
                     val isAttachment = attachment.openInline
 
-                    IconContent.openFile(
-                        cacheDirProvider = cacheDir,
-                        scheduler = scheduler,
-                        filePath = filePath,
-                        cacheFile = isAttachment
+                    DocumentOpener(cacheDir).openDocument(
+                        fragment = scheduler,
+                        url = filePath,
+                        extension = null, cookies = null,
+                        keepLocal = isAttachment
                     )
                     this.succeed()
                 }
             }
 
             7 -> {
-                fragment!!.lifecycleScope.launch(block = OpenDocumentAction(this))
+                fragment!!.lifecycleScope.launch { OpenDocumentAction(this@DravoLixTask, this).execute() }
             }
 
             8 -> {
@@ -136,18 +137,18 @@ class DravoLixTask(
                     if (modeOrdinal == 1) {
                         // A missing cached pair or missing side yields 0 instead of failing.
                         statusBarHeight =
-                            MiniAppCookieManager.cachedPair?.first?.let { ViewUtils.convertSize(it) } ?: 0
+                            MiniAppCookieManager.cachedPair?.first?.let { ViewUtils.dpToPx(it) } ?: 0
                         navigationBarHeight =
-                            MiniAppCookieManager.cachedPair?.second?.let { ViewUtils.convertSize(it) } ?: 0
+                            MiniAppCookieManager.cachedPair?.second?.let { ViewUtils.dpToPx(it) } ?: 0
                     } else if (modeOrdinal == 2) {
                         statusBarHeight =
-                            MiniAppCookieManager.cachedPair?.first?.let { ViewUtils.convertSize(it) } ?: 0
+                            MiniAppCookieManager.cachedPair?.first?.let { ViewUtils.dpToPx(it) } ?: 0
                         navigationBarHeight = 0
                     } else {
                         statusBarHeight = 0
                         navigationBarHeight =
                             (if (modeOrdinal == 3) MiniAppCookieManager.cachedPair else null)?.second?.let {
-                                ViewUtils.convertSize(
+                                ViewUtils.dpToPx(
                                     it
                                 )
                             } ?: 0
@@ -215,7 +216,7 @@ class DravoLixTask(
 
             11 -> {
                 fragment?.let {
-                    val scheduler = ParcelHelpers.schedulerOf(it)
+                    val scheduler = it.actor
                     val title = (scheduler as ActivityTaskScheduler?)?.getContextOrNull()?.getString(
                         R.string.profile_phone
                     )
@@ -230,7 +231,7 @@ class DravoLixTask(
 
             else -> {
                 fragment?.let {
-                    val scheduler = ParcelHelpers.schedulerOf(it)
+                    val scheduler = it.actor
                     val mDeviceCameraRequest = MicrophonePermissionHandler(
                         scheduler
                     )
@@ -282,7 +283,7 @@ class DravoLixTask(
      */
     private fun scheduleCallback() {
         fragment?.let {
-            val scheduler = ParcelHelpers.schedulerOf(it)
+            val scheduler = it.actor
             if (scheduler != null) {
                 (scheduler as ActivityTaskScheduler).postTask(SwitchedSupplier(this, 11))
             }
@@ -290,23 +291,23 @@ class DravoLixTask(
     }
 
     private fun getDeviceInfo() {
-        val holder = ComponentHolder.component
-        val appVersion = holder.appVersion
-        val platformVersion = holder.platformVersion
+        val holder = ComponentHolder.getComponent()
+        val appVersion = holder.platformVersion
+        val platformVersion = holder.appVersion
         // The fragment is asserted here, so the later fragment.context call relies on that smart
         // cast.
-        val internalCameraAvailable = CameraSupport.isCameraAvailable(fragment!!.context)
+        val internalCameraAvailable = fragment!!.context.hasFrontCamera()
         // appId stays null when the fragment is detached from a context.
         val appId = fragment.context?.resources?.getInteger(R.integer.app_id)
-        val deviceId = holder.deviceId
-        val verificationVersion: String = holder.verificationVersion
-        val testClientId = holder.carrierName
-        val userAgent = holder.phoneCallState
+        val deviceId = holder.deviceBrand
+        val verificationVersion: String? = holder.deviceModel
+        val testClientId = holder.deviceId
+        val userAgent = holder.installId
 
         // These casts throw if a supplier returns something other than a String.
-        val oSVersion = UnitHolder.unit.deviceModel.invoke() as String
-        val oSName = UnitHolder.unit.osName.invoke() as String
-        val hostID = UnitHolder.unit.locale.invoke() as String
+        val oSVersion = (UnitHolder.getUnit().authType as () -> Any?).invoke() as String
+        val oSName = UnitHolder.getUnit().phoneCallState.invoke() as String
+        val hostID = UnitHolder.getUnit().locale.invoke() as String
 
         this.succeedWithResult(
             DeviceInfo(
