@@ -21,7 +21,7 @@ import kz.garroro.mobile.belvevo.config.navigations.TransfersOwnFlow
 import app.call.status.getLastFlowTarget
 import navigation.lastFlowTarget
 import payments.paymentComponent
-import presentation.Dynamic
+import app.model4.OuterMode as Dynamic
 import provider.ServiceProvider
 import app.core.registry.ServiceRegistry
 import app.sms.remote.TransferApi
@@ -78,7 +78,7 @@ internal suspend fun launchMiniAppJob(
             )
         }
         is Failure -> {
-            val error = session.failure
+            val error = session.error
             val flowHost = host.castOrNull<FlowHost>()
             if (flowHost != null) {
                 // Without a fragment manager in the current flow the error is dropped and no alert
