@@ -9,7 +9,7 @@ import app.alert.ParcelableBase as AlertResult
 import analytics9.TargetAnalyticData
 import android.content.Context
 import android.os.Bundle
-import apiclient.ApiClient
+import app.analytics13.AwsAnalytics as ApiClient
 import app.analytics5.AnalyticsEvent as BannerParams
 import app.image3.BundleUtils
 import cache.RequestCache
@@ -17,8 +17,8 @@ import camera.Frame
 import camera.FrameSource
 import camera.ImageFrame
 import app.messenger.chat.MessengerChatFlow2 as ChatLink
-import checkout.CheckoutDependencies
-import checkoutnav.CheckoutDestination
+import app.backdrop3.ParcelableBackdropLogger as CheckoutDependencies
+import app.analytics.dialog.DialogAnalyticsEvent as CheckoutDestination
 import credentials.ChangeLoginRequest
 import credentials.ChangePasswordRequest
 import credentials.ChangePhoneRequest
@@ -66,7 +66,7 @@ import kz.garroro.qr.view.ScanQrCameraXFragment
 import logging.AnalyticsLogger
 import maps.MapUtils
 import messaging.Message
-import navsteps.FlowCommand
+import permissions.CallbackHandler as FlowCommand
 import responses.JsonResponse
 import app.form2.FullVariant as ParkingStateDefault
 import app.form2.ErrorResult as ParkingStateError
@@ -90,13 +90,13 @@ import actions.model.Success as ApiSuccess
 import actions.model.AsyncError
 import actions.model.ErrorType
 import results.Results
-import router.Router
+import app.backdrop.AlertDialogFactory as Router
 import routesources.RouteSources
-import routing.RouteConfig
+import app.blocks3.AnalyticsEvent as RouteConfig
 import payments.ui.PaymentPageFragment as PaymentFormFragment
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
 import textmodels.TextModel
-import tracking.Tracker
+import app.analytics2.AnalyticsTracker as Tracker
 import transferanalytics.TransferAnalyticsData
 import transferdata.TransferData
 import app.state6.SubscriptionItemAction as TransferDataLoaded
@@ -162,7 +162,7 @@ class FileShareResultCoroutine(
                 )
                 val dateView = second as DateFieldView
                 datePickerBackdrop.onDateSelected = { dateView.value = it } // DateFieldView.value's setter (setValue on the JVM)
-                (first as PaymentFormFragment).flow?.flowManager?.push(FlowCommand(datePickerBackdrop, 24))
+                (first as PaymentFormFragment).flow?.flowManager?.push(FlowCommand(datePickerBackdrop, 24) as ExecutionScope.() -> Unit) // CallbackHandler kind 24 shows the backdrop under its DatePickerBackdrop#tag
                 return Unit
             }
             5 -> {
@@ -316,11 +316,11 @@ class FileShareResultCoroutine(
                     analyticData = flow.targetAnalyticData
                 }
                 val dependencies = CheckoutDependencies(
-                    component.tracker as Tracker,
-                    component1.apiClient as ApiClient,
-                    analyticData
+                    component.analyticsWrapper as Tracker, // kind 16 is the checkout backdrop VectorSelectFragment shows the same way (analytics wrapper, AWS manager, "transfers_checkout")
+                    component1.awsManager as ApiClient,
+                    analyticData ?: TargetAnalyticData() // Chosen: the logger takes no null analytics data; a flow without it logs an empty one (as VectorSelectFragment)
                 )
-                val route = Router.route(
+                val route = Router.create(
                     routeConfig,
                     "action://transfers/(.*)",
                     CheckoutDestination(dependencies, "transfers_checkout"),
