@@ -2,7 +2,7 @@ package transfers.ui2
 
 import accessibility.AccessibilityUtils
 import accounts.AccountRoutes
-import alerterrors.ErrorAlerts
+import alerts.AlertErrors as ErrorAlerts
 import app.alert.AlertBuilder
 import app.alert.ButtonAction as AlertButtonResult
 import app.alert.ParcelableBase as AlertResult
@@ -364,7 +364,7 @@ class FileShareResultCoroutine(
                     val builder = AlertBuilder()
                     val context = fragment.requireContext()
                     val buttons = error.buttons as Collection<*>?
-                    ErrorAlerts.fill(builder, error, context, buttons == null || buttons.isEmpty(), 8)
+                    ErrorAlerts.applyError(builder, error, context, buttons == null || buttons.isEmpty(), 8) // AlertErrors' mask form (the domestic submit's (…, true, 8))
                     val alert = builder.build("alert_request_key")
                     FragmentUtils.show(alert, fragment.childFragmentManager)
                     val flow = fragment.flow
