@@ -25,7 +25,7 @@ import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import payments.model.AccountUiModel
 
 class BankAccountAdapter(
-    private val onClickListener: CallbackHolder,
+    val onClickListener: CallbackHolder,
     private val informerCallback: AccountType
 ) : ListAdapter<AccountUiModel, BankAccountViewHolder>(diffCallback) {
 

@@ -20,8 +20,8 @@ import app.payments.flow.PaymentTypFragment as BillPaymentFragment
 import app.image3.BundleUtils
 import model.mode.ButtonState
 import app.audio.ParcelableBase as CardModel
-import cellmodel.SelectionItem
-import cells.SelectionBackdrop
+import payments.model.AccountUiModel as SelectAccountItem
+import bankaccounts.BankAccountAdapter as SelectAccountAdapter // kind 23: its one caller, AccountSelectDialog's account row (this adapter, the row's AccountUiModel)
 import app.ui.checkbox.ColorCheckBox
 import dialoghost.HostPopup as q_2
 import app.context.ContextUtils
@@ -35,10 +35,10 @@ import app.editlist.CheckBoxParam
 import app.editlist.ItemViewHolder
 import actions.model.AsyncError
 import actions.model.ErrorType
-import fullscreen.FullScreenIntentArgs
-import fullscreen.FullScreenIntentDialog
-import fullscreen.PromoArgs
-import fullscreen.PromoBackdropDialog
+import app.dialog.ConsentArgs as FullScreenIntentArgs
+import app.dialog.ConsentDialog as FullScreenIntentDialog // kind 9: ConsentDialog's button (this, its ConsentArgs); its one launcher, permissionLauncher, starts an activity for result
+import app.dialog.ResultArgs as PromoArgs
+import app.dialog.ResultDialog as PromoBackdropDialog // kind 10: ResultDialog's button (this, its ResultArgs)
 import kk.FlowUtils as NavigationUtils
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -63,14 +63,14 @@ import menulisteners.MenuListener
 import menulisteners.SettingsListener
 import navigation.NavigationButton
 import notifications.NotificationAnalytics
-import options.TransferOptionItem
+import app.account.AccountUiModel as DropdownAccountItem
 import paymentevents.AmountChangedEvent
 import paymentmodel.PaymentDetails
 import app.payments.flow.PaymentTypFragment
 import permissionevents.PermissionRequestEvent
 import permissions.PermissionSource
 import markers.PurposeAdapter as TransferOptionViewHolder
-import purposes.TransferOptionsBackdrop
+import markers.BankAccountAdapter as DropdownAccountAdapter // kind 2: its one caller, the dropdown's account row (this adapter, the row's AccountUiModel)
 import app.shortcut.ShortcutInfo as ReceiptInfoModel
 import kz.garroro.mobile.core.navigation.NavigationManager
 import links.parseDeepLink
@@ -79,13 +79,14 @@ import settingscallbacks.SettingsCallback
 import settingsimpl.NotificationSettingsRepositoryImpl
 import shortcuts.ShortcutAdapter
 import shortcuts.ShortcutItem
-import thankyou.ThankYouButtonsView
+import transfer.refund.ui.StatusPageAdapter // kind 5: its one caller, the status page's receipt cell (this adapter, its TransferReceipt)
 import transfers.LinkButton
 import app.transfer.model3.TargetAccount
-import app.transfer.model3.ThankYouPageButton
+import app.transfer.model3.TransferReceipt
 import app.transfer.model3.TransactionData
 import app.transfer.model3.Purpose as TransferOption
-import transfertyp.OpenLinkTask
+import app.ui.transfers.AbstractTransferBillDialog
+import app.ui.transfers.TransferContinuation
 import transfers.typ.TransfersTypRedesignFragment
 import typscreens.TransferTypFragment
 import app.receipt.TransfersWebTypFragment
@@ -148,11 +149,11 @@ class ViewClickHandler(
                 flow?.onNavigateAction((payload as NavigationButton).action)
             }
             2 -> {
-                val backdrop = owner as TransferOptionsBackdrop
-                val item = payload as TransferOptionItem
+                val backdrop = owner as DropdownAccountAdapter
+                val item = payload as DropdownAccountItem
                 // The listener is notified before the backdrop closes, so it sees the selection
                 // while the backdrop is still attached.
-                backdrop.listener.onSelected(item)
+                backdrop.onClickListener.invoke(item)
                 backdrop.close()
             }
             3 -> {
@@ -169,13 +170,13 @@ class ViewClickHandler(
                 }
             }
             5 -> {
-                val listener = (owner as ThankYouButtonsView).listener
-                val link = (payload as ThankYouPageButton).action.url
-                // The listener is cast to TransfersTypRedesignFragment; any other listener type
+                val listener = (owner as StatusPageAdapter).host
+                val link = (payload as TransferReceipt).data.launchUrl
+                // The host is cast to AbstractTransferBillDialog (TransferFragmentProvider's one host); any other host type
                 // throws here.
-                val fragment = listener as TransfersTypRedesignFragment
+                val fragment = listener as AbstractTransferBillDialog
                 val baseActivity = fragment.baseActivity
-                baseActivity?.launchTask(OpenLinkTask(fragment, link, null))
+                baseActivity?.launchTask { TransferContinuation(fragment, link)() } // loads the receipt from its url and opens it
             }
             6 -> {
                 val listener = (owner as ApplicationUpdateWidget).listener
@@ -203,7 +204,7 @@ class ViewClickHandler(
                         // The setting is scoped to this app by its package name in a "package:"
                         // URI.
                         intent.data = Uri.parse("package:" + dialog.requireActivity().packageName)
-                        dialog.settingsLauncher.launch(intent)
+                        dialog.permissionLauncher.launch(intent)
                     }
                 } else {
                     val events = NotificationAnalytics.events
@@ -366,9 +367,9 @@ class ViewClickHandler(
                 (owner as TransfersWebTypFragment).openLink(link)
             }
             23 -> {
-                val backdrop = owner as SelectionBackdrop
-                val item = payload as SelectionItem
-                backdrop.listener.onSelected(item)
+                val backdrop = owner as SelectAccountAdapter
+                val item = payload as SelectAccountItem
+                backdrop.onClickListener.invoke(item)
                 backdrop.close()
             }
             24 -> {
