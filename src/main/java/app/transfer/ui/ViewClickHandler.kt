@@ -364,7 +364,7 @@ class ViewClickHandler(
             }
             22 -> {
                 val link = (payload as LinkButton).link
-                (owner as TransfersWebTypFragment).openLink(link)
+                (owner as TransfersWebTypFragment).openExternalUrl(link) // its link opener, as ActionClickListener 24 opens its button's url
             }
             23 -> {
                 val backdrop = owner as SelectAccountAdapter
