@@ -38,6 +38,7 @@ import app.di.koin.KoinHolder
 import app.coroutines5.DownloadRepository as DownloadGateway
 import app.di.SuspendingLazy
 import app.events3.*
+import chatpins.PinsHeaderClicked
 import app.factories.KoinScope
 import app.message3.Direction
 import app.message3.Message2
@@ -355,6 +356,7 @@ class ChatViewModel(
             is PageNavigated -> launchOnce(block = PageNavigationLambda(this, null))
             is PinMessageReceived -> launchOnce(block = PageNavigationLambda(this, intent.data, intent.pinMessage))
             is PinStateRequested -> launchOnce { InitialStateLambda(this)() }
+            is PinsHeaderClicked -> launchOnce(block = EmitSingletonLambda(this)) // the pins bar's tap opens the pinned list
             is ShowHelpEvent -> launchOnce(block = ShowHelpLambda(this, null))
             is ShowSettingsEvent -> launchOnce(block = ShowSettingsLambda(this, null))
             is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.item, null))
