@@ -6,7 +6,9 @@ import androidx.compose.runtime.MutableState as c0_2
 import actor.Actor
 import actor.DefaultActor
 import actions.model.Action
-import alert.AlertButtonEvent
+// Kind 24's event is the alert's button result (app.alert.ButtonAction: its AlertButton's text and AlertAction url), as
+// AmountInputHandler posts it for the transfer screen's validationDsAlert.
+import app.alert.ButtonAction as AlertButtonEvent
 import analytics.AnalyticData
 import analytics.AnalyticParams
 import analyticsmapping.AnalyticDataMapper
@@ -778,7 +780,7 @@ public final class ActionDispatcher(
                 // The click event holds the button title and the inner_source of the flow's target
                 // analytics. inner_source may be null.
                 val eventData = emptyMap<String, Any>()
-                val eventSpec = AnalyticParams(arrayOf(Pair("button", buttonAction.title)))
+                val eventSpec = AnalyticParams(Pair("button", buttonAction.text))
                 eventSpec.putAll(eventData)
                 val innerFlow = host.flow
                 var innerSource: String? = null
@@ -791,7 +793,7 @@ public final class ActionDispatcher(
                 val flow = host.flow
                 if (flow != null) {
                     val eventLogger = flow.logger
-                    eventLogger?.logToAllSystems("alert_click", eventSpec.build(), TransferFragment.analyticsProviders)
+                    eventLogger?.logToAllSystems("alert_click", eventSpec.toBundle(), TransferFragment.analyticsProviders)
                 }
 
                 val buttonDto = buttonAction.action

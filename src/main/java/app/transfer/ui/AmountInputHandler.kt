@@ -1,7 +1,7 @@
 package app.transfer.ui
 
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as VectorSelectFragment
-import app.dispatch3.ActorContextElement
+import app.dispatch.ActionDispatcher as ActorContextElement
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
 import app.dispatch3.ActivityTaskScheduler

@@ -1,6 +1,7 @@
 package app.ui.actions
 
-import accessibility.AccessibilityText
+// Kind 21's description is set as the other lowered semantics lambdas set theirs (SemanticsLambda: the 12 was the default mask).
+import app.masking.ViewUtils as AccessibilityText
 import account.action.AccountActionUiModel as ActionItem
 import app.actionsheet.ActionClickCallback
 import app.callbacks.ActionsAdapter
@@ -32,7 +33,9 @@ import app.chat.db.ChatDatabaseHolder
 import app.chat.db.EntityInsertAdapter2
 import app.model19.PickerData
 import app.model19.TicketData as TicketItem
-import chatlist.ChatPreviewItem
+// Kind 21's row is the chat list cell (title, its description as subtitle, its date - drawn in the caption style - as
+// caption, its counter), as ResultCardContent draws it.
+import ui.cellmessage.CellMessageUiModel as ChatPreviewItem
 import app.model.PartGeo
 import app.model.PartGroup
 import app.model.PartItems
@@ -76,7 +79,8 @@ import kz.garroro.mobile.common_webview.WebPageView2
 import kz.garroro.mobile.opay.impl.config.flow.OPayFlow
 import kz.garroro.mobile.opay.impl.presentation.widgets.redesign.OPaySellerAndReceiptInfoWidget
 import launcher.CoroutineLauncher
-import listcontent.ListItemContent
+// Kind 23's item content is the lazy list's chip-suggest renderer (TagCardRenderer mode 0: the list and its (chip, index) click).
+import app.ui.list2.TagCardRenderer as ListItemContent
 import app.ui.list2.ListItemGetter
 import app.payment.model.DataType
 import app.payment.model.EmptyState
@@ -623,18 +627,18 @@ class ActionDispatcher(
                 val builder = StringBuilder()
                 val item = payload as ChatPreviewItem
                 builder.append(item.title)
-                val subtitle = item.subtitle
+                val subtitle = item.description
                 // A blank subtitle or caption is left out, so the description has no empty ", "
                 // parts.
                 if (!subtitle.isBlank()) {
                     builder.append(", " + subtitle)
                 }
-                val caption = item.caption
+                val caption = item.date
                 if (caption != null && !caption.isBlank()) {
                     builder.append(", " + caption)
                 }
                 val context = target as Context
-                val counter = item.unreadCounter
+                val counter = item.counterUiModel
                 if (counter != null) {
                     val resources = context.resources
                     val count = counter.count
@@ -650,7 +654,7 @@ class ActionDispatcher(
                 }
                 // The description parts are joined with ", " in a fixed order: title, subtitle,
                 // caption, unread count, pinned, muted.
-                AccessibilityText.setDescription(semanticsScope, context, builder.toString(), 12)
+                AccessibilityText.applyTextSemantics(semanticsScope, context, builder.toString())
                 semanticsScope.role = Role.Button
                 Unit
             }
@@ -757,7 +761,7 @@ class ActionDispatcher(
                             webView.goBack()
                         }
                     } else if (fragment.hasActiveSession()) {
-                        (EntranceComponentHolder.get().awsManager as KeyringManager).clear()
+                        (EntranceComponentHolder.get().awsManager as KeyringManager).resetKeys()
                         val flow = fragment.flow
                         if (flow != null) {
                             val flowManager = flow.flowManager
