@@ -1,6 +1,7 @@
 package app.transfer.ui
 
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as VectorSelectFragment
+// The posted (24, screen, ButtonAction, binding) task is app.dispatch.ActionDispatcher kind 24 (the alert click on this screen).
 import app.dispatch.ActionDispatcher as ActorContextElement
 import app.alert.ButtonAction
 import app.alert.ParcelableBase
