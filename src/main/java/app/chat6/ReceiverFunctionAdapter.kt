@@ -22,11 +22,11 @@ import kk.callerModeOf
 import app.history4.ErrorStateEmitter
 import app.history4.HistoryViewModel2
 import app.history4.HistoryViewModel3
-import app.history4.PublishErrorDetailState
 import invalidation.InvalidationTracker
 import invalidation.ObserverEntry
 import invalidation.ServiceSession
 import java.util.Date
+import kotlinx.coroutines.launch
 import app.json.JSObject
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -133,7 +133,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 val logger = field.logger
                 if (logger != null) {
                     // The success flag is sent as the text "true" or "false", not as a boolean.
-                    logger.onResult(CheckoutAnalyticsEvent(field.pageName, success.toString(), field.analytics, resultCount, 5))
+                    logger.onResult(CheckoutAnalyticsEvent(field.pageName, success.toString(), field.analytics, number = resultCount, variant = 5))
                 }
                 return Unit
             }
@@ -190,7 +190,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
                 val viewModel = this.receiver as HistoryViewModel2
                 // The requested page is paired with the last query and event id held by the view
                 // model, so those must be current before paging.
-                viewModel.sendGetSearchEvent.invoke(TransfersSearchResultsRequest(viewModel.lastQuery, page, viewModel.eventId))
+                viewModel.sendGetSearchEventField.invoke(TransfersSearchResultsRequest(viewModel.lastQuery, page, viewModel.eventId))
                 return Unit
             }
             19 -> {
@@ -213,7 +213,7 @@ class ReceiverFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name:
             21 -> {
                 val message = input as BaseError
                 val viewModel = this.receiver as HistoryViewModel3
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, PublishErrorDetailState(viewModel, message, null), 3)
+                viewModel.viewModelScope.launch { ErrorStateEmitter(viewModel, message).run() }
                 return Unit
             }
             22 -> {

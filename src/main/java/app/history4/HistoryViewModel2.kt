@@ -53,7 +53,7 @@ internal class HistoryViewModel2(
     private val getRequestUseCase = getRequestUserCase
     private val updateCacheUseCase = updateCacheUserCase
     private val navigateByLaunchUrlUseCaseField = navigateByLaunchUrlUseCase
-    private val sendGetSearchEventField = sendGetSearchEvent
+    internal val sendGetSearchEventField = sendGetSearchEvent
     private val skeletonUseCaseField = skeletonUseCase
 
     private val stateFlow = MutableStateFlow<Any?>(null)

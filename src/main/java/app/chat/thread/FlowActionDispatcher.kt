@@ -127,7 +127,7 @@ class FlowActionDispatcher : () -> Any? {
             val ct = first as ActorContextElement
             // The cast to BaseActor assumes every ActorContextElement passed here is a BaseActor;
             // without a platform handler the scan request is silently dropped.
-            val handler = (ct as BaseActor).platformHandler
+            val handler = (ct as BaseActor).scheduler
             if (handler != null) {
                 val req = second as BarcodeScanRequest
                 // The request is rebuilt with the current actor context, copying every field of
@@ -176,7 +176,7 @@ class FlowActionDispatcher : () -> Any? {
         }
         9 -> {
             val ct = first as ActorContextElement
-            val handler = (ct as BaseActor).platformHandler
+            val handler = (ct as BaseActor).scheduler
             if (handler != null) {
                 val req = second as BarcodeScanController
                 val sr = req.scanData as ParkingScanRequest
@@ -257,7 +257,7 @@ class FlowActionDispatcher : () -> Any? {
         }
         16 -> {
             val reason = ReasonMessage((second as ItemListResult).message)
-            (first as SmsKeyboardBinding).onEvent(reason)
+            (first as SmsKeyboardBinding).restartWith(reason)
             Unit
         }
         17 -> {
