@@ -35,7 +35,7 @@ import app.payments.barcode.LocationResultCallback
 import app.payments.barcode.ParkingScanRequest
 import app.payments.barcode.PlateFieldFactory
 import app.payments.barcode.ScanResultCallback
-import payments.ui.LoadingDialogCoroutine
+import payments.ui.showLoadingDialog
 import payments.ui.PaymentPageFragment as PaymentAmountFragment
 import app.search.chips.AbstractGlobalSearchFragment
 import app.transfer.ui.StatusProvider
@@ -152,7 +152,7 @@ class FlowActionDispatcher : () -> Any? {
                     flow.showDetailInfoDialog(
                         bd.data,
                         bd.title,
-                        frag.buildAnalyticsData()
+                        frag.getAnalyticsParams()
                     )
                 }
             }
@@ -161,7 +161,7 @@ class FlowActionDispatcher : () -> Any? {
         7 -> {
             val frag = first as PaymentPageFragment
             val prov = frag.actor
-            val ec = PlateFieldFactory.requestName
+            val ec = PlateFieldFactory.pageName
             val mc = PlateFieldFactory.analyticsParameters
             val cb = LocationResultCallback(frag, second as ParkingNumberField, 0)
             frag.runPlatformRequest(ScanResultCallback(prov, ec, mc, cb))
@@ -343,14 +343,12 @@ class FlowActionDispatcher : () -> Any? {
             val label = section?.label
             val frag = first as PaymentAmountFragment
             val actor = frag.actor
-            (actor as BaseActor).launchTask(
-                LoadingDialogCoroutine(
-                    frag,
+            (actor as BaseActor).launchTask {
+                frag.showLoadingDialog(
                     code,
-                    label,
-                    null
+                    label
                 )
-            )
+            }
             Unit
         }
         26 -> {
