@@ -31,7 +31,7 @@ import app.json.JSObject
 import kotlin.NoWhenBranchMatchedException
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kz.garroro.mobile.entrance.change_credentials.ChangeCredentialsFlow
-import mappers.ProductMapper
+import app.mapping6.ProductReader as ProductMapper
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.form2.BaseVariant
 import app.form2.ErrorResult
