@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.model7.ObjectParcelCreator
 
-class ReasonMessage(val reason: String) : ParcelableModel() {
+class ReasonMessage(val reason: String?) : ParcelableModel() {
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
