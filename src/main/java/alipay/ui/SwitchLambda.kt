@@ -65,6 +65,7 @@ import db.entity.BatchCountEntity
 import db.entity.EventEntity
 import java.math.BigDecimal
 import app.alert.ParcelableBase as AlertResult
+import app.alert.ButtonAction
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import kz.garroro.mobile.ds_settings.flow.ElveRaFlow
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
@@ -507,7 +508,7 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
                 }
                 // This cast throws if the alert result is not a Button; data that is not a List is
                 // delivered as null.
-                list = (alertResult as AlertResult.Button).model.data as? List<*>
+                list = (alertResult as ButtonAction).button.data as? List<*> // AlertResult.Button is app.alert.ButtonAction (its toString prints Button(button=...)); its button is the one member
             }
             (payload as ((List<*>?) -> Unit)).invoke(
                 list
