@@ -633,7 +633,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                                 cardHolderName = null,
                                 requisiteInputMethod = if (CardInputTracker.isPasted(number.length, holder.selectedIndex)) "card-clipboard" else "manual-card"
                             )
-                            selector.process.setTargetAccount(updated, true)
+                            selector.process.transferState?.setTargetAccount(updated, true) // the screen's shared state holds the two-argument setter (as PagerActionHandler calls it with a GarroroGoldByCard and true)
                         }
                     }
                     holder.autoFormat = true
