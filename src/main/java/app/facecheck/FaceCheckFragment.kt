@@ -53,8 +53,6 @@ class FaceCheckFragment : AppCompatDialogFragment(), FaceCheckDelegate {
     internal val argsLazy: Lazy<ContactInfo?> get() = contactInfoLazy
     /** The loading dialog StateCollector's loading branch shows while the view model loads; null when hidden. */
     internal var loadingDialog: LoadingDialog? = null
-    /** The toolbar's back button (StateCollector): a back press of this dialog, which its onBackPressed hands to the view model (chosen reading). */
-    internal fun onBackPressed() { dialog?.onBackPressed() }
 
     lateinit var viewModelFactory: ViewModelFactory
 
