@@ -9,7 +9,7 @@ import app.analytics13.AwsAnalytics
 import analytics9.AnalyticsEventImpl
 import app.transfers.analytics.TransferAnalyticsEvent
 import cardscan.NfcHelper
-import transferresult.TransfersCancel
+import checkoutstate.CheckoutState
 import app.di4.ComponentHolder
 import app.kid.AlertDialogBuilder
 import kz.garroro.mobile.GarroroKzApp
@@ -31,7 +31,7 @@ class CheckoutClickHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
             1 -> {
                 // The state is marked CLOSED before the flow is cancelled, so anything reacting to
                 // the cancel already sees it closed.
-                args.launchInLifecycle(TransfersCancel)
+                args.setCheckoutState(CheckoutState.CLOSED)
                 args.cancelFlow()
                 Unit
             }
