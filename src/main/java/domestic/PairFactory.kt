@@ -1,5 +1,6 @@
 package domestic
 
+// Chosen: app.analytics.AnalyticsTracker stands nowhere; app.analytics9's is the no-arg tracker beside CardValidator/PreferencesHolder.
 import app.analytics9.AnalyticsTracker
 import app.analytics9.CardValidator
 import app.analytics9.PreferencesHolder

@@ -48,7 +48,7 @@ suspend fun PaymentPageFragment.openBackdropLink(url: String, binding: ScreenBin
             // Reload suggested options for the selected element of every block
             d.pageData?.blocks?.forEach { block ->
                 val selected = block.elements.firstOrNull { it.isSuggestable }
-                // Blocks with no selected element or no sourceId are skipped and leave the
+                // Blocks with no suggestable element or no parameterId are skipped and leave the
                 // backdrop-link flag unchanged.
                 selected?.parameterId?.let {
                     (d.actor as TaskActor).launchTask { d.loadSuggestedOptionsAsync(it) }

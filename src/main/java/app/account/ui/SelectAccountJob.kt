@@ -39,6 +39,7 @@ class SelectAccountJob(
                 val targetAccounts = viewModel.getAccountsUseCase.accountGetWay.selectAll(accounts = paymentScreenData?.targetAccounts, sourceAccount = selectedAccount)
                 // singleOrNull yields null when zero or several defaults match, so an ambiguous
                 // default is never picked.
+                // Chosen: Account has no category; "own-product" is an AccountViewType value, so viewType is compared.
                 val targetCandidate = targetAccounts?.singleOrNull {
                     it.isDefault == true && !it.isSameAccount(selectedAccount) && it.viewType != "own-product"
                 }

@@ -114,6 +114,7 @@ class InternationalTransferResultListener(
                     "kz.garroro.mobile.modules.transfers.international.view.InternationalAccountSelectDialog#resultKey"
                 ) as? AccountSelectResult
                 when (result) {
+                    // Chosen: the view model has no selectAccount; onExchangeLoaded is its one BankRates entry (sets the phone target's selectedBank), called nowhere else.
                     is AccountSelected -> fragment.viewModel.onExchangeLoaded(result.account)
                     is AccountSelectCancelled -> Unit
                     else -> Unit

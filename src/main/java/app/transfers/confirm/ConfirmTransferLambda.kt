@@ -46,6 +46,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
                 }
             )
             // Pushed after the collector starts, so it observes this state.
+            // Chosen: ButtonLoadingScenario(true) is the state transfer.ui.StateCallback 1 routes to onButtonLoading.
             hostStore.pushState(ButtonLoadingScenario(true))
         }
     }
@@ -72,6 +73,7 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
             val transferTransactionResponse = verifyTransferCode.data.copy(
                 button = mapOf("amount" to transactionData.totalAmount.amount.toString()),
                 title = transferId,
+                // Chosen: model3's widgets is non-null; an empty list drops them as SmsCodeCheckDialog's copy(widgets = null) does.
                 widgets = mutableListOf()
             )
             transactionData.withTransactionResult(transferTransactionResponse).also { transactionData ->

@@ -83,7 +83,7 @@ public final class InputTextWatcher implements TextWatcher {
                     num = null;
                 }
                 // A null Editable counts as length 0, which goes to the branch that resets
-                // trackedPosition.
+                // pendingValue.
                 if ((num == null ? 0 : num) > 0) {
                     EditTextInputLayout inputLayout = ((AvatarInputBinding) bindingHolder).inputLayout;
                     AmountInputBinding2 containerBinding = inputLayout.binding;
