@@ -60,7 +60,7 @@ internal class TransferReceiptFragment2 : AbstractTransferBillDialog() {
                                 .mapResult(ResponseMapper(19))
                                 .await()
                             val transfer = response.alert
-                            // If the response has a transfer, it is handed to the actor and its
+                            // If the response has a refund alert, it is handed to the actor and its
                             // analytics params are kept. If not, the flow shows the response in a
                             // bottom sheet and the params stay empty.
                             if (transfer != null) {
