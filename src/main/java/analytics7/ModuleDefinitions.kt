@@ -178,8 +178,10 @@ class ModuleDefinitions(
                         )
                     )
                 )
-                // LoggerDefinitions indices 0 to 4 pick storage repository, database, repository,
-                // DAOs and analytics repository.
+                // LoggerDefinitions (ActionType) kinds 0 to 4 build the event logger, database, session
+                // DAO (LoggerDaos), event DAO (LoggerRepository) and analytics repository; chosen over
+                // the first commit's crossed slots, as ServiceDefinitionFactory 27 builds the storage
+                // repository and LoggerDatabase declares the DAO types.
                 module.indexPrimaryType(
                     SingleInstanceFactory(
                         BeanDefinition(

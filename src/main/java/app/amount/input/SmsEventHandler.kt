@@ -679,7 +679,7 @@ class SmsEventHandler(val owner: OwnTransferBackdropFragment, val kind: Int) : (
                             if (key != null) {
                                 // Only the result value is sent under "result"; with no redesign
                                 // key nothing is sent but the dialog is still dismissed.
-                                val args = BundleUtils.bundleOf("result" to redesignResult.transfersOwnRedesignResult)
+                                val args = BundleUtils.bundleOf("result" to redesignResult.result.value)
                                 args.sendDialogResult(owner, key)
                             }
                             owner.dismiss()

@@ -878,6 +878,7 @@ class LambdaAction(
         amountInput.viewModel.onEvent(
             CardChanged(
                 result.cardType,
+                // Chosen: the unmasked card text, as DsInputGroupCard reads its card number.
                 accountNumberCard.getTextValue(),
                 amountInput.flow?.transferAnalyticsData,
             )
