@@ -399,7 +399,7 @@ class LambdaDispatcher(
                     val parameters = BundleUtils.bundleOf(
                         Pair(
                             "result",
-                            redesigned.transfersOwnRedesignResult,
+                            redesigned.status.code,
                         ),
                     )
                     ViewUtils.sendResult(parameters, bottomSheetFragment, request)
