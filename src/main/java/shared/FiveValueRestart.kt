@@ -27,7 +27,7 @@ class FiveValueRestart(
         @Suppress("UNCHECKED_CAST")
         when (kind) {
             5 -> AppUtilsCompose.calendarScreen(first as app.picker3.UiState, second as statelists.ObservableList,
-                third as Function1<*, *>, fourth as Map<*, *>, fifth as androidx.compose.runtime.MutableState<*>, composer, flags)
+                third as Function1<*, *>, fourth as Map<*, *>, fifth as androidx.compose.runtime.State<*>, composer, flags)
             null -> AppUtilsCompose.productImage(first as String?, second as products.ImageSize, third as Modifier?,
                 fourth as List<String>, fifth as badges.BadgeModel?, composer, flags)
         }

@@ -398,7 +398,7 @@ object AppUtilsCompose {
             dates: statelists.ObservableList,
             handleIntent: Function1<*, *>,
             listWeekDays: Map<*, *>,
-            showButtonBar: androidx.compose.runtime.MutableState<*>,
+            showButtonBar: androidx.compose.runtime.State<*>, // the collectAsState result deferred.ComposeContentLambda passes (F0.d_2.v)
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {

@@ -95,7 +95,7 @@ import app.payment.model.Option
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pagercontent.PagerContent
+import app.deferred.ComposeContentLambda as PagerContent // PagerContent(13, modifier, data, onPageChange): ComposeContentLambda kind 13 reads (Modifier, PagerData, onPageChange)
 import pagerdata.PageItem
 import pagerdata.PagerData
 import pagerscope.PageRowRestart
