@@ -93,7 +93,7 @@ class ComposeBlockLambda(
      * content goes to third and listener to fourth. Branch 8 uses second only when the state
      * ordinal is 1, and fourth only when it is 0.
      */
-    constructor(state: f_2, content: ComposableLambda, listener: Function3<*, *, *, *>, action: Function0<*>) :
+    constructor(state: f_2, content: ComposableLambda, listener: Function3<*, *, *, *>?, action: Function0<*>) :
         this(first = state, second = action, third = content, fourth = listener, branch = 8)
 
     /**
@@ -107,7 +107,7 @@ class ComposeBlockLambda(
      * second. renderServiceCard wraps second in a cached Yf.a_2 and passes first unwrapped to
      * Xg.l_2.m.
      */
-    constructor(firstAction: Function0<*>, secondAction: Function0<*>, context: Context, service: products.ProductData) :
+    constructor(firstAction: Function0<*>?, secondAction: Function0<*>?, context: Context, service: products.ProductData) :
         this(first = secondAction, second = firstAction, third = context, fourth = service, branch = 14)
 
     /**
@@ -244,7 +244,7 @@ class ComposeBlockLambda(
             val rowScope = ComposeCalls.rowScope
             val modifier = Modifier
             val weighted = with(rowScope) { modifier.weight(1f, true) }
-            val model = third as bg.b_2
+            val model = third as promo.PromoBannerData // bg.b_2: ContextUtils.PromoBanner builds this branch (BannerContent(modifier, data, primary, secondary, 11)) with its PromoBannerData
             var customColor: Color? = null
             val colors = model.i
             // If model.i is null, or its c is null, the text falls back to the resource color.
@@ -678,7 +678,7 @@ class ComposeBlockLambda(
                     ComposeCalls.layout(container, boxPolicy, { _: Composer, _: Int ->
                     val context = impl.consume(LocalContext) as Context
                     val request = coil3.request.ImageRequest.Builder(context) // v5.d_2: Coil's ImageRequest.Builder (c data, b() size(ORIGINAL), a() build), as UiHelpersCompose.imageCard reads it
-                    val model = third as Gg.b_2
+                    val model = third as infobanner.InfoBannerData // Gg.b_2: ContextUtils.InfoBanner builds this branch (BannerContent(modifier, data, primary, secondary, 2)) with its InfoBannerData
                     // The request source is set from model.c before b and a are called on the
                     // request.
                     request.data(model.c)

@@ -518,7 +518,7 @@ object AppUtilsCompose {
                         androidx.compose.foundation.LocalIndication.provides(app.timer.boundedRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
-                    composableLambda(composer, -1407438502, true, selectors.SelectorContent(data, colors, onClick)),
+                    composableLambda(composer, -1407438502, true, app.deferred.ComposeContentLambda(data, colors, onClick)), // SelectorContent(data, colors, onClick): ComposeContentLambda's kind 3 constructor (FieldData, FieldColors, onClick)
                     composer, 56
                 )
             }
@@ -568,7 +568,7 @@ object AppUtilsCompose {
                         androidx.compose.foundation.LocalIndication.provides(app.timer.boundedRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
-                    composableLambda(composer, 833523173, true, cardcontent.CardContent(model, trailing, usedFooter, onClick)),
+                    composableLambda(composer, 833523173, true, app.cellselector.ComposeBlockLambda(model, trailing, usedFooter, onClick)), // CardContent(model, trailing, footer, onClick): ComposeBlockLambda's branch 8 constructor (TeaserModel, content, footer, action)
                     composer, 56
                 )
             }
@@ -660,7 +660,7 @@ object AppUtilsCompose {
                         androidx.compose.foundation.LocalIndication.provides(app.timer.boundedRipple),
                         androidx.compose.ui.platform.LocalDensity.provides(layout.ComposeCalls.maxFontScaleDensity(0.0f, composer, 0, 1))
                     ),
-                    composableLambda(composer, -2093934385, true, cardcontent.CardContent(usedClick, usedSecondary, context, data)),
+                    composableLambda(composer, -2093934385, true, app.cellselector.ComposeBlockLambda(usedClick, usedSecondary, context, data)), // CardContent(click, secondaryClick, context, data): ComposeBlockLambda's branch 14 constructor
                     composer, 56
                 )
             }

@@ -63,7 +63,7 @@ import androidx.fragment.app.FragmentActivity
 import appcomponent.AnalyticsComponent
 import app.core2.FetchRepository
 import app.model4.EnablableItem as AppHelper
-import bannercontent.BannerContent
+import app.cellselector.ComposeBlockLambda as BannerContent // BannerContent(modifier, data, primaryAction, secondaryAction, 11/2): ComposeBlockLambda's (modifier, model, action, action, branch) constructor, branches 11 (PromoBanner) and 2 (InfoBanner)
 import bannerrecompose.BannerRecompose
 import brands.CardBrand
 import cardinfo.BankCardInfo
@@ -74,7 +74,7 @@ import ui.suggest.model.CellDefault
 import ui.suggest.model.CellIcon
 import ui.suggest.model.CellImage
 import ui.suggest.model.SuggestUiModel
-import chipcontent.ChipRowContent
+import app.deferred.ComposeContentLambda as ChipRowContent // ChipRowContent(2, modifier, items, onItemClick): ComposeContentLambda kind 2 reads (Modifier, List, (Any?) -> Unit)
 import chiplist.TagListData
 import chiprow.ChipRowRecompose
 import app.externalcard.ui.FragmentLambda as ClickLambda
