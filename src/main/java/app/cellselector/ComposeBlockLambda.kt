@@ -298,7 +298,7 @@ class ComposeBlockLambda(
             ComposeCalls.layout(padded, rowPolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
             val teaser = fourth as dg.a_2
-            ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(qc.b_2(teaser.e, 2131231229, 2131099729, 24)) } // pc.b_2.b: BundleUtils' second composable showCoilImage(data, modifier, isRound) (a is renderAsyncImageState); mask 6 defaults modifier and isRound
+            ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(image.ImageModel(teaser.e, 2131231229, 2131099729)) } // qc.b_2 is the image.ImageModel showCoilImage takes (its mask 24 defaults the last two of five parameters); pc.b_2.b: BundleUtils' second composable showCoilImage(data, modifier, isRound) (a is renderAsyncImageState); mask 6 defaults modifier and isRound
             // The weighted column takes the remaining row width after the leading image.
             val weighted = with(rowScope) { Modifier.weight(1f, true) }
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
@@ -403,7 +403,7 @@ class ComposeBlockLambda(
             // with or without it.
             if (iconUrl != null) {
                 val iconModifier = modifier.size(SpacerComposable.dimension(impl, 2131165209).dp).clip(RoundedCornerShape(2))
-                val icon = qc.b_2(iconUrl, 0, 0, 30)
+                val icon = image.ImageModel(iconUrl) // qc.b_2(url, 0, 0, 30): the image.ImageModel showCoilImage takes, mask 30 defaulting all but the source
                 ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(icon, iconModifier) } // mask 4: isRound default
             }
             impl.endReplaceGroup()

@@ -343,7 +343,7 @@ public class ComposeContentLambda(
                     if (imageUrl != null) {
                         val imageModifier = base.size(SpacerComposable.dimension(composer, 2131165209).dp).clip(
                             RoundedCornerShape(2))
-                        ComposeCalls.compose(composer) { app.image3.BundleUtils.showCoilImage(qc.b_2(imageUrl, 0, 0, 30), imageModifier) } // pc.b_2.b: BundleUtils.showCoilImage(data, modifier, isRound), mask 4 defaults isRound
+                        ComposeCalls.compose(composer) { app.image3.BundleUtils.showCoilImage(image.ImageModel(imageUrl), imageModifier) } // qc.b_2(url, 0, 0, 30) is the image.ImageModel showCoilImage takes (mask 30: all but the source defaulted); pc.b_2.b: BundleUtils.showCoilImage(data, modifier, isRound), mask 4 defaults isRound
                     }
                     composer.endReplaceGroup()
                     val columnModifier = base.padding(vertical = SpacerComposable.dimension(composer, 2131165277).dp)
@@ -1047,7 +1047,7 @@ public class ComposeContentLambda(
             val imageUrl = header.imageUrl
             // The placeholder is passed with the URL so that it shows when the image is not yet
             // available.
-            val image = qc.b_2(imageUrl, placeholder, 0, 28)
+            val image = image.ImageModel(imageUrl, placeholder) // qc.b_2(url, placeholder, 0, 28): the image.ImageModel showCoilImage takes, mask 28 defaulting the last three
             val base = Modifier
             ComposeCalls.compose(composer) { app.image3.BundleUtils.showCoilImage(image,
                 base.width(SpacerComposable.dimension(composer, 2131165232).dp).height(SpacerComposable.dimension(composer, 2131165231).dp),
