@@ -441,7 +441,7 @@ class ComposeBlockLambda(
             val intrinsic = androidx.compose.foundation.layout.b_2.m(modifier, 1)
             val impl = composer
             impl.startReplaceGroup(846798042)
-            val firstAction = second as Function0<Unit>
+            val firstAction = second as Function0<Unit>? // productTile passes null for a defaulted click
             val changed = impl.changed(firstAction)
             var shown = impl.rememberedValue()
             val empty = Composer.Empty
@@ -453,7 +453,7 @@ class ComposeBlockLambda(
             }
             val shownAction = shown as Function0<Unit>
             impl.endReplaceGroup()
-            val tracked = intrinsic.measuredClickable(shownAction, first as Function0<Unit>)
+            val tracked = intrinsic.measuredClickable(shownAction, first as Function0<Unit>?)
             impl.startReplaceGroup(846800863)
             val context = third as Context
             val contextChanged = impl.changedInstance(context)
