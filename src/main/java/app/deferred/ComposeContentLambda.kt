@@ -782,7 +782,7 @@ public class ComposeContentLambda(
             val descriptionChanged = composer.changed(contentDescription)
             var semantics = composer.rememberedValue()
             if (descriptionChanged || semantics == empty) {
-                semantics = ce.d_2(contentDescription, 13)
+                semantics = app.messenger.query.MessageQuery(contentDescription, 13) // ce.d_2(text, kind): MessageQuery, whose kinds 13 and 17 (both used here) set the semantics' contentDescription to its text
                 composer.updateRememberedValue(semantics)
             }
             composer.endReplaceGroup()
@@ -992,7 +992,7 @@ public class ComposeContentLambda(
             val descriptionChanged = composer.changed(contentDescription)
             var semantics = composer.rememberedValue()
             if (descriptionChanged || semantics == empty) {
-                semantics = ce.d_2(contentDescription, 17)
+                semantics = app.messenger.query.MessageQuery(contentDescription, 17)
                 composer.updateRememberedValue(semantics)
             }
             composer.endReplaceGroup()
