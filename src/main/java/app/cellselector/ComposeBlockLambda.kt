@@ -93,7 +93,7 @@ class ComposeBlockLambda(
      * content goes to third and listener to fourth. Branch 8 uses second only when the state
      * ordinal is 1, and fourth only when it is 0.
      */
-    constructor(state: f_2, content: ComposableLambda, listener: Function3<*, *, *, *>, action: Function0<*>) :
+    constructor(state: f_2, content: ComposableLambda, listener: Function3<*, *, *, *>?, action: Function0<*>) :
         this(first = state, second = action, third = content, fourth = listener, branch = 8)
 
     /**
@@ -107,7 +107,7 @@ class ComposeBlockLambda(
      * second. renderServiceCard wraps second in a cached Yf.a_2 and passes first unwrapped to
      * Xg.l_2.m.
      */
-    constructor(firstAction: Function0<*>, secondAction: Function0<*>, context: Context, service: products.ProductData) :
+    constructor(firstAction: Function0<*>?, secondAction: Function0<*>?, context: Context, service: products.ProductData) :
         this(first = secondAction, second = firstAction, third = context, fourth = service, branch = 14)
 
     /**
@@ -244,7 +244,7 @@ class ComposeBlockLambda(
             val rowScope = ComposeCalls.rowScope
             val modifier = Modifier
             val weighted = with(rowScope) { modifier.weight(1f, true) }
-            val model = third as bg.b_2
+            val model = third as promo.PromoBannerData // bg.b_2: ContextUtils.PromoBanner builds this branch (BannerContent(modifier, data, primary, secondary, 11)) with its PromoBannerData
             var customColor: Color? = null
             val colors = model.i
             // If model.i is null, or its c is null, the text falls back to the resource color.
@@ -298,7 +298,7 @@ class ComposeBlockLambda(
             ComposeCalls.layout(padded, rowPolicy, { _: Composer, _: Int ->
             val rowScope = ComposeCalls.rowScope
             val teaser = fourth as dg.a_2
-            ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(qc.b_2(teaser.e, 2131231229, 2131099729, 24)) } // pc.b_2.b: BundleUtils' second composable showCoilImage(data, modifier, isRound) (a is renderAsyncImageState); mask 6 defaults modifier and isRound
+            ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(image.ImageModel(teaser.e, 2131231229, 2131099729)) } // qc.b_2 is the image.ImageModel showCoilImage takes (its mask 24 defaults the last two of five parameters); pc.b_2.b: BundleUtils' second composable showCoilImage(data, modifier, isRound) (a is renderAsyncImageState); mask 6 defaults modifier and isRound
             // The weighted column takes the remaining row width after the leading image.
             val weighted = with(rowScope) { Modifier.weight(1f, true) }
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
@@ -403,7 +403,7 @@ class ComposeBlockLambda(
             // with or without it.
             if (iconUrl != null) {
                 val iconModifier = modifier.size(SpacerComposable.dimension(impl, 2131165209).dp).clip(RoundedCornerShape(2))
-                val icon = qc.b_2(iconUrl, 0, 0, 30)
+                val icon = image.ImageModel(iconUrl) // qc.b_2(url, 0, 0, 30): the image.ImageModel showCoilImage takes, mask 30 defaulting all but the source
                 ComposeCalls.compose(impl) { app.image3.BundleUtils.showCoilImage(icon, iconModifier) } // mask 4: isRound default
             }
             impl.endReplaceGroup()
@@ -441,7 +441,7 @@ class ComposeBlockLambda(
             val intrinsic = androidx.compose.foundation.layout.b_2.m(modifier, 1)
             val impl = composer
             impl.startReplaceGroup(846798042)
-            val firstAction = second as Function0<Unit>
+            val firstAction = second as Function0<Unit>? // productTile passes null for a defaulted click
             val changed = impl.changed(firstAction)
             var shown = impl.rememberedValue()
             val empty = Composer.Empty
@@ -453,7 +453,7 @@ class ComposeBlockLambda(
             }
             val shownAction = shown as Function0<Unit>
             impl.endReplaceGroup()
-            val tracked = intrinsic.measuredClickable(shownAction, first as Function0<Unit>)
+            val tracked = intrinsic.measuredClickable(shownAction, first as Function0<Unit>?)
             impl.startReplaceGroup(846800863)
             val context = third as Context
             val contextChanged = impl.changedInstance(context)
@@ -678,7 +678,7 @@ class ComposeBlockLambda(
                     ComposeCalls.layout(container, boxPolicy, { _: Composer, _: Int ->
                     val context = impl.consume(LocalContext) as Context
                     val request = coil3.request.ImageRequest.Builder(context) // v5.d_2: Coil's ImageRequest.Builder (c data, b() size(ORIGINAL), a() build), as UiHelpersCompose.imageCard reads it
-                    val model = third as Gg.b_2
+                    val model = third as infobanner.InfoBannerData // Gg.b_2: ContextUtils.InfoBanner builds this branch (BannerContent(modifier, data, primary, secondary, 2)) with its InfoBannerData
                     // The request source is set from model.c before b and a are called on the
                     // request.
                     request.data(model.c)
@@ -854,7 +854,7 @@ class ComposeBlockLambda(
                     // This semantics block has no inputs. It is created once, on the first pass,
                     // and reused for as long as the slot keeps it.
                     if (semantics === empty) {
-                        semantics = Lk.b_2(22)
+                        semantics = app.lifecycle.JsObjectMapper(22) // Lk.b_2(kind): the one-int semantics blocks; JsObjectMapper's kind 22 gives the clickable close icon the Button role
                         impl.updateRememberedValue(semantics)
                     }
                     val semanticsBlock = semantics as Function1<Any?, Unit>
