@@ -69,8 +69,8 @@ import source.Sources
 import tasks.LazyProvider
 import serverTime.Analytics as ServerTimeSync
 import utils.IntentUtils
-import app.ui.dialog.ViewUtils
-import app.blackscreen.SwitchedTask
+import utils.ViewUtils
+import app.blackscreen.SwitchedTask as ViewCallback
 import webcallbacks.ScriptResultCallback
 import webview2.ScriptCallback
 import webview3.ScriptListener
@@ -204,7 +204,7 @@ class ChatViewModel(
                             // at its end, so the field never shows a value over the limits.
                             inputText.replace(0, inputText.length, first.previousText)
                             third.setSelection(first.previousText.length)
-                            ViewUtils.runWithView(third, InputCallback(21, third, first))
+                            ViewUtils.postToView(third, InputCallback(21, third, first))
                         } else {
                             // An empty result is shown as "0" with value ZERO instead of an empty
                             // field.
@@ -281,7 +281,7 @@ class ChatViewModel(
                             if (onValueChangedCallback != null) {
                                 onValueChangedCallback.invoke(third.text.toString())
                             }
-                            ViewUtils.runWithView(third, SwitchedTask(third, 11))
+                            ViewUtils.postToView(third, ViewCallback(third, 11))
                         }
                         // The scratch state is reset after every pass, so the next edit starts
                         // from a fresh array sized to the current text and no stored cursor.

@@ -22,7 +22,7 @@ object ViewUtils {
      * field this way once its text was replaced).
      */
     @JvmStatic
-    fun postToView(view: View, action: Runnable) {
-        view.post(action)
+    fun postToView(view: View, action: () -> Any?) {
+        view.post { action() }
     }
 }
