@@ -106,6 +106,7 @@ class OptionGroupView(
                 }
                 rowBinding.titleView.text = option.title
                 rowBinding.subtitleView.text = option.subtitle
+                // Chosen after the twin holder of the same Option (app.editlist.ItemViewHolder): its value as a KZT amount.
                 rowBinding.amountView.text =
                     CurrencyFormatter.formatCurrency(UiHelpers.parseDecimal(option.value), Currency.KZT, false)
 

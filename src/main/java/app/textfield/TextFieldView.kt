@@ -77,6 +77,8 @@ class TextFieldView(context: Context) : a_2(context, null, 0) {
     }
     /**
      * The stored flag is the inverse of the argument.
+     * Chosen: the flag is KeyboardOptions' autoCorrectEnabled (its one Boolean in the copy form; the other two fields'
+     * ints are KeyboardCapitalization's and KeyboardType's), as the View twins' setSecure turns suggestions off.
      */
     fun setSecure(value: Boolean) { keyboardOptions = keyboardOptions.copy(autoCorrectEnabled = !value) }
     fun setInputType(type: Int) {

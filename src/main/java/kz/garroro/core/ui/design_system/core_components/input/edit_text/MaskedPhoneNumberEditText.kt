@@ -6,7 +6,7 @@ import app.callbacks3.MaskedTextWatcher
 
 /**
  * The design system's masked phone field: a [MaskedEditText] whose watcher takes the phone branch of
- * [MaskedTextWatcher] (any mode but 0), which casts the field to this class and ends each edit with
+ * [MaskedTextWatcher] (any mode but 0; 1 is chosen, no caller gives the number), which casts the field to this class and ends each edit with
  * callbacks.ChatViewModel kind 0 (paste reporting, caret, value change), as the older widget's
  * MaskedPhoneNumberEditText installs its own phone watcher in initWatcher.
  */
