@@ -53,7 +53,7 @@ internal class SelectListViewModel(
 
     /**
      * Any running load is cancelled first, so only the latest search text updates the UI state.
-     * STATIC search mode loads locally; any other mode, null included, loads remotely.
+     * LOCAL search mode loads locally; any other mode, null included, loads remotely.
      */
     fun loadData(searchText: String? = null) {
         job?.cancel()
