@@ -62,6 +62,7 @@ class NetworkHelper(val kind: Int) {
                             jsObj.optObject("headers", ConfigHeaders.headersFactory) as ConfigHeaders?
                         )
                     }.onFailure {
+                        // Chosen: ErrorLogger.instance stands nowhere; wrapClassOf() gives the same (app.callback) ErrorLogger.
                         wrapClassOf().onError(it)
                     }.getOrNull()
                 }

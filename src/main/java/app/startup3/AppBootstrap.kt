@@ -40,7 +40,7 @@ import app.di4.ComponentHolder as Components
 import java.io.IOException
 
 /**
- * The kind value picks what create builds and how the shared instance behaves; zero and one come
+ * The kind value picked what the Firebase create (now FirebaseRegistrarFactory) builds; zero and one come
  * from the secondary constructors.
  */
 open class AppBootstrap(val kind: Int) : n_2, SettingsParser, AccountType {
