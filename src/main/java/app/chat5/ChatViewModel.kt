@@ -356,7 +356,7 @@ class ChatViewModel(
             is PageNavigated -> launchOnce(block = PageNavigationLambda(this, null))
             is PinMessageReceived -> launchOnce(block = PageNavigationLambda(this, intent.data, intent.pinMessage))
             is PinStateRequested -> launchOnce { InitialStateLambda(this)() }
-            is PinsHeaderClicked -> launchOnce(block = EmitSingletonLambda(this)) // the pins bar's tap opens the pinned list
+            is PinsHeaderClicked -> launchOnce(block = EmitSingletonLambda(this)) // Chosen (no caller names it): the pins bar's tap is the one chat event left unhandled and EmitSingletonLambda the one unlaunched emitter of ShowPinnedMessages, which opens the pinned list
             is ShowHelpEvent -> launchOnce(block = ShowHelpLambda(this, null))
             is ShowSettingsEvent -> launchOnce(block = ShowSettingsLambda(this, null))
             is ItemDismissed -> launchOnce(block = DismissReplyLambda(this, intent.item, null))

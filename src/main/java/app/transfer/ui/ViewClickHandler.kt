@@ -176,7 +176,7 @@ class ViewClickHandler(
                 // throws here.
                 val fragment = listener as AbstractTransferBillDialog
                 val baseActivity = fragment.baseActivity
-                baseActivity?.launchTask { TransferContinuation(fragment, link)() } // loads the receipt from its url and opens it
+                baseActivity?.launchTask { TransferContinuation(fragment, link)() } // Chosen: the host's unlaunched receipt loader (its requests post this url); the made-up OpenLinkTask names no class
             }
             6 -> {
                 val listener = (owner as ApplicationUpdateWidget).listener
