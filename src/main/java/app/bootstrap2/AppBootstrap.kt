@@ -1,6 +1,5 @@
 package app.bootstrap2
 
-import android.hardware.camera2.CaptureResult
 import android.os.Bundle
 import app.keys2.ParcelHelpers
 import app.chat3.LoadingStyle
@@ -8,15 +7,9 @@ import app.parcel.factory.AccountSelectDialog
 import payments.ui.PaymentPageFragment
 import app.form.PageIndex
 import app.chat.thread.LazyInitSupplier
-import app.timeline.CaptureTags
-import app.timeline.ChatMuteContinuation
-import app.timeline.ExposureState
-import androidx.camera.core.impl.CameraCaptureMetaData.AfState as FocusState
-import app.timeline.PasswordInputState
 import com.appsflyer.AppsFlyerConversionListener
 
 class AppBootstrap constructor() :
-    ChatMuteContinuation,
     AppsFlyerConversionListener {
 
         companion object {
@@ -49,34 +42,6 @@ class AppBootstrap constructor() :
                 }
                 return null
             }
-        }
-
-        override fun getTags(): CaptureTags {
-            return CaptureTags.EMPTY
-        }
-
-        override fun getTimestamp(): Long {
-            return -1L
-        }
-
-        override fun getPasswordInputState(): PasswordInputState {
-            return PasswordInputState.UNKNOWN
-        }
-
-        override fun getModeValue(): Int {
-            return 1
-        }
-
-        override fun getFocusState(): FocusState {
-            return FocusState.UNKNOWN
-        }
-
-        override fun getCaptureResult(): CaptureResult? {
-            return null
-        }
-
-        override fun getExposureState(): ExposureState {
-            return ExposureState.UNKNOWN
         }
 
         /**

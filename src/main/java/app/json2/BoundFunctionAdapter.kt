@@ -3,7 +3,6 @@ package app.json2
 import accounts.TargetAccountsScreen
 import analytics9.TargetAnalyticData
 import android.net.Uri
-import androidx.compose.ui.platform.AndroidComposeView
 import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
 import app.chat.model2.DeepLink2
@@ -80,10 +79,6 @@ class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: St
                 return Unit
             }
 
-            6 -> {
-                return AndroidComposeView.d(receiver as AndroidComposeView, p0 as W0.b_2?, p1 as X0.d_2?)
-            }
-
             7 -> {
                 val dialog = receiver as AccountSelectDialog
                 val p0A = p0 as String?
@@ -112,7 +107,7 @@ class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: St
             8 -> {
                 val actionType = p0 as ActionType
                 val params = p1 as WidgetsAnalyticsParams
-                (receiver as SubscriptionsFragment).flow?.logger?.logAction(actionType, params)
+                (receiver as SubscriptionsFragment).flow?.logger?.logEvent(actionType, params)
                 return Unit
             }
         }

@@ -13,6 +13,8 @@ import okio.Buffer as Buffer2
 import app.strings.StringResolver
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
+import app.supplier.Component
 import host.HostActivity
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zzoh
@@ -22,7 +24,7 @@ import com.google.android.gms.internal.measurement.zzoy
 import com.google.android.gms.internal.measurement.zzpl
 import org.json.JSONObject
 
-class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory<Any>, StringResolver, Component {
+class AppUtils(private val kind: Int) : ComponentFactory<Any>, StringResolver, Component {
     companion object {
         // -------------------------------------------------------------------------
         // PDF handling
@@ -118,7 +120,7 @@ class AppUtils(private val kind: Int) : kotlin.coroutines.f_2, ComponentFactory<
      * Only 8 through 20 have their own branch; every other kind, including those below 8, falls to
      * the else branch.
      */
-    override fun getValue(): Any = when (kind) {
+    override fun zza(): Any? = when (kind) {
         8  -> zzoy.zzi()
         9  -> zzom.zza()
         10 -> zznu.zzk().toInt()
