@@ -11,20 +11,10 @@ import kotlinx.coroutines.launch
 import okhttp3.Protocol
 import okio.Buffer as Buffer2
 import app.strings.StringResolver
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
-import app.supplier.Component
 import host.HostActivity
-import com.google.android.gms.internal.measurement.zznu
-import com.google.android.gms.internal.measurement.zzoh
-import com.google.android.gms.internal.measurement.zzom
-import com.google.android.gms.internal.measurement.zzot
-import com.google.android.gms.internal.measurement.zzoy
-import com.google.android.gms.internal.measurement.zzpl
 import org.json.JSONObject
 
-class AppUtils(private val kind: Int) : ComponentFactory<Any>, StringResolver, Component {
+class AppUtils(private val kind: Int) : StringResolver {
     companion object {
         // -------------------------------------------------------------------------
         // PDF handling
@@ -115,37 +105,6 @@ class AppUtils(private val kind: Int) : ComponentFactory<Any>, StringResolver, C
             return null
         }
     }
-
-    /**
-     * Only 8 through 20 have their own branch; every other kind, including those below 8, falls to
-     * the else branch.
-     */
-    override fun zza(): Any? = when (kind) {
-        8  -> zzoy.zzi()
-        9  -> zzom.zza()
-        10 -> zznu.zzk().toInt()
-        11 -> zznu.zzz().toInt()
-        12 -> zznu.zzan()
-        13 -> zznu.zzam()
-        14 -> zznu.zzm().toInt()
-        15 -> zzot.zza()
-        16 -> zznu.zzak()
-        17 -> zznu.zzbf()
-        18 -> zznu.zzp().toInt()
-        19 -> zzoh.zzb()
-        20 -> zzoy.zzf()
-        else -> zzpl.zzb()
-    }
-
-    override fun create(container: ComponentContainer): Any {
-        // Throws ClassCastException when the container is any other type.
-        val binding = container as CertificateReplyBinding
-        return DependencyFactory(
-            binding.get(ConfigStore::class.java),
-            binding.get(Logger2::class.java)
-        )
-    }
-
 
     override fun resolveString(context: Context, text: String): String {
         val joined = StringBuilder()
