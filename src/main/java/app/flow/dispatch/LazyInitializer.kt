@@ -1,7 +1,7 @@
 package app.flow.dispatch
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.accountactions.BackdropFragment
+import app.accountactions.OPayBackdropFragment as BackdropFragment
 import app.callbacks.CertificateReplyFragment
 import app.callbacks.RepliesDialogFragment
 import app.callbacks.SwitchedSupplier
