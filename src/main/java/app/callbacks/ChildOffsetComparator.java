@@ -21,7 +21,8 @@ public final class ChildOffsetComparator implements Comparator {
                 int[] iArr = (int[]) obj;
                 // Compares only the first element, so arrays with the same head are equal.
                 return iArr[0] - ((int[]) obj2)[0];
+            default:
+                throw new IllegalArgumentException("kind " + this.kind);
         }
-        return 0;
     }
 }

@@ -22,7 +22,8 @@ public final class ViewPagerItemComparator implements Comparator {
         switch (this.kind) {
             case 22:
                 return ((PositionedItem) obj).position - ((PositionedItem) obj2).position;
+            default:
+                throw new IllegalArgumentException("kind " + this.kind);
         }
-        return 0;
     }
 }
