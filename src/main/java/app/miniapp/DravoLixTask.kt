@@ -18,7 +18,7 @@ import app.network3.ComponentHolder
 import app.parcel17.FullScreenModeConfig
 import app.payment.request.DeviceInfo
 import app.payments.barcode.PhoneNumberPickState
-import kz.garroro.mobile.modules.common.facecheck.util.hasFrontCamera
+import app.sheet.CameraSupport
 import app.document.tasks.DocumentOpener
 import app.ui.compose6.ActionRunner
 import launcher.openDocument
@@ -292,11 +292,13 @@ class DravoLixTask(
 
     private fun getDeviceInfo() {
         val holder = ComponentHolder.getComponent()
+        // Chosen: each DeviceInfo slot takes the same-named platform or unit value, as the older
+        // PersonalDataChangeFragment.getAppInfo fills AppInfo; the locals keep the first commit's names.
         val appVersion = holder.platformVersion
         val platformVersion = holder.appVersion
         // The fragment is asserted here, so the later fragment.context call relies on that smart
         // cast.
-        val internalCameraAvailable = fragment!!.context.hasFrontCamera()
+        val internalCameraAvailable = CameraSupport.hasFrontCamera(fragment!!.context)
         // appId stays null when the fragment is detached from a context.
         val appId = fragment.context?.resources?.getInteger(R.integer.app_id)
         val deviceId = holder.deviceBrand
