@@ -6,23 +6,21 @@ import alerts.applyError
 import app.alert.AlertBuilder
 import app.analytics.AnalyticsEvent
 import app.analytics.event2.AnalyticsEvent as ErrorAnalyticsEvent
-import app.content.ErrorContent
-import app.content.ErrorContentSource
+import app.blocks3.BackDropData
+import app.blocks3.BackdropDataState
 import app.di4.ComponentHolder
 import app.ui.dialog.ViewUtils as DialogUtils
 import app.dispatch3.ActivityTaskScheduler
-import kz.garroro.mobile.core.Actor
 import app.dispatch3.ActorContextElement
-import app.history.response.ResponseMapper
+import app.async.mapResult
 import app.holder2.PayloadHolder
 import app.json.JSObject
 import app.masking.ViewUtils
-import app.model16.ResponseParser
-import app.sheets.SheetFactory
+import app.backdrop.AlertDialogFactory
 import app.tasks.ResultAction
 import app.user.session.ContinuationResumer
 import kz.garroro.core_domain.models.async.AsyncException
-import transfer.refund.model.TransferResult
+import transfer.model.TransferRefundValidation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -46,10 +44,8 @@ class EndpointTransferCoroutine(
                     payload.primary = tertiaryJS
                     payload.setUrl(endPoint)
                     val request = payload.buildRequest()
-                    val task = ResponseMapper.parseWithHandler(
-                        component.httpClient.executeAsync<Any?>(request, null),
-                        ResponseParser(19)
-                    )
+                    val task = component.httpClient.executeAsync<Any?>(request, null)
+                        .mapResult { TransferRefundValidation.parse(it) }
                     // Waits for the task: resumes at once when it has finished, otherwise subscribes on the current actor.
                     val response = suspendCoroutine<Any?> { continuation ->
                         when (val state = task.currentState()) {
@@ -60,26 +56,26 @@ class EndpointTransferCoroutine(
                                 // ActorContextElement in its context; without one, a pending task
                                 // throws here.
                                 val actor = continuation.context[ActorContextElement]!!
-                                task.subscribe(actor as Actor, ContinuationResumer(continuation, 8))
+                                task.subscribe(actor, ContinuationResumer(continuation, 8))
                             }
                         }
-                    } as TransferResult
+                    } as TransferRefundValidation
 
-                    val data = response.data
+                    val data = response.alert
                     // A response with data counts as success; without data, its error info is
                     // shown in a sheet and params stay empty.
                     if (data != null) {
                         (fragment.actor as ActivityTaskScheduler).postTask(ResultAction(3, fragment, response))
-                        params = data.analyticsParams
+                        params = data.analyticsData
                     } else {
-                        val errorInfo = response.errorInfo
+                        val errorInfo = response.bottomSheetData
                         // Missing error info still produces a sheet, built from an empty item list
                         // and empty extras.
                         val items = errorInfo?.items ?: emptyList()
-                        val extras = errorInfo?.extras ?: emptyMap()
-                        val contentSource = ErrorContentSource(ErrorContent(items, extras, 1))
+                        val extras = errorInfo?.analyticsData ?: emptyMap()
+                        val contentSource = BackdropDataState(BackDropData(items, extras))
                         val startedFrom = fragment.stateSaver?.targetAnalyticData?.startedFrom
-                        val sheet = SheetFactory.create(contentSource, null, null, startedFrom, null)
+                        val sheet = AlertDialogFactory.create(contentSource, null, null, startedFrom, null)
                         DialogUtils.show(sheet, fragment.childFragmentManager)
                     }
                 } catch (e: AsyncException) {

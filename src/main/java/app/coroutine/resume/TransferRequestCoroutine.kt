@@ -4,16 +4,15 @@ import app.alert.AlertBuilder
 import alerts.applyError
 import app.async.awaitValue
 import app.async.mapResult
-import app.backdrop.ext.showBackdrop
-import app.backdrop.factory.createBackdropDialog
+import app.backdrop.AlertDialogFactory
 import app.blocks3.AnalyticsEvent
-import app.backdrop.BackDropData
+import app.blocks3.BackDropData
 import screen.showAlertDialog
 import app.json.JSObject
 import app.transfers.TransferHttpRequest
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.di4.ComponentHolder
-import app.transfers.model.TransferResultResponse
+import transfer.model.TransferRefundValidation
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.core_domain.models.async.AsyncException
 
@@ -40,9 +39,9 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
                         .url(endPoint)
                         .build()
                     val response = component.httpClient.executeAsync<Any?>(request, null)
-                        .mapResult { TransferResultResponse(it) }
+                        .mapResult { TransferRefundValidation.parse(it) }
                         .awaitValue()
-                    val result = response.result
+                    val result = response.alert
                     if (result != null) {
                         // Result handling goes through the fragment's actor frame rather than
                         // being called directly from this coroutine.
@@ -55,14 +54,13 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
                         // become empty collections so the sheet still builds.
                         val backDropState = AnalyticsEvent(
                             BackDropData(
-                                items = bottomSheetData?.items.orEmpty(),
-                                map = bottomSheetData?.map.orEmpty(),
-                                1
+                                widgets = bottomSheetData?.items.orEmpty(),
+                                analyticsData = bottomSheetData?.analyticsData.orEmpty(),
                             )
                         )
                         val startedFrom = fragment.getDomesticFlow()?.targetAnalyticData?.startedFrom
-                        createBackdropDialog(backDropState, null, null, startedFrom, null, 188)
-                            .showBackdrop(fragment.childFragmentManager)
+                        AlertDialogFactory.create(backDropState, null, null, startedFrom, null, 188)
+                            .showAlertDialog(fragment.childFragmentManager)
                     }
                 }
             } catch (e: AsyncException) {

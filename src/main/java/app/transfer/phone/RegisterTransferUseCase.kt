@@ -1,12 +1,13 @@
 package app.transfer.phone
 
 import analytics.reporting.CacheDataSourceHolder
-import app.transfer2.AmountValues
-import app.transfer2.ValidateTransferModel
+import app.transfer.validate.ConversionDetailsData
+import app.transfer.validate.ValidateTransferData
 import base.error.Failure
 import base.error.Success
-import accounts.AccountDetails
-import accounts.AccountInfo
+import account4.ServerSourceAccount
+import account4.ServerTargetAccount
+import app.transfer.model2.TransferModel
 
 class RegisterTransferUseCase(
     private val registerTransferGateway: CacheDataSourceHolder,
@@ -26,38 +27,38 @@ class RegisterTransferUseCase(
         // all.
         val recipientPhone = if (countryPhonePart != null && phonePart != null)
             countryPhonePart + phonePart else null
-        val requestData = ValidateTransferModel(
-            sourceAccount = AccountInfo(
-                id = parameters.sourceAccount.productId,
+        val requestData = ValidateTransferData(
+            sourceAccount = ServerSourceAccount(
+                productId = parameters.sourceAccount.productId,
                 type = parameters.sourceAccount.type,
                 currency = parameters.sourceAccount.currency.code ?: ""
             ),
-            targetAccount = AccountDetails(
-                id = parameters.targetAccount.productId,
+            targetAccount = ServerTargetAccount(
+                productId = parameters.targetAccount.productId,
                 type = parameters.targetAccount.type,
                 currency = parameters.targetCurrency?.code,
                 cardNumber = parameters.cardNumber,
-                phone = recipientPhone,
+                phoneNumber = recipientPhone,
                 cardHolderName = parameters.cardHolderName,
-                bankCode = parameters.bankName,
-                cardExpDate = parameters.scannedExpDate,
-                embossedName = parameters.scannedEmbossedName
+                bankName = parameters.bankName,
+                scannedExpDate = parameters.scannedExpDate,
+                scannedEmbossedName = parameters.scannedEmbossedName
             ),
-            totalAmount = parameters.totalAmount,
-            totalFee = parameters.totalFee,
-            amounts = AmountValues(
-                recipientAmount = parameters.ratedAmount.toDouble(),
-                senderAmount = parameters.targetAmount.toDouble()
+            transferAmount = parameters.totalAmount.toDouble(),
+            feeAmount = parameters.totalFee.toDouble(),
+            conversionData = ConversionDetailsData(
+                rate = parameters.ratedAmount.toDouble(),
+                targetAmount = parameters.targetAmount.toDouble()
             ),
-            transferDescription = parameters.message,
-            optExpCode = parameters.requisiteInputMethod?.code
+            message = parameters.message,
+            requisiteInputMethod = parameters.requisiteInputMethod?.code
         )
 
         // Success and Failure are the only branches, so every response becomes either a
         // TransferSuccess or a TransferError.
         return when (val response = registerTransferGateway.loadData(parameters.endpoint, requestData)) {
-            is Success -> TransferSuccess(response.data,
-                parameters, parameters.requisiteInputMethod?.code, response.data.targetAccount.type, parameters.totalAmount)
+            is Success -> (response.data as TransferModel).let { data -> TransferSuccess(data,
+                parameters, parameters.requisiteInputMethod?.code, data.targetAccount.type, parameters.totalAmount) }
             is Failure -> TransferError(handleBaseErrorUseCase.mapError(response.error),
                 parameters.cardNumber, parameters.phoneNumber, parameters.recipient)
         }

@@ -8,13 +8,12 @@ import app.dispatch3.ActorContextElement
 import app.kid.AlertDialogBuilder
 import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
-import cardmapping.toCardContent
-import cards.CardDialogContent
+import app.blocks3.BackdropDataState
 import app.backdrop.AlertDialogFactory
 import kz.garroro.core_domain.models.async.AsyncException
 import org.json.JSONObject
 import transfer.TransferService
-import app.ui.levels.BottomSheetContent
+import app.blocks3.BackDropData
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -54,16 +53,16 @@ internal suspend fun submitTransfer(
                 false
             )
             when (val state = res.getResult()) {
-                is Success<*> -> continuation.resume(state.data)
+                is Success<*> -> continuation.resume(state.data as TransferTransactionResponse)
                 is Failure<*> -> continuation.resumeWithException(AsyncException(state.error))
-                else -> res.subscribe(continuation.context[ActorContextElement]!! as ActivityTaskScheduler, { error: Throwable? ->
-                    if (error == null) {
+                else -> res.subscribe(continuation.context[ActorContextElement]!! as ActivityTaskScheduler, { state ->
+                    if (state is Success<*>) {
                         continuation.resume(
-                            res.output!!
+                            state.data as TransferTransactionResponse
                         )
                     } else {
                         continuation.resumeWithException(
-                            error
+                            AsyncException((state as Failure<*>).error)
                         )
                     }
                 })
@@ -82,7 +81,7 @@ internal suspend fun submitTransfer(
         if (emitentUrl != null) {
             fragment.flow?.showEcommCheckDialog(
                 transactionData = updatedTransactionData,
-                deviceId = sourceId
+                presentMode = sourceId
             )
             return
         }
@@ -99,14 +98,14 @@ internal suspend fun submitTransfer(
         // built from the error.
         if (code == "BOTTOM_SHEET") {
             val ca = e.error.ext?.let {
-                BottomSheetContent.FACTORY.invoke(it)
+                BackDropData.FACTORY.invoke(it)
             }
             if (ca == null) {
                 fragment.requireContext().let {
                     AlertDialogBuilder(content = e.error).show(it)
                 }
             } else {
-                val dialog = AlertDialogFactory.create(CardDialogContent(ca.toCardContent()))
+                val dialog = AlertDialogFactory.create(BackdropDataState(ca))
                 fragment.flow?.flowManager?.executeTransaction(
                     CheckoutFlowStarter(
                         flowRequest = dialog,
@@ -116,7 +115,7 @@ internal suspend fun submitTransfer(
             }
         } else if (code == "PROCESS_FAILURE") {
             val dialog = AlertDialogBuilder(content = e.error)
-            dialog.setAction(alertRes = fragment.getString(new_home.R.string.try_again), action = null)
+            dialog.addButton(fragment.getString(new_home.R.string.try_again), null)
             dialog.show(fragment.requireContext())
         } else {
             fragment.requireContext().let {
@@ -126,10 +125,10 @@ internal suspend fun submitTransfer(
         // Logged for every error code, after its dialog has been shown.
         fragment.flow?.logger?.onResult(
             AnalyticsEvent(
-                data = fragment.flow?.transferAnalyticsData,
-                code = code,
-                title = e.error.title,
-                screenName = "transfers_checkout_confirmation",
+                account = fragment.flow?.transferAnalyticsData,
+                errorCode = code,
+                errorText = e.error.title,
+                checkoutStep = "transfers_checkout_confirmation",
                 type = fragment.flow?.transferViewType
             )
         )
