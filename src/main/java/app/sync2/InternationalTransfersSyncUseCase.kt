@@ -65,14 +65,14 @@ class InternationalTransfersSyncUseCase(
                 from = oldestCachedItem.created,
                 to = oldestCachedItem.updated,
             ).getOrThrow()
-            Triple(segment.syncDate ?: chatData.lastSyncDate, segment.cursor, segment.messages)
+            Triple(segment.timestamp ?: chatData.lastSyncDate, segment.cursor, segment.messages)
         } else {
             val segment = networkGateway.loadLatestMessages(
                 count = pageSize,
                 groupId = groupId,
                 serverUrl = groupName
             ).getOrThrow()
-            Triple(segment.syncDate ?: chatData.lastSyncDate, segment.cursor, segment.messages)
+            Triple(segment.timestamp ?: chatData.lastSyncDate, segment.cursor, segment.messages)
         }
 
         // A draft keyed by the sync date is saved only when the cache was empty before this page

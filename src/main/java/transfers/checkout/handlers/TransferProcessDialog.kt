@@ -28,6 +28,7 @@ import androidx.lifecycle.whenStateAtLeast
 import ui.animation.ActionAnimatorListener as AnimationEndListener
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.backdrop.BackDropData
+import app.model16.BankAccount
 import app.backdrop.AlertDialogFactory
 import app.backdrop3.ParcelableBackdropLogger
 import app.blocks3.AnalyticsEvent as BackdropContent
@@ -901,7 +902,7 @@ class TransferProcessDialog :
         } else if (error.type == ErrorType.BUSINESS && error.code == "BOTTOM_SHEET") {
             // A BOTTOM_SHEET error whose JSON parses as BackDropData gets no dialog here. Only an
             // unparsable one falls back to the alert.
-            if (error.json?.let { BackDropData.parser.invoke(it) } == null) {
+            if (error.ext?.let { app.blocks3.BackDropData.PARSER.invoke(it) } == null) {
                 launchInLifecycle(FailedResult)
                 AlertDialogBuilder(error).show(this.baseActivity)
             }
@@ -917,7 +918,7 @@ class TransferProcessDialog :
         this.flow?.logTransferErrorEvent(error, this.flow?.transferViewType)
     }
 
-    fun showAccountPicker(list: List<*>, accountType: AccountKind) {
+    fun showAccountPicker(list: List<BankAccount>, accountType: AccountKind) {
         val transferType = transferState?.transferType()
         val baseDialog: BaseDialog
         if (transferType == "card-to-card") {
