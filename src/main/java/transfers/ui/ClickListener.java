@@ -38,11 +38,11 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             default:
                 VectorSelectFragment steps2 = this.steps;
-                ActiveCard card = steps2.transferState;
+                ActiveCard card = steps2.getTransferState();
                 if (card != null) {
                     // Fee details open only when a transfer state, a fee binding, a calculated fee
                     // and a flow are all present; if any one is missing, the tap is ignored.
-                    AlipayBinding feeBinding = (AlipayBinding) card.feeHolder.value;
+                    AlipayBinding feeBinding = (AlipayBinding) card.getFeeHolder().getSynchronizedValue();
                     if (feeBinding != null) {
                         FeeCalculation fee = (FeeCalculation) feeBinding.getFee();
                         if (fee != null) {

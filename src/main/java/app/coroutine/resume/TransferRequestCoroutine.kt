@@ -45,7 +45,7 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
                     if (result != null) {
                         // Result handling goes through the fragment's actor frame rather than
                         // being called directly from this coroutine.
-                        fragment.actor.frame { fragment.handleTransferResult(response) }
+                        fragment.actor.postTask { fragment.handleTransferResult(response) }
                         eventParams = result.analyticsData
                     } else {
                         // No transfer result: show the returned bottom sheet instead
