@@ -28,6 +28,7 @@ import androidx.lifecycle.whenStateAtLeast
 import ui.animation.ActionAnimatorListener as AnimationEndListener
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.backdrop.BackDropData
+import app.model16.BankAccount
 import app.backdrop.AlertDialogFactory
 import app.backdrop3.ParcelableBackdropLogger
 import app.blocks3.AnalyticsEvent as BackdropContent
@@ -902,7 +903,7 @@ class TransferProcessDialog :
         } else if (error.type == ErrorType.BUSINESS && error.code == "BOTTOM_SHEET") {
             // A BOTTOM_SHEET error whose JSON parses as BackDropData gets no dialog here. Only an
             // unparsable one falls back to the alert.
-            if (error.json?.let { BackDropData.parser.invoke(it) } == null) {
+            if (error.ext?.let { app.blocks3.BackDropData.PARSER.invoke(it) } == null) {
                 launchInLifecycle(FailedResult)
                 AlertDialogBuilder(error).show(this.baseActivity)
             }
