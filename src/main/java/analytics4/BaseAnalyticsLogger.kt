@@ -47,7 +47,7 @@ abstract class BaseAnalyticsLogger constructor(
   open val isAmplitudeEnabled: Boolean
     get() = this is ParcelableBackdropLogger
 
-  fun logErrorEvent(event: NamedWithParameters, errorMessage: String) {
+  fun logErrorEvent(event: NamedWithParameters, errorMessage: String?) {
     // The event is changed in place before logging, so reusing it carries the error message along.
     event.parameters.put("errorMessage" to errorMessage)
     onResult(event)

@@ -81,9 +81,9 @@ class AlertBuilder {
         (buttons as ArrayList<AlertButton>).addAll(buttonsBlock.invoke())
     }
 
-    /** [setTitle] in the form the newer alerts write it (`builder.title(block)`). */
+    /** [setTitle] in the form the newer alerts write it (`builder.title(block)`), giving the builder back for the calls chained after it. */
     @Suppress("UNCHECKED_CAST")
-    fun title(titleBlock: () -> Any?) = setTitle(titleBlock as () -> String?)
+    fun title(titleBlock: () -> Any?): AlertBuilder = apply { setTitle(titleBlock as () -> String?) }
 
     /** [setTitle] under the name the main transfers tab's error alert sets its content (the error's title) by (`builder.content(block)`). */
     fun content(contentBlock: () -> Any?) = title(contentBlock)

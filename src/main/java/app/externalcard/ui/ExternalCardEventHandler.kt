@@ -3,6 +3,7 @@ package app.externalcard.ui
 import android.view.View
 import androidx.core.view.isGone
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.alert.ParcelableBase
 import app.alert.AlertOptionStyle
 import app.alert.ButtonAction
@@ -124,17 +125,17 @@ class ExternalCardEventHandler(
 
       is ShowAlertEffect -> {
         AlertBuilder()
-          .title(fragment.errorData(action.error))
+          .title(FragmentLambda(fragment, action.error))
           .also { alertBuilder ->
             action.error.description?.let { text ->
-              alertBuilder.description(fragment.alertButton(text))
+              alertBuilder.text { text }
             }
           }
           .also { alertBuilder ->
             if (action.error.actions.isNotEmpty()) {
               alertBuilder.buttons(fragment.alertListener(action.error))
             } else {
-              alertBuilder.singleButton { fragment.defaultButton() }
+              alertBuilder.addButton(FragmentSupplier(fragment, 0) as () -> AlertButton)
             }
           }
           .build("kz.garroro.mobile.external_card#ALERT_KEY")
@@ -147,12 +148,12 @@ class ExternalCardEventHandler(
         // alerts.
         val alertKey = action.alertKey ?: "kz.garroro.mobile.external_card#ALERT_KEY"
         AlertBuilder()
-          .title(fragment.errorData(title))
+          .title { title }
           .also { alertBuilder ->
             action.buttonNameIds.takeIf { it.isNotEmpty() }?.let { list ->
-              alertBuilder.buttons(fragment.alertListener(list))
+              alertBuilder.buttons(FragmentLambda(0, fragment, action))
             } ?: run {
-              alertBuilder.singleButton { fragment.defaultButton() }
+              alertBuilder.addButton(FragmentSupplier(fragment, 1) as () -> AlertButton)
             }
           }
           .build(alertKey)

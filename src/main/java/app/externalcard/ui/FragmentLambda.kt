@@ -420,7 +420,7 @@ class FragmentLambda(
             27 -> {
                 val action = argument as ContextMenuItemData
                 val handler = receiver as (Any) -> Unit
-                handler(action.item)
+                handler(action)
                 Unit
             }
             28 -> {

@@ -83,8 +83,8 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 0 -> {
                     val data = scanData as ParkingScanRequest?
                     if (data != null && data.dismissible) {
-                        val accountId = data.title.toString()
-                        val accountType = (scanData as ParkingScanRequest?)?.image.toString()
+                        val accountId = data.subtitle.toString()
+                        val accountType = (scanData as ParkingScanRequest?)?.footer.toString()
                         val barcode = scanResult.barcode
                         val fragment = (actor as ActivityTaskScheduler?)?.fragment
                         val host = if (fragment is PaymentPageFragment) fragment else null

@@ -1,6 +1,5 @@
 package app.qr.flow;
 
-import app.dialog.AlertDialogFactory;
 import org.koin.core.parameter.ParametersHolderKt;
 import scanqr.OnCameraRestartRequested;
 import app.scanqr.CacheDirProvider;
@@ -9,7 +8,6 @@ import analytics9.TargetAnalyticData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 import kz.garroro.mobile.qr2.configs.navigation.QrScanFlow;
 
@@ -35,10 +33,8 @@ public final class QrScanAction implements Function0 {
         // camera, and it is the intent whose handler starts the camera again.
         switch (this.action) {
             case 0:
-                AlertDialogFactory alertDialogFactory = QrScanFragment.DEFAULT_CONFIG;
-                KProperty kProperty = QrScanFragment.PROPERTIES[0];
                 String str = null;
-                QrScanFlow value = (QrScanFlow) qrScanFragment.flowProperty.getValue(qrScanFragment);
+                QrScanFlow value = qrScanFragment.getFlow();
                 // With no flow or no analytic data, null is converted, so the result reflects a
                 // missing start point rather than failing.
                 TargetAnalyticData targetAnalyticData = value != null ? value.getTargetAnalyticData() : null;
@@ -47,20 +43,16 @@ public final class QrScanAction implements Function0 {
                 }
                 return ParametersHolderKt.parametersOf(str);
             case 1:
-                AlertDialogFactory alertDialogFactory2 = QrScanFragment.DEFAULT_CONFIG;
                 // Cases 1 to 3 only push a state object to the view model and return Unit.
                 qrScanFragment.getViewModel().onIntent(CacheDirProvider.INSTANCE);
                 return Unit.INSTANCE;
             case 2:
-                AlertDialogFactory alertDialogFactory3 = QrScanFragment.DEFAULT_CONFIG;
                 qrScanFragment.getViewModel().onIntent(PasswordInputState.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                AlertDialogFactory alertDialogFactory4 = QrScanFragment.DEFAULT_CONFIG;
                 qrScanFragment.getViewModel().onIntent(animatedTransition);
                 return Unit.INSTANCE;
             default:
-                AlertDialogFactory alertDialogFactory5 = QrScanFragment.DEFAULT_CONFIG;
                 qrScanFragment.getViewModel().onIntent(animatedTransition);
                 return Unit.INSTANCE;
         }

@@ -12,7 +12,7 @@ import app.list2.ItemListAdapter
 import app.scenario3.IconBinder
 import bill.BillLine
 import bill.QrBillInfo
-import decoration.DividerDecoration
+import app.alert.DividerItemDecoration as DividerDecoration // the list divider (context) the bill twins (BillLayoutWidget) add the same way
 import java.math.BigDecimal
 import qr.binding.views.QrHistoryItemBinding
 import extensions.hide
@@ -78,16 +78,16 @@ class QrBillWidget(
                 isMotionEventSplittingEnabled = false
 
                 val deliveryAdapter = ItemListAdapter(1)
-                deliveryAdapter.items = emptyList()
+                deliveryAdapter.list = emptyList<BillLine>()
                 val addr = qrBillItem?.lines
                 // A null or empty list is replaced by a single blank line so the list never
                 // renders with zero rows.
                 if (addr.isNullOrEmpty()) {
-                    deliveryAdapter.items = listOf(BillLine("", ""))
+                    deliveryAdapter.list = listOf(BillLine("", ""))
                 } else {
-                    deliveryAdapter.items = addr
+                    deliveryAdapter.list = addr
                 }
-                deliveryAdapter.i()
+                deliveryAdapter.notifyDataSetChanged()
                 adapter = deliveryAdapter
                 // Each call adds another divider decoration, so repeated setData calls stack
                 // dividers on the same list.
