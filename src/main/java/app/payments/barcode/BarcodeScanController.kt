@@ -260,9 +260,9 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
         // switch over app.fetch.Action and handle cases 1 and 2 alike.
         val switchMap = if (type == 0) ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform` else ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`
         val analytics = if (action?.let { switchMap[it.ordinal] } == 1) {
-            AnalyticsEventImpl(QrScanAction.CLICK, null, analyticsParameters ?: Params())
+            AnalyticsEventImpl(QrScanAction.CLICK, null, analyticsParameters = analyticsParameters ?: Params())
         } else {
-            AnalyticsEventImpl(ScanAction.CLICK, null, analyticsParameters ?: Params())
+            AnalyticsEventImpl(ScanAction.CLICK, null, analyticsParameters = analyticsParameters ?: Params())
         }
 
         if (type == 0) {
@@ -358,9 +358,9 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 // Success is logged once a form field path exists, even when the field itself was
                 // not found.
                 if (barcodeType?.let { ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`[it.ordinal] } == 1) {
-                    PaymentFieldFactory.secondaryLogger?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                    PaymentFieldFactory.secondaryLogger?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters = analyticsParameters ?: Params()))
                 } else {
-                    PaymentFieldFactory.secondaryLogger?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                    PaymentFieldFactory.secondaryLogger?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters = analyticsParameters ?: Params()))
                 }
             }
         }
@@ -452,9 +452,9 @@ class BarcodeScanController : AbstractBarcodeScanRequest {
                 }
 
                 if (barcodeType?.let { ActionSwitchMapPair.`$SwitchMap$app$json$JsonTransform`[it.ordinal] } == 1) {
-                    FieldViewFactory2.secondaryLogger?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                    FieldViewFactory2.secondaryLogger?.log(AnalyticsEventImpl(QrScanAction.SUCCESS, null, analyticsParameters = analyticsParameters ?: Params()))
                 } else {
-                    FieldViewFactory2.secondaryLogger?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                    FieldViewFactory2.secondaryLogger?.log(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters = analyticsParameters ?: Params()))
                 }
             }
         }
