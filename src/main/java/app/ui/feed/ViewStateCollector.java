@@ -17,11 +17,11 @@ import app.chat.scroll.ViewportScrollListener;
 
 import app.common.DispatchingCallback;
 
-import app.config.BlocksConfig;
+import app.analytics6.WidgetsAnalyticsParams;
 
 import app.products.ListDiffCallback;
 
-import app.remoteconfig.RemoteConfigAction;
+import app.remoteconfig.FeatureDispatcher;
 
 import providers.HomeWidgetAdapter;
 
@@ -44,13 +44,13 @@ public final class ViewStateCollector implements kotlinx.coroutines.flow.FlowCol
       case 0: {
          BlocksItem item = (BlocksItem)value;
          ServicesFragment fragment = this.fragment;
-         SwipeRefreshLayout refreshLayout = fragment.swipeRefreshLayout;
+         SwipeRefreshLayout refreshLayout = fragment.getSwipeRefreshLayout();
          if (refreshLayout != null) {
             // Any emission ends the pull-to-refresh spinner, even when the adapter is missing.
             refreshLayout.setRefreshing(false);
          }
 
-         ArrayList blocks = item.blocks;
+         ArrayList blocks = item.getBlocks();
          HomeWidgetAdapter adapter = fragment.getAdapter();
          if (adapter != null) {
             // Applies the new blocks by diff instead of replacing the whole list.
@@ -60,13 +60,13 @@ public final class ViewStateCollector implements kotlinx.coroutines.flow.FlowCol
          HomeWidgetAdapter currentAdapter = fragment.getAdapter();
          if (currentAdapter != null) {
             // Reattaches the fragment as widget listener after every update.
-            currentAdapter.widgetListener = fragment;
+            currentAdapter.setWidgetListener(fragment);
          }
 
-         BlocksConfig config = item.config;
+         WidgetsAnalyticsParams config = item.getConfig();
          // Config and its params are both optional; the result is delivered only when both exist.
          if (config != null) {
-            Map params = config.params;
+            Map params = config.getParams();
             if (params != null) {
                fragment.postResult(new MapResult(params));
             }
@@ -75,19 +75,19 @@ public final class ViewStateCollector implements kotlinx.coroutines.flow.FlowCol
       }
       case 1: {
          byte[] bytes = (byte[])value;
-         RecyclerView recyclerView = this.fragment.recyclerView;
+         RecyclerView recyclerView = this.fragment.getRecyclerView();
          // Without a RecyclerView the bytes are dropped.
          if (recyclerView != null) {
-            ViewportScrollListener.INSTANCE.dispatch(recyclerView, ModeHolder.DEFAULT, new DispatchingCallback(bytes, 10));
+            ViewportScrollListener.attach(recyclerView, ModeHolder.PRIMARY, new DispatchingCallback(bytes, 10));
          }
          return Unit.INSTANCE;
       }
       default: {
          // The state value is not read; any emission triggers the same dispatch.
          SessionState state = (SessionState)value;
-         RecyclerView recyclerView = this.fragment.recyclerView;
+         RecyclerView recyclerView = this.fragment.getRecyclerView();
          if (recyclerView != null) {
-            ViewportScrollListener.INSTANCE.dispatch(recyclerView, ModeHolder.DEFAULT, new RemoteConfigAction(4));
+            ViewportScrollListener.attach(recyclerView, ModeHolder.PRIMARY, new FeatureDispatcher(4));
          }
          return Unit.INSTANCE;
       }
