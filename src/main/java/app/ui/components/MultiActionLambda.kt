@@ -26,7 +26,7 @@ import app.form2.Success
 import app.form2.UsageSummary
 import app.functions2.TriFunction
 import miniapp.LaunchParams2
-import app.launcher.LaunchCoordinator
+import handlers.DravoLixFlowHandler as LaunchCoordinator
 import app.model4.FlowConfiguration
 import app.model4.ModalMode
 import entrance.NetworkHelper
@@ -90,7 +90,7 @@ class MultiActionLambda(
             if ((currentText ?: "") != value) {
                 (captured4 as TriFunction?)?.invoke(
                     value,
-                    (captured5 as DsInputIntPhone).countryState.selectedCountry(),
+                    (captured5 as DsInputIntPhone).countryCode,
                     pastedState.value,
                 )
                 // The previous value is advanced only after the callback runs. A change that
@@ -185,7 +185,7 @@ class MultiActionLambda(
             val targetAnalytics = dispatcher?.startedFrom ?: TargetAnalyticData()
             mini.start(targetAnalytics)
             // Completion is reported only after the mini app has been configured and started.
-            scheduler.completeLaunch(captured5 as BaseFragment)
+            scheduler.subscribeWebServiceFinish(captured5 as BaseFragment)
             Unit
         }
         5 -> {
@@ -233,7 +233,7 @@ class MultiActionLambda(
             mini.initConfiguration(launchParams, captured2 as FlowConfiguration, captured3 as ModalMode)
             val fragment = captured4 as BaseFragment
             mini.start(fragment.startedFrom)
-            (captured5 as LaunchCoordinator).finishLaunch(fragment)
+            (captured5 as LaunchCoordinator).subscribeDocSignFinish(fragment)
             Unit
         }
         7 -> {
@@ -246,7 +246,7 @@ class MultiActionLambda(
             val analyticsHelper = (parentActivity as SingleActivity?)?.getModuleTitle()
             val tabInfo = NetworkHelper.resolveTabInfo(analyticsHelper)
             mini.start(tabInfo)
-            (captured5 as LaunchCoordinator).finishLaunch(dialog)
+            (captured5 as LaunchCoordinator).subscribeDocSignFinish(dialog)
             Unit
         }
         8 -> {
