@@ -4,13 +4,10 @@ package app.sheet
 
 import layout.ComposeCalls as TextBlock
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Updater
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.width
 import app.hint.LambdaBlock
-import app.ui.layout2.LayoutDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 import layout.SpacerComposable
@@ -89,7 +86,7 @@ object CameraSupportCompose {
             // The first commit's withEmptySemantics is read as clearAndSetSemantics { } (a chosen
             // reading: an empty semantics { } would do nothing); also in showCountMessage.
             val padded = modifier.fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(comp, 2131165279).dp).clearAndSetSemantics { }
-            TextBlock.text(displayText, padded, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
+            TextBlock.text(displayText, padded, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, TextBlock.compute(comp) { UiHelpers.createOverlineStyle() }, comp, 0, 0, 65528)
         }
         val scope = comp.endRestartGroup()
         scope?.updateScope(SheetActionInvoker(text, type, modifier, changed, 20))
@@ -124,35 +121,16 @@ object CameraSupportCompose {
             val labelModifier = textColor.clearAndSetSemantics { }
             // The first commit's defaultArrangement and top, read as Row's defaults (Start, Top).
             val layoutParams = TextBlock.rowMeasurePolicy(Arrangement.Start, Alignment.Top, comp, 0)
-            val groupIndex = comp.compoundKeyHash
-            val density = comp.currentCompositionLocalMap
-            val modifiedLabel = ModifierMaterializer.materialize(comp, labelModifier)
-            val node = ComposeUiNode.Constructor
-            // Emit the row layout node and apply its measure policy, locals, key hash and modifier
-            comp.startReusableNode()
-            if (comp.inserting) {
-                comp.createNode(node)
-            } else {
-                comp.useNode()
-            }
-            Updater<ComposeUiNode>(comp).set(layoutParams, ComposeUiNode.SetMeasurePolicy)
-            Updater<ComposeUiNode>(comp).set(density, ComposeUiNode.SetResolvedCompositionLocals)
-            val indexSetter = ComposeUiNode.SetCompositeKeyHash
-            // The key hash is written only when the node is new or the remembered value differs
-            // from the current hash.
-            if (comp.inserting || comp.rememberedValue() != groupIndex) {
-                comp.updateRememberedValue(groupIndex); comp.apply(groupIndex, indexSetter)
-            }
-            Updater<ComposeUiNode>(comp).set(modifiedLabel, ComposeUiNode.SetModifier)
-            val fillSize = LayoutDefaults.instance
+            TextBlock.layout(labelModifier, layoutParams, { _: Composer, _: Int ->
+            val fillSize = TextBlock.rowScope
             val fillModifier = ModifierCompanion
             // The label takes all width left over after the spacer and the count text.
-            val fillModifierChain = fillSize.weight(fillModifier, true)
+            val fillModifierChain = with(fillSize) { fillModifier.weight(1f, true) }
             var labelText = text ?: ""
-            TextBlock.text(labelText, fillModifierChain, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
+            TextBlock.text(labelText, fillModifierChain, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, TextBlock.compute(comp) { UiHelpers.createOverlineStyle() }, comp, 0, 0, 65528)
             SpacerComposable.spacer(comp, fillModifier.width(SpacerComposable.dimension(comp, 2131165277).dp))
-            TextBlock.text(TextBlock.stringResource(2131953103, arrayOf<Any?>(count, maxItems), comp), null, ColorResources.color(comp, 2131099745), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65530)
-            comp.endNode()
+            TextBlock.text(TextBlock.stringResource(2131953103, arrayOf<Any?>(count, maxItems), comp), null, ColorResources.color(comp, 2131099745), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, TextBlock.compute(comp) { UiHelpers.createOverlineStyle() }, comp, 0, 0, 65530)
+            }, comp, 0)
         }
         val scope = comp.endRestartGroup()
         @Suppress("UNCHECKED_CAST")
