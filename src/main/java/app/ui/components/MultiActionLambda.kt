@@ -148,7 +148,7 @@ class MultiActionLambda(
             val calculator = captured1 as AttributeCalculator
             calculator.setSelected(selected)
             // The amount is read after setSelected, so it reflects the new selection.
-            val amount = calculator.attributePack.value
+            val amount = calculator.totalAmount
             val callbackHolder = captured2 as CallbackHolder
             callbackHolder.setTotalAmount(amount)
             val visValue = valuePair.second as Boolean
@@ -162,7 +162,7 @@ class MultiActionLambda(
                 captured3 as TargetAnalyticData,
             )
             val flowAnalytics = captured4 as AttributeObservable
-            val caption = flowAnalytics.caption
+            val caption = flowAnalytics.data.label
             analyticsTracker.onResult(
                 PaymentsEvent(
                     caption?.getLocalizedText(),
@@ -211,7 +211,7 @@ class MultiActionLambda(
             // The difference and total are read after previousReadings is updated, so they use the
             // new baseline.
             binding.feeInput.setFieldValue(calculator.readingsDifference)
-            val detailAmount = calculator.amount.attributePack.value
+            val detailAmount = calculator.amount.data.value
             binding.amountInput.setFieldValue(detailAmount)
             fragment.lastPaidApplied = isPaid
             val flow = fragment.flow
