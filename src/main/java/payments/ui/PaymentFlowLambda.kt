@@ -1,6 +1,6 @@
 package payments.ui
 
-import actions.ClickAction
+import app.chat.thread.FlowActionDispatcher as ClickAction
 import android.view.View
 import app.analytics.payments.PaymentsEvent
 import app.form.ArrayItemPath
@@ -156,9 +156,9 @@ class PaymentFlowLambda(
                 d.pendingJob?.onSelected(captured)
                 d.flow?.logger?.onResult(
                     PaymentsEvent(
-                        d.getServiceId(),
+                        d.serviceId,
                         captured.options.size,
-                        d.getAnalyticsParams().params.toMap()
+                        d.getAnalyticsParams().values.toMap()
                     )
                 )
             }
@@ -189,7 +189,7 @@ class PaymentFlowLambda(
                 // starts the transaction.
                 var captured : PermissionResult = p1 as PermissionResult
                 if (captured is Granted) {
-                    d.flow?.getFlowManager()?.executeTransaction(TransactionAction(14))
+                    d.flow?.flowManager?.executeTransaction(TransactionAction(14))
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import app.alipay.SwitchFunction
 import app.analytics.db.UserPropertyDao
 import app.analytics.events2.AnalyticsTracker
-import app.ui.components.MultiActionLambda
+import app.callbacks3.MultiActionLambda
 import app.colorlabel.InfoSection
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
@@ -76,7 +76,7 @@ object ElementViewFactory : ViewFactory {
                         element.iconUrl
                     val primaryIcon = R.drawable.ic_garroro_32_payment
 
-                    DsCellImage.setAvatarData(ds.cell, url?.let {IconBinder.buildIconUrl(it)}, primaryIcon, 4)
+                    ds.cell.setImage(url?.let {IconBinder.buildIconUrl(it)}, primaryIcon)
 
 
 
@@ -94,7 +94,7 @@ object ElementViewFactory : ViewFactory {
 
                     // Chosen: kind 3 is the only kind taking DebtPaymentView (setDebtDetailsVisible); it casts
                     // first to this AttributeCalculator (imported there as DebtField) and selects it by the switch's Boolean.
-                    ds.setChangeListener(FileShareResultCoroutine(3, attributePack, this))
+                    ds.changeListener = FileShareResultCoroutine(3, attributePack, this) as (Boolean) -> Unit
 
                     val debtData = attributePack.debt.data
                     val penaltyData = attributePack.penalty?.data
@@ -181,7 +181,7 @@ object ElementViewFactory : ViewFactory {
                     val url =
                         element.iconUrl
                     val primaryIcon = R.drawable.ic_garroro_32_payment
-                    DsCellImage.setAvatarData(ds.cell, url?.let {IconBinder.buildIconUrl(it)}, primaryIcon, 4)
+                    ds.cell.setImage(url?.let {IconBinder.buildIconUrl(it)}, primaryIcon)
 
                     // Only BILL_FIXED adds a description and only BILL_TAXED shows the link cell;
                     // other view types add neither.

@@ -1,7 +1,7 @@
 package app.payment.fields
 
 import app.input.BorderModifiers
-import app.util.ViewUtils
+import featureflags.isFeatureEnabled
 import android.view.View
 import android.widget.FrameLayout
 import paymentsanalytics.PaymentsAnalyticsLogger
@@ -390,7 +390,7 @@ class FieldViewFactory2(val kind: Int) : ViewFactory, ItemsListener {
                 regex,
                 paramPath,
                 tag,
-                ViewUtils.isBarcodeRedesignEnabled(redesignFeature),
+                isFeatureEnabled(redesignFeature),
                 element,
                 1
             )
