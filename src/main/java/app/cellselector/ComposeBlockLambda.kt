@@ -854,7 +854,7 @@ class ComposeBlockLambda(
                     // This semantics block has no inputs. It is created once, on the first pass,
                     // and reused for as long as the slot keeps it.
                     if (semantics === empty) {
-                        semantics = app.lifecycle.JsObjectMapper(22) // Lk.b_2(kind): the one-int semantics blocks; JsObjectMapper's kind 22 gives the clickable close icon the Button role
+                        semantics = Lk.b_2(22)
                         impl.updateRememberedValue(semantics)
                     }
                     val semanticsBlock = semantics as Function1<Any?, Unit>
