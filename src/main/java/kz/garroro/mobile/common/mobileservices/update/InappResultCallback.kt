@@ -9,9 +9,9 @@ import android.os.Bundle
 import app.callback4.ActivityResultCallback
 import kz.garroro.mobile.common.mobileservices.R
 import kz.garroro.mobile.core.SingleActivity
-import tracking.ModuleWithTracker
+import app.chat.viewmodel.ChatViewModel
 import app.update3.UpdateController
-import app.updatestatus.UpdateStatus
+import app.updatestatus.UpdateStatus2
 
 class InappResultCallback(var actor: ActorContextElement? = null) : ActivityResultCallback() {
 
@@ -35,13 +35,13 @@ class InappResultCallback(var actor: ActorContextElement? = null) : ActivityResu
                     // ttl of Long.MAX_VALUE keeps the accepted state from expiring.
                     UpdateController.saveState(
                         UpdateController.current.copy(
-                            step = UpdateStatus.ACCEPTED,
+                            step = UpdateStatus2.ACCEPTED,
                             type = "in-app-flexible",
                             source = helper.currentModuleName,
                             ttl = Long.MAX_VALUE
                         )
                     )
-                    ModuleWithTracker.trackEvent(
+                    ChatViewModel.handleEvent(
                         AnalyticsEvent(731, "accepted", "in-app-flexible", helper.currentModuleName, null)
                     )
                     // The -1 duration is passed straight to showSnackbar.
