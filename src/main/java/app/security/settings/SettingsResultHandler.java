@@ -47,7 +47,7 @@ public final class SettingsResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        KProperty[] properties = ElveRaFragment.B;
+        KProperty[] properties = ElveRaFragment.delegatedProperties;
         ParcelableBase result = (ParcelableBase)value;
         ProfileScreen cell;
 
@@ -102,7 +102,7 @@ public final class SettingsResultHandler implements Function1 {
                         BaseActivity baseActivity = fragment.getBaseActivity();
                         // With no base activity the disable coroutine is not launched.
                         if (baseActivity != null) {
-                            baseActivity.launchAction(new DisablePincodeCoroutine(fragment, callback, null));
+                            baseActivity.launch((scope, continuation) -> new DisablePincodeCoroutine(fragment, callback).disablePincode(continuation));
                         }
                     }
                 } else {
