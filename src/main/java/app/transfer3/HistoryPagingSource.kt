@@ -9,10 +9,11 @@ import app.chat6.ReceiverFunctionAdapter
 import app.concurrent.CallbackDispatcher
 import app.dto.CardsResponse
 import app.dto.HistoryItemRequest
-import app.errors.BaseErrorMapper
+import app.chat.db.ChatDatabaseHolder
+import app.sheet.fromException
 import app.feature.support.SupportHolder
-import app.history.HistoryItemContainer
-import app.masking.ViewUtils
+import app.items2.BaseListAdapterData
+import app.keys2.ParcelHelpers
 import app.net.headers.HttpClient2
 import app.network2.NetworkApi
 import app.startup2.ComponentHolder
@@ -28,9 +29,9 @@ class HistoryPagingSource(
     private val onPageLoaded: ReceiverFunctionAdapter?,
     private val emptyListReceived: CallbackDispatcher,
     private val onBaseError: ReceiverFunctionAdapter,
-) : PagingSource<Int, HistoryItemContainer>() {
+) : PagingSource<Int, BaseListAdapterData>() {
 
-    override fun getRefreshKey(state: PagingState<Int, HistoryItemContainer>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, BaseListAdapterData>): Int? {
         val anchorPosition = state.anchorPosition ?: return null
         val closestPage = state.closestPageToPosition(anchorPosition)
         // The refresh key is shifted one page off the closest page's neighbour key, so a refresh
@@ -39,12 +40,12 @@ class HistoryPagingSource(
             ?: closestPage?.nextKey?.plus(1)
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, HistoryItemContainer> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, BaseListAdapterData> {
         return try {
             // Keys are 1-based; a null key means the first load, which starts at page 1.
             val page = params.key ?: 1
             val component = ComponentHolder.getComponent()
-            val transfersEnv = component.transfersEnvironment as TransfersDsEnvironmentImpl
+            val transfersEnv = component.endpointConfig as TransfersDsEnvironmentImpl
             val endpoint = transfersEnv.paths["Transfer History URL"]
 
             // Build header map using httpClient
@@ -60,7 +61,7 @@ class HistoryPagingSource(
             val baseHeaders = endpoint.defaultHeaders
             // Lazy, so the default headers are built only when neither the header map nor the
             // endpoint defaults exist.
-            val fallbackHeaders = lazy { getDefaultHeaders() }
+            val fallbackHeaders = lazy { ChatDatabaseHolder.buildDefaultHeaders() }
 
             // Resolve headers
             val finalHeaders = if (headerMap != null) {
@@ -76,8 +77,8 @@ class HistoryPagingSource(
             val headers = mutableMapOf<String, String>().apply {
                 putAll(finalHeaders)
 
-                val supportHolder = component.supportHolder as SupportHolder
-                val features = supportHolder.loadList()?.let { ViewUtils.joinToHeaderValue(it) }
+                val supportHolder = component.featureProvider as SupportHolder
+                val features = supportHolder.loadList()?.let { ParcelHelpers.joinWithPipe(it) }
                 if (features != null) {
                     put("X-Features", features)
                 }
@@ -92,11 +93,11 @@ class HistoryPagingSource(
                 pageIndex = page - 1
             )
 
-            val url = (ComponentHolder.getComponent().transfersEnvironment as TransfersDsEnvironmentImpl)
+            val url = (ComponentHolder.getComponent().endpointConfig as TransfersDsEnvironmentImpl)
                 .paths["Transfer History URL"].url
-            val response = dataSource.fetchHistory(url, headers, requestPayload)
+            val response = dataSource.getHistory(url, headers, requestPayload)
             val domainResponse = (response as CardsResponse).toDomain()
-            val historyItem = domainResponse.historyItem
+            val historyItem = domainResponse.historyModel
             val historyItems = historyItem?.historyItems
 
             // An empty first page is turned into an EmptyPageException so the empty-list callback
@@ -140,7 +141,7 @@ class HistoryPagingSource(
             } catch (ignored: Exception) {
             }
 
-            val baseError = BaseErrorMapper.fromException(BaseError.Companion, context, e)
+            val baseError = BaseError.fromException(context, e)
             onBaseError.invoke(baseError)
             LoadResult.Error(e)
         }
