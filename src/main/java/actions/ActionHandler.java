@@ -3,7 +3,7 @@ package actions;
 import cleanup.ClearAppType;
 import app.island.IslandResolver;
 import app.json.JSObject;
-import app.navigation.NavComponentFactory;
+import app.navigation3.UrlOpener;
 import app.scenario4.ScenarioDependencies;
 import app.ui.compose6.ActionRunner;
 
@@ -48,7 +48,7 @@ public final class ActionHandler {
                 boolean booleanValue = boolOpt != null ? boolOpt.booleanValue() : false;
                 stringMap = payload.getStringMap("urlParams");
                 IslandResolver.resolve();
-                NavComponentFactory.openMiniAppFromUrl(stringOpt, "forget", booleanValue, stringMap);
+                UrlOpener.Companion.openMiniAppFromUrl(stringOpt, "forget", booleanValue, stringMap);
                 return;
             // Every kind outside 0 to 3, including negative ones, ends up here and opens
             // "registration".
@@ -58,7 +58,7 @@ public final class ActionHandler {
                 boolean booleanValue2 = boolOpt2 != null ? boolOpt2.booleanValue() : false;
                 stringMap = payload.getStringMap("urlParams");
                 IslandResolver.resolve();
-                NavComponentFactory.openMiniAppFromUrl(stringOpt2, "registration", booleanValue2, stringMap);
+                UrlOpener.Companion.openMiniAppFromUrl(stringOpt2, "registration", booleanValue2, stringMap);
                 return;
         }
     }
