@@ -24,8 +24,8 @@ class BoundFunctionAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: St
 
     override // kotlin.jvm.functions.Function2
     fun invoke(p0: Any?, p1: Any?): Any? {
-        // Kinds 0 to 8 are handled below; any other value falls through to the bottom sheet branch
-        // after the when.
+        // Kinds 0 to 5, 7 and 8 are handled below; any other value falls through to the bottom sheet
+        // branch after the when.
         when (kind) {
             0 -> {
                 val p0A = p0 as SerialDescriptor

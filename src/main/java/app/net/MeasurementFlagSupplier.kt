@@ -10,7 +10,9 @@ import app.supplier.Component
 
 /**
  * Play measurement's flag suppliers (kinds 8 to 20, the rest the else flag) that R8 merged into AppUtils,
- * split out as they stood there. No project file reads AppUtils as a flag supplier (its one builder,
+ * split out as they stood there after AppUtils' Component was joined to app.supplier.Component (zza for the
+ * decompiled getValue, made-up kotlin.coroutines.f_2 dropped), as its twins ConfigValueSupplier, TransfersRouter and
+ * BarcodeFactory implement the same flag role. No project file reads AppUtils as a flag supplier (its one builder,
  * TransferHelpers.formatMessage, builds kind 5 and calls only resolveString), so it stays listed.
  */
 class MeasurementFlagSupplier(private val kind: Int) : Component {

@@ -86,7 +86,7 @@ object CameraSupportCompose {
             // The first commit's withEmptySemantics is read as clearAndSetSemantics { } (a chosen
             // reading: an empty semantics { } would do nothing); also in showCountMessage.
             val padded = modifier.fillMaxWidth(1.0f).padding(horizontal = SpacerComposable.dimension(comp, 2131165279).dp).clearAndSetSemantics { }
-            TextBlock.text(displayText, padded, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, TextBlock.compute(comp) { UiHelpers.createOverlineStyle() }, comp, 0, 0, 65528)
+            TextBlock.text(displayText, padded, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
         }
         val scope = comp.endRestartGroup()
         scope?.updateScope(SheetActionInvoker(text, type, modifier, changed, 20))
@@ -127,9 +127,9 @@ object CameraSupportCompose {
             // The label takes all width left over after the spacer and the count text.
             val fillModifierChain = with(fillSize) { fillModifier.weight(1f, true) }
             var labelText = text ?: ""
-            TextBlock.text(labelText, fillModifierChain, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, TextBlock.compute(comp) { UiHelpers.createOverlineStyle() }, comp, 0, 0, 65528)
+            TextBlock.text(labelText, fillModifierChain, ColorResources.color(comp, getIconRes(type, comp)), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65528)
             SpacerComposable.spacer(comp, fillModifier.width(SpacerComposable.dimension(comp, 2131165277).dp))
-            TextBlock.text(TextBlock.stringResource(2131953103, arrayOf<Any?>(count, maxItems), comp), null, ColorResources.color(comp, 2131099745), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, TextBlock.compute(comp) { UiHelpers.createOverlineStyle() }, comp, 0, 0, 65530)
+            TextBlock.text(TextBlock.stringResource(2131953103, arrayOf<Any?>(count, maxItems), comp), null, ColorResources.color(comp, 2131099745), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, UiHelpers.createOverlineStyle(comp), comp, 0, 0, 65530)
             }, comp, 0)
         }
         val scope = comp.endRestartGroup()

@@ -87,14 +87,6 @@ abstract class UiHelpers {
         fun createLabelStyle(): TextStyle = MaterialTheme.typography.labelLarge
 
         /**
-         * The text style of an overline (a caption under a button's text, a hint or counter under
-         * a field): Material 3's small label typography, the style Material's migration guide
-         * gives for Material 2's overline.
-         */
-        @Composable
-        fun createOverlineStyle(): TextStyle = MaterialTheme.typography.labelSmall
-
-        /**
          * A transfer screen's state, shown in its flow and kept in the saved state handle under
          * "domesticUiState", "targetUiState", "sourceUiState" or "amountUiState" for a restore.
          */

@@ -78,6 +78,8 @@ public final class ViewStateCollector implements kotlinx.coroutines.flow.FlowCol
          RecyclerView recyclerView = this.fragment.getRecyclerView();
          // Without a RecyclerView the bytes are dropped.
          if (recyclerView != null) {
+            // The first commit's ModeHolder.DEFAULT stands nowhere (ModeHolder has PRIMARY and SECONDARY): PRIMARY is chosen, the
+            // mode ViewportScrollListener takes when none is given; also in the default case.
             ViewportScrollListener.attach(recyclerView, ModeHolder.PRIMARY, new DispatchingCallback(bytes, 10));
          }
          return Unit.INSTANCE;
