@@ -28,7 +28,6 @@ import androidx.lifecycle.whenStateAtLeast
 import ui.animation.ActionAnimatorListener as AnimationEndListener
 import app.analytics.dialog.DialogAnalyticsEvent
 import app.backdrop.BackDropData
-import app.model16.BankAccount
 import app.backdrop.AlertDialogFactory
 import app.backdrop3.ParcelableBackdropLogger
 import app.blocks3.AnalyticsEvent as BackdropContent
