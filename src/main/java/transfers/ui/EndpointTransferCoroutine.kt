@@ -73,6 +73,8 @@ class EndpointTransferCoroutine(
                         // and empty extras.
                         val items = errorInfo?.items ?: emptyList()
                         val extras = errorInfo?.analyticsData ?: emptyMap()
+                        // The first commit's trailing 1 (ErrorContent(items, extras, 1)) fits no
+                        // BackDropData parameter (read as the default mask leaving urlPatterns out).
                         val contentSource = BackdropDataState(BackDropData(items, extras))
                         val startedFrom = fragment.stateSaver?.targetAnalyticData?.startedFrom
                         val sheet = AlertDialogFactory.create(contentSource, null, null, startedFrom, null)

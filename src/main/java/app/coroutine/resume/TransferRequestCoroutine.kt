@@ -52,6 +52,8 @@ class TransferRequestCoroutine(private val endPoint: String?, private val fragme
                         val bottomSheetData = response.bottomSheetData
                         // With no result, the server's bottom sheet is shown; null items or map
                         // become empty collections so the sheet still builds.
+                        // The first commit's trailing 1 fits no BackDropData parameter (read as the
+                        // default mask leaving urlPatterns out), so it is dropped.
                         val backDropState = AnalyticsEvent(
                             BackDropData(
                                 widgets = bottomSheetData?.items.orEmpty(),

@@ -27,6 +27,9 @@ class RegisterTransferUseCase(
         // all.
         val recipientPhone = if (countryPhonePart != null && phonePart != null)
             countryPhonePart + phonePart else null
+        // Chosen: ValidateTransferData, the body FetchV48Request posts; the first commit's named
+        // app.transfer2.ValidateTransferModel takes abstract accounts and BigDecimal conversion, which
+        // the flat accounts and toDouble() amounts below do not fit.
         val requestData = ValidateTransferData(
             sourceAccount = ServerSourceAccount(
                 productId = parameters.sourceAccount.productId,
@@ -46,6 +49,8 @@ class RegisterTransferUseCase(
             ),
             transferAmount = parameters.totalAmount.toDouble(),
             feeAmount = parameters.totalFee.toDouble(),
+            // Chosen by position and name: ratedAmount is the selected rate (TransfersViewModel fills it
+            // from rate.rate), then the target amount.
             conversionData = ConversionDetailsData(
                 rate = parameters.ratedAmount.toDouble(),
                 targetAmount = parameters.targetAmount.toDouble()
