@@ -4,7 +4,7 @@ import app.ui.actions.CallbackHolder
 import click.setClickAction
 import app.services.adapter.ServiceItemAdapter
 import app.alert.AlertBuilder
-import analytics.SytaRelScreenAnalytics
+import app.security2.AnalyticsEvent as SytaRelScreenAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -176,9 +176,9 @@ class SytaRelFragment2 : BaseFragment() {
                                     description = message,
                                     imageRes = R.drawable.payments_box_cross,
                                     button = UnavailableButton(
-                                        text = getString(R.string.list_tryRefresh),
-                                        style = ButtonStyle.OUTLINE,
-                                        listener = ActionType(this@SytaRelFragment2, 0)
+                                        btnText = getString(R.string.list_tryRefresh),
+                                        btnStyle = ButtonStyle.OUTLINE,
+                                        btnClickAction = ActionType(this@SytaRelFragment2, 0)
                                     )
                                 )
                             )
@@ -202,9 +202,9 @@ class SytaRelFragment2 : BaseFragment() {
                                             description = error.description,
                                             imageRes = R.drawable.payments_box_cross,
                                             button = UnavailableButton(
-                                                text = modalAction,
-                                                style = ButtonStyle.OUTLINE,
-                                                listener = ActionType(this@SytaRelFragment2, 2)
+                                                btnText = modalAction,
+                                                btnStyle = ButtonStyle.OUTLINE,
+                                                btnClickAction = ActionType(this@SytaRelFragment2, 2)
                                             )
                                         )
                                     )
@@ -227,9 +227,9 @@ class SytaRelFragment2 : BaseFragment() {
                                                     description = error.description,
                                                     imageRes = R.drawable.payments_box_cross,
                                                     button = UnavailableButton(
-                                                        text = modalAction2,
-                                                        style = ButtonStyle.OUTLINE,
-                                                        listener = ActionType(this@SytaRelFragment2, 3)
+                                                        btnText = modalAction2,
+                                                        btnStyle = ButtonStyle.OUTLINE,
+                                                        btnClickAction = ActionType(this@SytaRelFragment2, 3)
                                                     )
                                                 )
                                             )
@@ -313,7 +313,7 @@ class SytaRelFragment2 : BaseFragment() {
 
                                 // A screen view is logged on every non-null ValueState, so each
                                 // refresh logs another view.
-                                flow?.logger?.logScreenView(SytaRelScreenAnalytics(hasItems == true))
+                                flow?.logger?.onResult(SytaRelScreenAnalytics(hasItems == true))
                             }
                         }
                     }

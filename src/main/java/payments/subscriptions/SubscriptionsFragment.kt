@@ -1,6 +1,7 @@
 package payments.subscriptions
 
 import app.analytics.payments.PaymentsEvent
+import analytics9.AnalyticsSource
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -84,7 +85,7 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
             onRegionSelected(it)
         }
 
-        (flow?.targetAnalyticData?.source == "payments_typ").let { hasPcm ->
+        (flow?.targetAnalyticData?.source == AnalyticsSource.PAYMENTS_TYP).let { hasPcm ->
             viewModel.loadPcm()
             viewModel.loadSubscriptions(hasPcm)
         }

@@ -115,9 +115,11 @@ class MainGlobalSearchFlow(
                 HtmlFormatter.component().awsManager,
                 targetAnalyticData
             ).onResult(
-                // Left matching typeId 14 (query start) and 11 (history clear): the first commit's
-                // argument order reads as 11, the place (session start; 11's callers clear history) as 14.
+                // typeId 10, prefix_search_field_click: the tap on the search field that opens this
+                // search, logged with the new session id as PaymentMainFlow's search opening logs its
+                // SearchFieldClick; all four values given, so no default is masked.
                 AnalyticsEvent(
+                    defaultMask = 0,
                     prefix = moduleName,
                     sessionId = sessionId,
                     cityId = HtmlFormatter.component().apiConfProvider.getItem().code,

@@ -28,6 +28,9 @@ import app.form2.LabeledParcel as Filter
 import app.form2.Location2
 import app.form2.SelectListData
 import app.search.ServiceContainer
+import app.search.linkListLoader
+import app.search.searchFilter
+import app.search.searchLoader
 
 @Keep
 internal class PaymentSelectListViewModel(
