@@ -2,6 +2,8 @@ package payments.subscriptions
 
 import app.analytics.payments.PaymentsEvent
 import analytics9.AnalyticsSource
+import app.analytics6.ActionType
+import app.analytics6.WidgetsAnalyticsParams
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -46,14 +48,14 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
         binding = SubscriptionsBinding.inflate(inflater, container, true)
 
         binding?.searchButton?.setOnWillSearch {
-            onRegionPickerClick()
+            PaymentsClickListener(this@SubscriptionsFragment, 0).onClick(it)
         }
 
         binding?.swipeRefresh?.setColorSchemeResources(2131100012)
         binding?.swipeRefresh?.setOnRefreshListener(CallbackAdapter(this, 14))
 
         binding?.subscriptionsWidget?.setOnSubscriptionClickListener {
-            onSubscriptionClick()
+            PaymentsInvokeHandler(this@SubscriptionsFragment, 0)(it)
         }
 
         binding?.subscriptionsWidget?.setOnSubscriptionMenuClickListener(
@@ -66,7 +68,7 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
             setAdapter(PcmAdapter)
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    collectPcm()
+                    CollectPcmLambda(this@SubscriptionsFragment)(this)
                 }
             }
             setEventListener(::setPcmEventListener)
@@ -77,7 +79,7 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
         // visible but paused, unlike the collector above.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectSubscriptions()
+                CollectSubscriptionsLambda(this@SubscriptionsFragment)(this)
             }
         }
 
@@ -171,5 +173,13 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
         binding?.scrollView?.visibility = View.GONE
         binding?.layout1?.visibility = View.GONE
         binding?.progressBar?.visibility = View.VISIBLE
+    }
+
+    /**
+     * The PCM widget's analytics event, logged as a widget event by the flow's logger (what
+     * app.json2.BoundFunctionAdapter kind 8 runs for this reference).
+     */
+    fun setPcmEventListener(actionType: ActionType, params: WidgetsAnalyticsParams) {
+        flow?.logger?.logEvent(actionType, params)
     }
 }
