@@ -4,6 +4,10 @@ import app.analytics.payments.PaymentsEvent
 import analytics9.AnalyticsSource
 import app.analytics6.ActionType
 import app.analytics6.WidgetsAnalyticsParams
+import android.net.Uri
+import app.chat.model2.DeepLink2
+import kk.callerModeOf
+import kz.garroro.mobile.core.navigation.NavigationManager
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -181,5 +185,17 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
      */
     fun setPcmEventListener(actionType: ActionType, params: WidgetsAnalyticsParams) {
         flow?.logger?.logEvent(actionType, params)
+    }
+
+    /**
+     * A PCM widget's link tap: the link's page opens from the promo entry point (what
+     * app.chat6.ReceiverFunctionAdapter kind 24 runs for this reference); with no activity, or a
+     * link that resolves to no page, nothing opens.
+     */
+    fun setPcmWidgetClick(url: String) {
+        val activity = baseActivity ?: return
+        val navigationManager = PaymentsSdk.component.navigationRouter as NavigationManager
+        val targetPage = navigationManager.resolve(DeepLink2(Uri.parse(url))) ?: return
+        targetPage.open(activity, false, flow?.let { callerModeOf(it) }, startedFrom.copy("promo"), null)
     }
 }
