@@ -43,7 +43,7 @@ import app.ui.compose4.RepeatedTitlePlaceholder
 import tasks.ScreenCallback
 import app.payment.model.EmptyState
 import app.payment.model.ThrowableResult
-import uistate.Type
+import app.payment.model.DataType
 import app.payment.model.TypeResult
 import app.payment.model.ValueState
 import app.barcode.ChargingNearbyParent
@@ -118,10 +118,10 @@ class SytaRelFragment2 : BaseFragment() {
                 when (state) {
                     is TypeResult -> {
                         when (state.type) {
-                            // Processing hides both the skeleton and the unavailable block, and
+                            // REFRESHING (CachedLoader: a forced load over a cached list) hides both the skeleton and the unavailable block, and
                             // disables pull-to-refresh so a second fetch cannot start mid-request.
                             // The list itself is left as it was.
-                            Type.Processing -> {
+                            DataType.REFRESHING -> {
                                 binding?.apply {
                                     val skeleton = skeletonList
                                     val refresh = pullRefresh
@@ -134,7 +134,7 @@ class SytaRelFragment2 : BaseFragment() {
                             // Loading shows a placeholder of one title plus a grid of 20 avatar
                             // cells. Refresh stays disabled until a result, empty or error state
                             // arrives.
-                            Type.Loading -> {
+                            DataType.LOADING -> {
                                 binding?.apply {
                                     val skeleton = skeletonList
                                     val refresh = pullRefresh
