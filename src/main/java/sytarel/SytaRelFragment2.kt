@@ -4,7 +4,7 @@ import app.ui.actions.CallbackHolder
 import click.setClickAction
 import app.services.adapter.ServiceItemAdapter
 import app.alert.AlertBuilder
-import analytics.SytaRelScreenAnalytics
+import app.security2.AnalyticsEvent as SytaRelScreenAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +43,7 @@ import app.ui.compose4.RepeatedTitlePlaceholder
 import tasks.ScreenCallback
 import app.payment.model.EmptyState
 import app.payment.model.ThrowableResult
-import uistate.Type
+import app.payment.model.DataType
 import app.payment.model.TypeResult
 import app.payment.model.ValueState
 import app.barcode.ChargingNearbyParent
@@ -118,10 +118,10 @@ class SytaRelFragment2 : BaseFragment() {
                 when (state) {
                     is TypeResult -> {
                         when (state.type) {
-                            // Processing hides both the skeleton and the unavailable block, and
+                            // REFRESHING (CachedLoader: a forced load over a cached list) hides both the skeleton and the unavailable block, and
                             // disables pull-to-refresh so a second fetch cannot start mid-request.
                             // The list itself is left as it was.
-                            Type.Processing -> {
+                            DataType.REFRESHING -> {
                                 binding?.apply {
                                     val skeleton = skeletonList
                                     val refresh = pullRefresh
@@ -134,7 +134,7 @@ class SytaRelFragment2 : BaseFragment() {
                             // Loading shows a placeholder of one title plus a grid of 20 avatar
                             // cells. Refresh stays disabled until a result, empty or error state
                             // arrives.
-                            Type.Loading -> {
+                            DataType.LOADING -> {
                                 binding?.apply {
                                     val skeleton = skeletonList
                                     val refresh = pullRefresh
@@ -176,9 +176,9 @@ class SytaRelFragment2 : BaseFragment() {
                                     description = message,
                                     imageRes = R.drawable.payments_box_cross,
                                     button = UnavailableButton(
-                                        text = getString(R.string.list_tryRefresh),
-                                        style = ButtonStyle.OUTLINE,
-                                        listener = ActionType(this@SytaRelFragment2, 0)
+                                        btnText = getString(R.string.list_tryRefresh),
+                                        btnStyle = ButtonStyle.OUTLINE,
+                                        btnClickAction = ActionType(this@SytaRelFragment2, 0)
                                     )
                                 )
                             )
@@ -202,9 +202,9 @@ class SytaRelFragment2 : BaseFragment() {
                                             description = error.description,
                                             imageRes = R.drawable.payments_box_cross,
                                             button = UnavailableButton(
-                                                text = modalAction,
-                                                style = ButtonStyle.OUTLINE,
-                                                listener = ActionType(this@SytaRelFragment2, 2)
+                                                btnText = modalAction,
+                                                btnStyle = ButtonStyle.OUTLINE,
+                                                btnClickAction = ActionType(this@SytaRelFragment2, 2)
                                             )
                                         )
                                     )
@@ -227,9 +227,9 @@ class SytaRelFragment2 : BaseFragment() {
                                                     description = error.description,
                                                     imageRes = R.drawable.payments_box_cross,
                                                     button = UnavailableButton(
-                                                        text = modalAction2,
-                                                        style = ButtonStyle.OUTLINE,
-                                                        listener = ActionType(this@SytaRelFragment2, 3)
+                                                        btnText = modalAction2,
+                                                        btnStyle = ButtonStyle.OUTLINE,
+                                                        btnClickAction = ActionType(this@SytaRelFragment2, 3)
                                                     )
                                                 )
                                             )
@@ -313,7 +313,7 @@ class SytaRelFragment2 : BaseFragment() {
 
                                 // A screen view is logged on every non-null ValueState, so each
                                 // refresh logs another view.
-                                flow?.logger?.logScreenView(SytaRelScreenAnalytics(hasItems == true))
+                                flow?.logger?.onResult(SytaRelScreenAnalytics(hasItems == true))
                             }
                         }
                     }

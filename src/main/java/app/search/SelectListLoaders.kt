@@ -28,3 +28,17 @@ class NextPageLoader {
     fun loadNextPage(state: MutableStateFlow<SelectListData>): Flow<LabeledParcel> =
         flow<Any> { LinkListLoader(state).load(this) }.map { it as LabeledParcel }
 }
+
+// The same three use cases under the names PaymentSelectListViewModel calls them by on its ServiceContainer.
+
+/** The server search for [searchText] (the container's [RemoteListLoader]). */
+fun ServiceContainer.searchLoader(searchText: String?, stateFlow: MutableStateFlow<SelectListData>): Flow<LabeledParcel> =
+    remoteLoader.loadDataAction(stateFlow, searchText)
+
+/** The local filter of the loaded items by [searchText] (the container's [StaticListLoader]). */
+fun ServiceContainer.searchFilter(searchText: String?, stateFlow: MutableStateFlow<SelectListData>): Flow<LabeledParcel> =
+    staticLoader.loadDataAction(stateFlow, searchText)
+
+/** The next page of the link list (the container's [NextPageLoader]). */
+fun ServiceContainer.linkListLoader(stateFlow: MutableStateFlow<SelectListData>): Flow<LabeledParcel> =
+    pageLoader.loadNextPage(stateFlow)

@@ -1,6 +1,13 @@
 package payments.subscriptions
 
 import app.analytics.payments.PaymentsEvent
+import analytics9.AnalyticsSource
+import app.analytics6.ActionType
+import app.analytics6.WidgetsAnalyticsParams
+import android.net.Uri
+import app.chat.model2.DeepLink2
+import kk.callerModeOf
+import kz.garroro.mobile.core.navigation.NavigationManager
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -45,14 +52,14 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
         binding = SubscriptionsBinding.inflate(inflater, container, true)
 
         binding?.searchButton?.setOnWillSearch {
-            onRegionPickerClick()
+            PaymentsClickListener(this@SubscriptionsFragment, 0).onClick(it)
         }
 
         binding?.swipeRefresh?.setColorSchemeResources(2131100012)
         binding?.swipeRefresh?.setOnRefreshListener(CallbackAdapter(this, 14))
 
         binding?.subscriptionsWidget?.setOnSubscriptionClickListener {
-            onSubscriptionClick()
+            PaymentsInvokeHandler(this@SubscriptionsFragment, 0)(it)
         }
 
         binding?.subscriptionsWidget?.setOnSubscriptionMenuClickListener(
@@ -65,7 +72,7 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
             setAdapter(PcmAdapter)
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    collectPcm()
+                    CollectPcmLambda(this@SubscriptionsFragment)(this)
                 }
             }
             setEventListener(::setPcmEventListener)
@@ -76,7 +83,7 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
         // visible but paused, unlike the collector above.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectSubscriptions()
+                CollectSubscriptionsLambda(this@SubscriptionsFragment)(this)
             }
         }
 
@@ -84,7 +91,7 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
             onRegionSelected(it)
         }
 
-        (flow?.targetAnalyticData?.source == "payments_typ").let { hasPcm ->
+        (flow?.targetAnalyticData?.source == AnalyticsSource.PAYMENTS_TYP).let { hasPcm ->
             viewModel.loadPcm()
             viewModel.loadSubscriptions(hasPcm)
         }
@@ -170,5 +177,25 @@ class SubscriptionsFragment : BaseFragment(), ResultListener {
         binding?.scrollView?.visibility = View.GONE
         binding?.layout1?.visibility = View.GONE
         binding?.progressBar?.visibility = View.VISIBLE
+    }
+
+    /**
+     * The PCM widget's analytics event, logged as a widget event by the flow's logger (what
+     * app.json2.BoundFunctionAdapter kind 8 runs for this reference).
+     */
+    fun setPcmEventListener(actionType: ActionType, params: WidgetsAnalyticsParams) {
+        flow?.logger?.logEvent(actionType, params)
+    }
+
+    /**
+     * A PCM widget's link tap: the link's page opens from the promo entry point (what
+     * app.chat6.ReceiverFunctionAdapter kind 24 runs for this reference); with no activity, or a
+     * link that resolves to no page, nothing opens.
+     */
+    fun setPcmWidgetClick(url: String) {
+        val activity = baseActivity ?: return
+        val navigationManager = PaymentsSdk.component.navigationRouter as NavigationManager
+        val targetPage = navigationManager.resolve(DeepLink2(Uri.parse(url))) ?: return
+        targetPage.open(activity, false, flow?.let { callerModeOf(it) }, startedFrom.copy("promo"), null)
     }
 }
