@@ -61,6 +61,8 @@ class HistoryPagingSource(
             val baseHeaders = endpoint.defaultHeaders
             // Lazy, so the default headers are built only when neither the header map nor the
             // endpoint defaults exist.
+            // Chosen: getDefaultHeaders stands nowhere; the transfers component's default header set is
+            // ChatDatabaseHolder's (the same 15 headers TypStatusBinding's transfer request falls back to).
             val fallbackHeaders = lazy { ChatDatabaseHolder.buildDefaultHeaders() }
 
             // Resolve headers

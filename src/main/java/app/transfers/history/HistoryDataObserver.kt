@@ -28,6 +28,8 @@ class HistoryDataObserver(
         adapter.state = data.map(MappingTask(fragment, 16)) as ListState<TransferHistoryItem>
         adapter.notifyDataSetChanged()
         // The transfer count is logged on each Success, but only when it is positive.
+        // Chosen: HistoryParams.transferCount stands nowhere; the repository this observer is added to
+        // (loading.ListState) counts the loaded pages in retryCount, and event 9 sends it as page_number.
         if (data is Loaded<*> && HistoryComponent.get().historyRepository.retryCount > 0) fragment.flow?.logger?.log(TransferEvent(HistoryComponent.get().historyRepository.retryCount, 9))
     }
 }
