@@ -118,7 +118,8 @@ class SytaRelFragment2 : BaseFragment() {
                 when (state) {
                     is TypeResult -> {
                         when (state.type) {
-                            // REFRESHING (CachedLoader: a forced load over a cached list) hides both the skeleton and the unavailable block, and
+                            // Chosen: Processing read as REFRESHING, the one type besides LOADING this screen's
+                            // loader (CachedLoader: a forced load over a cached list) emits. It hides both the skeleton and the unavailable block, and
                             // disables pull-to-refresh so a second fetch cannot start mid-request.
                             // The list itself is left as it was.
                             DataType.REFRESHING -> {

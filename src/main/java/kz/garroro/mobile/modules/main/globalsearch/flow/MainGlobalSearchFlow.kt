@@ -115,9 +115,10 @@ class MainGlobalSearchFlow(
                 HtmlFormatter.component().awsManager,
                 targetAnalyticData
             ).onResult(
-                // typeId 10, prefix_search_field_click: the tap on the search field that opens this
-                // search, logged with the new session id as PaymentMainFlow's search opening logs its
-                // SearchFieldClick; all four values given, so no default is masked.
+                // Chosen: typeId 10, prefix_search_field_click (the first commit's names fit no
+                // constructor; its order reads as 11, history clear). As in the payments search, whose
+                // flow logs SearchFieldClick when it opens the search and whose fragment logs QueryStart
+                // and HistoryResultsClear, the opening is the field click; defaultMask 0: all given.
                 AnalyticsEvent(
                     defaultMask = 0,
                     prefix = moduleName,
