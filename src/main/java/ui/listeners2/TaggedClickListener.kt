@@ -193,7 +193,7 @@ class TaggedClickListener(
                 if (function != null) {
                     function.invoke()
                 } else {
-                    (payload as UnavailableButton).clickAction.invoke()
+                    (payload as UnavailableButton).btnClickAction.invoke()
                 }
             }
 

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanSettings
 import android.os.Bundle
 import app.di.modules.ServiceProviders
+import app.lanlerex.KoinScope
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.host.findRequestListener
@@ -22,12 +23,12 @@ class ScanViewModel(
     private val adapter: Lazy<BluetoothAdapter?> = lazy { BluetoothAdapterProvider(actor, 0).invoke() as BluetoothAdapter? }
 
     init {
-        requestKey = ScanViewModel::class.qualifiedName
+        tag = ScanViewModel::class.qualifiedName
     }
     val scanCallback = BleScanCallback(this)
 
-    val deviceRecords: SelectionHolder<BluetoothDeviceModel> =
-        ServiceProviders.KOIN.get<SelectionHolder<BluetoothDeviceModel>>()
+    val deviceRecords: SelectionHolder =
+        (ServiceProviders.secondaryProvider.value as KoinScope).get<SelectionHolder>()
     val scanState = MutableStateFlow(ProgressState.IDLE)
 
     override fun onResult(result: Any?) {
@@ -45,12 +46,12 @@ class ScanViewModel(
             }
         deviceRecords.items.addAll(uniqueResults)
         (actor as ActivityTaskScheduler?)?.findAppCompatHost()?.findRequestListener()
-            ?.onRequestResult(ProgressState.SCAN_COMPLETED, requestKey)
+            ?.deliverPlatformResult(ProgressState.SCAN_COMPLETED, tag)
     }
     val onFailureCallback : (Int) -> Unit = {
         deviceRecords.clear()
         (actor as ActivityTaskScheduler?)?.findAppCompatHost()?.findRequestListener()
-            ?.onRequestResult(ProgressState.SCAN_FAILED, requestKey)
+            ?.deliverPlatformResult(ProgressState.SCAN_FAILED, tag)
     }
 
 
@@ -61,7 +62,7 @@ class ScanViewModel(
         // getInt yields 0 when the key is absent, so a missing timeout becomes 0, not the
         // 30-second default. Only negative values fall back to 30.
         val timeoutSeconds = state.getInt("timeout_seconds").takeIf { it >= 0 }
-        scanConfig = BluetoothScanParams(timeoutSeconds ?: 30, bluetoothName)
+        scanConfig = BluetoothScanParams(bluetoothName, timeoutSeconds ?: 30)
         val names = state.getStringArray("scanned_device_names") ?: emptyArray()
         // Only device names are kept across save and restore, so restored records carry just
         // deviceName.
@@ -85,7 +86,7 @@ class ScanViewModel(
         state.putString("scan_state", scanState.value.name)
         state.putString("bluetooth_name", scanConfig?.bluetoothName)
         state.putInt("timeout_seconds", scanConfig?.timeoutSeconds?:30)
-        state.putStringArray("scanned_device_names", deviceRecords.items.toList().map { it.deviceName }.toTypedArray())
+        state.putStringArray("scanned_device_names", deviceRecords.items.toList().map { (it as BluetoothDeviceModel).deviceName }.toTypedArray())
     }
 
 

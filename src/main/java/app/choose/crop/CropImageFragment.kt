@@ -43,7 +43,7 @@ class CropImageFragment : BaseFragment() {
     /**
      * The crop arguments are read through viewModelArgs, so they come from the fragment arguments.
      */
-    private val viewModel: CropRequest by viewModelArgs()
+    private val viewModel: CropRequest by lazy { getArgs<CropRequest>() }
 
     private var toolbar: Toolbar? = null
     private var titleView: TextView? = null
@@ -179,7 +179,7 @@ class CropImageFragment : BaseFragment() {
             toolbar?.apply {
                 setNavigationIcon(R.drawable.xx_ic_cross_arrow)
                 setNavigationOnClickListener {
-                    onBackPressed()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
 
                 titleView?.text = viewModel.params.caption
