@@ -140,8 +140,8 @@ internal fun toAccount(account: Account, addSymbol: Boolean): AccountUiModel = w
         analyticsName = analyticsName,
         alert = alert?.run {
             AlertUiModel(
-                data = data,
-                showAlertExp = showAlertExp
+                data = error,
+                showAlertExp = message
             )
         },
         onboarding = onboarding?.run {
