@@ -15,6 +15,7 @@ import app.config3.LoadState
 import app.config3.SearchItem
 import app.config3.SearchResults
 import app.config3.SearchState
+import app.common.DispatchingCallback
 import app.flow.async.DialogCallbacks
 import searchmode.SearchResultsState
 import app.globalsearch.ui.GlobalSearchFragment
@@ -90,7 +91,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         val visible = (view as? SectionView)?.findItemAt(50)
         // Falls back to 0 when there is no selection or list; indexOf gives -1 when the visible
         // item is not in the list, and then nothing is logged.
-        return selectionState.value?.let { it.second }?.searchItems?.indexOf(visible) ?: 0
+        return selectionState.value?.let { it.second }?.searchItems?.indexOf<Any?>(visible) ?: 0
     }
 
     private fun publishSelection() {
@@ -105,20 +106,20 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         val query = detailPresenter?.createSearchParams()
         detailPresenter?.logEvent(
             AnalyticsEvent(
-                query = query?.text,
-                session_id = query?.sessionId,
-                query_id = "${index + 1}",
-                max_position = "${searchResults?.searchItems?.size}",
-                query_title = sectionState.value?.searchText,
-                section_title = item?.title,
-                url = item?.url,
-                query_url = searchResults?.query,
-                query_type = position.toString(),
-                section_index = "${selectionState.value?.let { it.first }?.plus(1)}",
-                item_style = WidgetComponentHolder.component.getEndpoint().getKind(),
-                section_class = if (query?.source == null) null else query.source,
-                payload = item?.analyticsData ?: emptyMap(),
-                params = query?.params
+                prefix = query?.searchId,
+                sessionId = query?.requestId,
+                tabSuggestionPosition = "${index + 1}",
+                tabSuggestionCount = "${searchResults?.searchItems?.size}",
+                query = sectionState.value?.searchText,
+                suggestionName = item?.title,
+                suggestionUrl = item?.url,
+                tabId = searchResults?.query,
+                tabCount = position.toString(),
+                tabPosition = "${selectionState.value?.let { it.first }?.plus(1)}",
+                cityId = WidgetComponentHolder.component.getEndpoint().getKind(),
+                requestId = if (query?.source == null) null else query.source,
+                analyticsData = item?.analyticsData ?: emptyMap(),
+                extraAnalyticsData = query?.analytics
             )
         )
     }
@@ -128,7 +129,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         // unregisters, so a failed submit leaves it registered.
         val searchResults = selectionState.value?.second ?: return
         val callback = selectionCallback ?: return
-        val item = SearchItem(title = sectionState.value?.searchText, url = searchResults.id ?: return)
+        val item = SearchItem(title = (sectionState.value as SearchState).searchText, url = searchResults.id ?: return)
         // Unregisters before invoking the callback, so the callback runs without this fragment
         // still registered on the host.
         unregisterFromHost()
@@ -195,7 +196,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         }
         scrollView = view.findViewById(R.id.scroll_content)
         publishSelection()
-        scrollView?.setOnScrollChangeListener(ScrollCallback(this, 17))
+        scrollView?.setOnScrollChangeListener(DispatchingCallback(this, 17))
         recyclerView = view.findViewById(R.id.fragment_search_recycler_content)
         recyclerView?.addOnScrollListener(RecyclerScrollListener(this, 2))
     }

@@ -322,7 +322,7 @@ class GlobalSearchFragment :
      * The first element is the section index and the second its results; both may be null in the
      * analytics above.
      */
-    fun setSection(sectionPair: Pair<Int?, SearchResults?>) {
+    fun setSection(sectionPair: Pair<Int?, SearchResults?>?) {
         viewModel.mutableSelectedSection.value = sectionPair
     }
 
