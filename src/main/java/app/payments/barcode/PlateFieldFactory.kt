@@ -24,7 +24,7 @@ import app.payment.model.Element
 import app.payments.callbacks.PaymentCallbackHandler
 import y30.PermissionGranted
 import f8.PermissionUtils
-import app.ui.edit.FieldEditMode
+import kz.garroro.mobile.modules.payments.common.model.EditMode as FieldEditMode
 import app.ui.fields.ClickDelegate
 import app.ui.fields.ForwardingCallback
 import app.ui.fields.ParkingNumberField
@@ -46,7 +46,7 @@ object PlateFieldFactory : ViewFactory {
     @JvmField
     var locationEnabled = false
     @JvmField
-    val trackedState: AnalyticsTracker
+    internal val trackedState: AnalyticsTracker
     @JvmField
     var paramValue: String? = null
     @JvmField
@@ -62,7 +62,7 @@ object PlateFieldFactory : ViewFactory {
         val awsComponent = AppComponentHolder.get()
         val payload = AnalyticsPayload()
         trackedState = AnalyticsTracker(
-            component.analyticsManager as AnalyticsManager,
+            component.analyticsTracker,
             awsComponent.awsAnalytics as AwsAnalytics,
             payload
         )
@@ -80,11 +80,11 @@ object PlateFieldFactory : ViewFactory {
         }
         val flow = host.flow ?: return null
         val param = flow.getParameter(parameter) ?: return null
-        paramValue = param.value
+        paramValue = param.data.value
         val context = host.requireContext()
         // The block label takes precedence; the parameter description is used only when the block
         // has none.
-        val label = block.label?.localizedText ?: param.description?.localizedText
+        val label = block.label?.localizedText ?: param.data.description?.localizedText
         val placeholder = param.hint?.localizedText
         val state = block.editMode
         val view = ParkingNumberField(context)
@@ -110,9 +110,9 @@ object PlateFieldFactory : ViewFactory {
         val errorView = inflated.findViewById<TextView>(R.id.field_error)
         view.errorView = errorView
 
-        val mask = param.mask
+        val mask = param.data.mask
         editText.setMask(mask)
-        editText.setEditMode(FieldEditMode.fromValue(state.code))
+        editText.setEditMode(FieldEditMode.findByCode(state.code))
         editText.setDescriptionValue(label)
         editText.setHintValue(placeholder)
 
@@ -149,14 +149,14 @@ object PlateFieldFactory : ViewFactory {
 
         val flow2 = host.flow
         val pageData = flow2?.getPageData(host.pageIndex)
-        pageName = pageData?.title
+        pageName = pageData?.title?.resolve()
 
         val flow3 = host.flow
         // A page with no analytics data gets empty Params, not null.
         val analyticsData = flow3?.getAnalyticsData(host.pageIndex.controllerId) ?: emptyMap()
         analyticsParameters = Params(analyticsData)
 
-        editText.addValueChangedCallback(ValueChangeHandler(param, 4))
+        editText.addTextChangedCallback(ValueChangeHandler(param, 4))
         view.setCustomValueChanged(CallbackDispatcher(2, param, view))
         view.setAnalyticsCallback(ActionCallback(host, 5))
         view.setGeoLocationClickListener(FlowActionDispatcher(7, host, view) as () -> Unit)

@@ -206,10 +206,10 @@ class HistorySearchFragment2 : BaseFragment(),
             // With minLength 2, the text "a" clears results right away without a request, and "ab"
             // shows loading and searches after 500 ms.
             if (string.isBlank() || string.length < searchLimits.minLength) {
-                stateHolder.data = Loaded(emptyList())
+                stateHolder.data = Loaded(emptyList<Any?>())
                 stateHolder.notifyDataSetChanged()
             } else {
-                stateHolder.data = Loading(emptyList())
+                stateHolder.data = Loading(emptyList<Any?>())
                 stateHolder.notifyDataSetChanged()
                 SearchRunnable(
                     this,
