@@ -118,7 +118,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
                 tabPosition = "${selectionState.value?.let { it.first }?.plus(1)}",
                 cityId = WidgetComponentHolder.component.getEndpoint().getKind(),
                 requestId = if (query?.source == null) null else query.source,
-                analyticsData = item?.analyticsData ?: emptyMap(),
+                analyticsData = item?.analyticsData ?: emptyMap<String, String>(),
                 extraAnalyticsData = query?.analytics
             )
         )
