@@ -9,17 +9,19 @@ import app.kid.AlertDialogBuilder
 import app.di4.ComponentHolder
 import app.transfers.ui3.DialogClickListener
 import app.transfer.model3.CardInputTracker
-import app.transfer.model3.CardSourceAccount
-import app.transfer.model3.GarroroGoldByCard
+// Chosen by the first commit's copy calls (fields in order and masks): the scanned source card is
+// DomesticCard, the target with scanned expiry/name DomesticCard2, the one with a holder name GoldByCard.
+import app.transfer.model3.DomesticCard as CardSourceAccount
+import app.transfer.model3.DomesticCard2 as GarroroGoldByCard
 import app.transfer.model3.DomesticCard
-import app.transfer.model3.OtherCardTarget
+import app.transfer.model3.GoldByCard as OtherCardTarget
 import app.flow.collectors.CardTransferFragment
 import app.flow.collectors.CardTransferListener
-import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as ScanCancel
-import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as ScanCancelled
+import app.card.ScanCancel
+import app.card.ScanCancelled
 import app.cardscan.ScanOther
-import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult2
-import kz.garroro.mobile.common.cardscan.model.CardScanResult.Succeed as ScanSuccess
+import scanresult.ScanResult2
+import app.card.ScanSuccess
 import kz.garroro.mobile.common.cardscan.model.CardScanType
 import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
@@ -71,7 +73,7 @@ class CardScanCallback : CardScanOptionsHandler {
                     transferState?.scanned = true
                     transferState?.scanning = false
 
-                    val card = scanResult.cardScanInfo
+                    val card = scanResult.card
                     // Only a camera scan supplies expiry date and holder name; NFC results leave
                     // those fields null in every copy below.
                     val isCamera = card.cardScanType == CardScanType.CAMERA
@@ -92,24 +94,20 @@ class CardScanCallback : CardScanOptionsHandler {
                         }
 
                         if (targetAccount is GarroroGoldByCard) {
-                            val updatedAccount = GarroroGoldByCard.copy(
-                                targetAccount,
-                                source,
-                                number,
-                                if (isCamera) card.expireDate else null,
-                                if (isCamera) card.holderName else null,
-                                3
+                            val updatedAccount = targetAccount.copy(
+                                requisiteInputMethod = source,
+                                cardNumber = number,
+                                scannedExpDate = if (isCamera) card.expireDate else null,
+                                scannedEmbossedName = if (isCamera) card.holderName else null
                             )
                             // Target changes on GarroroGoldByCard go through the step handler, while
                             // OtherCardTarget is set straight on the transfer state.
-                            step.handleTargetAccountChanged(updatedAccount, true)
+                            step.onTargetAccountChanged(updatedAccount, true)
                         } else if (targetAccount is OtherCardTarget) {
-                            val updatedAccount = OtherCardTarget.copy(
-                                targetAccount,
-                                number,
-                                null,
-                                source,
-                                17
+                            val updatedAccount = targetAccount.copy(
+                                cardNumber = number,
+                                cardHolderName = null,
+                                requisiteInputMethod = source
                             )
                             step.transferState?.chooseDestination(updatedAccount, true)
                         }
@@ -128,15 +126,12 @@ class CardScanCallback : CardScanOptionsHandler {
                         // leaves it untouched.
                         if (currentState != null) {
                             val expDate = card.expireDate
-                            val updatedSource = CardSourceAccount.copy(
-                                sourceAccount,
-                                sourceTag,
-                                card.cardNumber,
-                                if (isCamera) expDate else null,
-                                null,
-                                if (isCamera) expDate else null,
-                                if (isCamera) card.holderName else null,
-                                17
+                            val updatedSource = sourceAccount.copy(
+                                requisiteInputMethod = sourceTag,
+                                cardNumber = card.cardNumber,
+                                cardExpireDate = if (isCamera) expDate else null,
+                                scannedExpDate = if (isCamera) expDate else null,
+                                scannedEmbossedName = if (isCamera) card.holderName else null
                             )
                             currentState.chooseSourceAccount(updatedSource, true)
                         }
@@ -147,13 +142,13 @@ class CardScanCallback : CardScanOptionsHandler {
                     // Cancel and cancelled outcomes are posted as tasks with codes 0 and 1 rather
                     // than handled inline.
                     if (actor != null) {
-                        (actor as ActivityTaskScheduler).postTask(ScanResultTask(step, this, 0))
+                        (actor as ActivityTaskScheduler).postTask(DialogActionProvider(step, this, 0))
                     }
                 }
 
                 is ScanCancelled -> {
                     if (actor != null) {
-                        (actor as ActivityTaskScheduler).postTask(ScanResultTask(step, this, 1))
+                        (actor as ActivityTaskScheduler).postTask(DialogActionProvider(step, this, 1))
                     }
                 }
 
@@ -173,7 +168,7 @@ class CardScanCallback : CardScanOptionsHandler {
 
             if (scanResult2 is ScanSuccess) {
                 val viewModel = step.viewModel
-                val card = scanResult2.cardScanInfo
+                val card = scanResult2.card
                 val cardNumber = card.cardNumber
 
                 // A scan without a number changes nothing, not even expiry or holder name.
@@ -187,8 +182,8 @@ class CardScanCallback : CardScanOptionsHandler {
                             // created from the scan.
                             viewModel.setCardTransfer(
                                 if (currentCardTransfer != null) {
-                                    DomesticCard.copy(
-                                        currentCardTransfer, null, null, false, null, null, card.expireDate, card.holderName, 1023)
+                                    currentCardTransfer.copy(
+                                        scannedExpDate = card.expireDate, scannedEmbossedName = card.holderName)
                                 } else {
                                     null
                                 }
@@ -199,7 +194,7 @@ class CardScanCallback : CardScanOptionsHandler {
 
                     // The number is applied after the camera fields, with the input type recording
                     // how it was read.
-                    viewModel.applyCardNumber(cardNumber, inputType)
+                    viewModel.submitCardNumber(cardNumber, inputType)
                 }
             } else if (scanResult2 is ScanCancel) {
                 // Offers close and a permission action; the second button's listener receives code
@@ -218,7 +213,7 @@ class CardScanCallback : CardScanOptionsHandler {
                 val builder = AlertDialogBuilder(2131951871)
                 builder.addButton(step.getString(R.string.compose_close), null)
                 builder.addButton(
-                    if (NfcHelper.isNfcAvailable(ComponentHolder.component().app as GarroroKzApp)) {
+                    if (NfcHelper.isNfcAvailable(ComponentHolder.component().appContext)) {
                         step.getString(R.string.show_settings)
                     } else {
                         null

@@ -14,15 +14,15 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as
 import attachments.AttachmentClickListener
 import app.ui.bridge.ViewHost
 import com.bumptech.glide.Glide
-import commands.AttachmentAction
-import commands.ItemCommand
+import app.action.DownloadAction as AttachmentAction
+import app.action.AttachmentCommand as ItemCommand
 import app.comments.ReplyActionCallbacks
-import imaging.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions as ImageRequestOptions
 import app.ui.messages.ViewLongClickListener
 import app.message3.ImageAttachment
-import records.Status
+import app.message3.DownloadStatus as Status
 import app.repository.HostFragment
-import transform.TransformOption
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as TransformOption
 import androidx.viewbinding.ViewBindings as ViewLookup
 import extensions.hide
 import extensions.show
@@ -66,15 +66,17 @@ internal class ImageAttachmentWidget @JvmOverloads constructor(
         with(binding) {
             // Each branch sets which of the two views is visible, because a recycled view may
             // still show the state of another item.
+            // Chosen, as the quoted-reply OriginMessageWidget reads the same ImageAttachment.status: shown
+            // image DOWNLOADED, the loader 2131231451 DOWNLOADING, the retry icon DOWNLOADING_FAILED.
             when (message.status) {
-                Status.SENT -> {
+                Status.DOWNLOADED -> {
                     // Long-press on a sent image goes to the shared long-click handling with no
                     // extra argument.
                     val longClickView = attachmentImageView as AppCompatImageView
                     longClickView.setOnLongClickListener(ViewLongClickListener(longClickView, callback, null))
                     val request = Glide.with(context)
                             .load(message.uri)
-                            .apply(ImageRequestOptions.withTransformation(TransformOption(2)))
+                            .apply(ImageRequestOptions.bitmapTransform(TransformOption(2)))
                     val imageView = attachmentImageView as AppCompatImageView
                     request.into(imageView)
                     imageView.show()
@@ -84,7 +86,7 @@ internal class ImageAttachmentWidget @JvmOverloads constructor(
                     // icon instead.
                     imageView.setOnClickListener(AttachmentClickListener(callback, message, 0))
                 }
-                Status.UPLOADING -> {
+                Status.DOWNLOADING -> {
                     // The animation must be started explicitly; setting the drawable alone does
                     // not run it.
                     val drawable = AnimationNotifier.create(context, 2131231451)
@@ -95,7 +97,7 @@ internal class ImageAttachmentWidget @JvmOverloads constructor(
                 }
                 // A rejected upload shows a tappable status icon, and the tap is reported through
                 // the callback.
-                Status.REJECTED -> {
+                Status.DOWNLOADING_FAILED -> {
                     (attachmentImageView as AppCompatImageView).hide()
                     val statusView = attachmentImageStatus as ImageView
                     statusView.show()
