@@ -13,7 +13,6 @@ import app.auth.session.SwitchLambda
 import com.bumptech.glide.Glide
 import com.otaliastudios.cameraview.frame.Frame
 import contracts.ViewMarker
-import database.RoomBuilder
 import app.chunk.ChunkData
 import androidx.core.graphics.drawable.RoundedBitmapDrawable as CircularBitmapDrawable
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
@@ -23,10 +22,11 @@ import kz.garroro.mobile.R.drawable as IconResources
 import app.image.LetterAvatars
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.core.SingleActivity
-import mappers.ActionMappers
+import app.actions.ActionMappers
 import app.mapping8.PermissionRequester
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable as DrawableBuilder
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.engine.GlideException
 import actions.ActionHandler
 import app.message2.BlackScreenView
 import app.message2.ErrorScenarioParser
@@ -95,7 +95,7 @@ internal fun IconView.loadIconWithListener(
 
     val requestManager = Glide.with(context)
         .load(processedUrl)
-        .listener(CallbackRequestListener(0, resource))
+        .listener(CallbackRequestListener(0, resource as (GlideException?) -> Unit))
         .apply(RequestOptions.placeholderOf(placeholder))
 
     requestManager.apply(RequestOptions().error(placeholder))
@@ -251,24 +251,9 @@ internal fun IconView.loadIconWithOptions(
     Glide.with(context)
         .clear(this)
     Glide.with(context)
-        .load(url?.resolveDensityPlaceholders()).listener(CallbackRequestListener(1, callback))
+        .load(url?.resolveDensityPlaceholders()).listener(CallbackRequestListener(1, callback as ((GlideException?) -> Unit)?))
         .apply(requestOptions)
         .into(this)
-}
-
-internal inline fun buildDatabase(context: Context, klass: Class<*>, name: String?): RoomBuilder {
-    // Only named on-disk databases are accepted.
-    require(!name.isNullOrBlank()) {
-        ("Cannot build a database with null or empty name." +
-                " If you are trying to create an in memory database, use Room" +
-                ".inMemoryDatabaseBuilder")
-    }
-    require(name != ":memory:") {
-        ("Cannot build a database with the special name ':memory:'." +
-                " If you are trying to create an in memory database, use Room" +
-                ".inMemoryDatabaseBuilder")
-    }
-    return RoomBuilder(context, klass, name)
 }
 
 internal fun resetActivityState(activity: Activity?): PermissionRequester? {

@@ -6,6 +6,9 @@ package app.transferconfig
  */
 interface TransferRemoteConfig {
 
-    /** The icon the phone-number tab shows; readers switch on its ordinal (app.transfers.ui3.RecipientTabsView). */
+    /** The icon the phone-number tab shows; readers switch on its ordinal (app.transfers.ui3.RecipientTabsView, VectorTargetGarroroGoldPhoneNumberWidget). */
     fun phoneIconType(): Enum<*>
+
+    /** Whether the card-number field offers the camera card scan (VectorTargetGarroroGoldCardNumberWidget shows its scan icon when this or NFC is available). */
+    fun isCardScanEnabled(): Boolean
 }

@@ -50,7 +50,7 @@ class VectorTargetGarroroGoldCardNumberWidget(
             cardNumberField.setStartIcon(it)
         }
         // The scan icon is shown when card scanning is enabled or NFC is available
-        ComponentHolder.component.transferSettings
+        ComponentHolder.component.transferRemoteConfig
             .takeIf { it.isCardScanEnabled() || NfcHelper.isNfcAvailable(context) }
             ?.also {
                 // The end icon opens scanning through cardScanCallback; when neither scanning nor

@@ -46,7 +46,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget(
 
         phoneField.setSecure(true)
         // The end icon depends on the configured phone number visibility mode
-        when (ComponentHolder.component.transferSettings.phoneNumberVisibility().ordinal) {
+        when (ComponentHolder.component.transferRemoteConfig.phoneIconType().ordinal) {
             0 -> {
                 ContextCompat.getDrawable(getContext(), R.drawable.ic_show)
                     ?.let(phoneField::setEndIcon)
