@@ -7,6 +7,7 @@ import app.deferred2.Cancellable
 import app.sheet.EventDeleter
 import view.AnimationCallbacks
 import app.transfer.model2.ActionModel
+import app.actions.ActionMappers
 import app.international.ui.ActionUiModel
 import app.scenario4.ScenarioDependencies
 import validation.FieldType
@@ -53,7 +54,7 @@ abstract class CoroutineSuspendedMarker : AnimationCallbacks {
         @JvmStatic
         fun toUiModels(list: List<ActionModel>?): List<ActionUiModel> {
             // A null list gives an empty list, never null.
-            return list?.map { ActionUiModel(it.label, it.url, it.actionType) } ?: emptyList()
+            return list?.let(ActionMappers::toUiActions) ?: emptyList()
         }
 
         @JvmStatic
