@@ -54,7 +54,7 @@ class VerificationAnalyticsTracker(
      */
     fun trackStep(
         index: Int,
-        verificationDetailsStepId: String?,
+        verificationDetailsStepId: String,
         itemName: String?,
         productName: String?,
         stepId: String?,
@@ -66,14 +66,14 @@ class VerificationAnalyticsTracker(
 
         lastActionStatus = itemName
         val analyticsEvent = AnalyticsEvent(
-            stepId = verificationDetailsStepId,
-            statusId = productName,
-            actionStatus = itemName?.replace("-", "_", true),
-            stepName = stepId,
-            voiceOwer = isVoiceoverEnabled(),
-            sequence = index,
-            verificationType = verificationType,
-            verificationId = verificationId
+            stepName = verificationDetailsStepId,
+            product = productName,
+            faceAction = itemName?.replace("-", "_", true),
+            verificationId = stepId,
+            voicePromptEnabled = isVoiceoverEnabled(),
+            attempt = index,
+            processType = verificationType,
+            method = verificationId
         )
         analyticsEvent.parameters.putPairs("product" to productName)
         super.onResult(analyticsEvent)
@@ -91,7 +91,7 @@ class VerificationAnalyticsTracker(
     fun sendStatusEvent(productName: String?, verificationId: String?, stepId: String?) {
         super.onResult(
             CheckoutAnalyticsEvent(
-                productName, verificationId, isVoiceoverEnabled(), verificationType, stepId
+                productName, verificationId, isVoiceoverEnabled(), verificationType, stepId, 26
             )
         )
     }
@@ -177,14 +177,14 @@ class VerificationAnalyticsTracker(
         when (event.permissionStatus) {
             "system" -> super.onResult(
                 AnalyticsEvent(
-                    ActionType.REQUEST, AlertType.ALERT, verificationId, productName,
-                    isVoiceoverEnabled(), verificationType, stepId = stepId
+                    AlertType.ALERT, verificationId, productName,
+                    isVoiceoverEnabled(), verificationType, method = stepId
                 )
             )
             "custom" -> super.onResult(
                 AnalyticsEvent(
                     ActionType.REQUEST, AlertType.ALERT_CUSTOM, verificationId, ResponseType.SETTINGS,
-                    productName, isVoiceoverEnabled(), stepId = stepId
+                    productName, isVoiceoverEnabled(), method = stepId
                 )
             )
         }
@@ -230,8 +230,8 @@ class VerificationAnalyticsTracker(
         if (!secretInfo) {
             super.onResult(
                 AnalyticsEvent(
-                    ActionType.REQUEST, AlertType.ALERT_CUSTOM, clientId, verificationId,
-                    isVoiceoverEnabled(), verificationType, stepId = stepName
+                    AlertType.ALERT_CUSTOM, clientId, verificationId,
+                    isVoiceoverEnabled(), verificationType, method = stepName
                 )
             )
             FaceCheckController.getSdkScope()
@@ -298,8 +298,8 @@ class VerificationAnalyticsTracker(
         super.onResult(
             CheckoutAnalyticsEvent(
                 productName, stepName, isVoiceoverEnabled(),
-                verificationType = verificationType,
-                stepId = verificationId
+                processType = verificationType,
+                method = verificationId, variant = 22
             )
         )
     }
@@ -313,7 +313,7 @@ class VerificationAnalyticsTracker(
         super.onResult(
             AnalyticsEvent(
                 ActionType.RESPONSE, AlertType.ALERT_CUSTOM, productName, ResponseType.CANCEL,
-                clientId, isVoiceoverEnabled(), stepId = stepId
+                clientId, isVoiceoverEnabled(), method = stepId
             )
         )
     }
