@@ -12,11 +12,11 @@ internal class RunChatStartupSequence(
 
         // With items already present, sync failures are tolerated; otherwise page sync must
         // succeed.
-        if (owner.items.isNotEmpty()) {
+        if (owner.messagesRepository.items.isNotEmpty()) {
             val lastId = owner.syncRepository.value.syncItems(owner.messagesRepository, data, null).getOrNull()
             if (lastId != null) {
                 // A retry runs only when syncItems returned a non-null id.
-                owner.deliveryRetrier.value.retry(owner.messagesRepository, data, lastId)
+                owner.readStatusSync.value.refreshStatuses(owner.messagesRepository, data, lastId as Long)
             }
             owner.runOnDatabase(null)
             owner.pageSyncer.value.sync(owner.messagesRepository, data, null)

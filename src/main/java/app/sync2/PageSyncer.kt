@@ -35,7 +35,7 @@ class PageSyncer(
     suspend fun sync(
         cache: MessageItemCache,
         chatData: app.chat2.ChatData,
-        state: CallState
+        state: CallState?
     ): Result<SyncAction?> = runCatching {
         when (state) {
             is UpDirection -> {

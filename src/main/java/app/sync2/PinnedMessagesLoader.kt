@@ -29,7 +29,7 @@ internal class PinnedMessagesLoader(
                         // Sorting runs before the null filter below, so a null payload here throws
                         // NullPointerException and turns the whole load into a failure instead of
                         // skipping that entry.
-                        it.payload!!.pinId
+                        it.payload!!.created
                     }.mapNotNull { taskResult ->
                         if (
                             taskResult.label == null ||

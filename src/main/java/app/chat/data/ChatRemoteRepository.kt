@@ -129,7 +129,7 @@ class ChatRemoteRepository(
 
   suspend fun getPinnedMessages(
     groupId: String
-  ): Result<List<Message2>> = runCatching {
+  ): Result<List<app.chat.action.TaskSpec>> = runCatching {
     val response = networkManager.getParsed(
       endpoint = config.chatEnvironment.buildApi().endpoint("Get Chat Pinned Messages Path"),
       additionalHeaders = mutableMapOf("groupId" to groupId),

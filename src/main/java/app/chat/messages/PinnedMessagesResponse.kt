@@ -1,19 +1,20 @@
 package app.chat.messages
 
-import app.chat.mapper.MessageMapper
+import app.chat.action.TaskSpec
+import app.chat.pin.PinnedMessageMapper
 import app.json.JSObject
-import app.message3.Message2
 
 /**
- * Reply to the chat "Get Chat Pinned Messages" call: the group's pinned messages.
+ * Reply to the chat "Get Chat Pinned Messages" call: the group's pinned messages, each its id, pin
+ * data and message (TaskSpec), as PinnedMessagesLoader and MessageListLoader read them.
  */
 data class PinnedMessagesResponse(
-    val messages: List<Message2>
+    val messages: List<TaskSpec>
 ) {
     companion object {
         @JvmField
         val FACTORY: (JSObject) -> Any? = { json ->
-            PinnedMessagesResponse(json.getSafeObjectArray("messages", MessageMapper.nullCodec))
+            PinnedMessagesResponse(json.getSafeObjectArray("messages", PinnedMessageMapper.PARSER))
         }
     }
 }

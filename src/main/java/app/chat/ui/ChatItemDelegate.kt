@@ -100,7 +100,7 @@ class ChatItemDelegate : ItemViewHolder {
             else -> {
                 val plainItem = item as PlainItem
                 // remember `maxBubbleWidth` for each item
-                val maxBubbleWidth = remember { mutableStateOf(ColorValue(0L), neverEqualPolicy()) }
+                val maxBubbleWidth = remember { mutableStateOf(ColorValue.Zero, neverEqualPolicy()) }
                 val plainMessage = plainItem.message
                 // The when has a branch for CLIENT and for MESSENGER only, so any other sender draws
                 // nothing.
@@ -189,7 +189,7 @@ class ChatItemDelegate : ItemViewHolder {
                         }
                     }
 
-                    MessageSender.MESSENGER -> {
+                    MessageSender.MESSENGER, MessageSender.MANAGER -> {
                         MessageItemView(container.context, 1).apply {
                             gravity = Gravity.START
                             renderPlainItem(plainItem, actions)

@@ -33,6 +33,11 @@ internal class ChatVideoAttachmentWidget @JvmOverloads constructor(
 
     val binding: ChatQueries = ChatQueries.inflate(LayoutInflater.from(context), this)
 
+    // ChatQueries.inflate's kind 18 keeps the layout's three views in lookup order: status icon, name, size.
+    private val ChatQueries.statusView get() = secondary
+    private val ChatQueries.fileNameView get() = tertiary
+    private val ChatQueries.fileSizeView get() = quaternary
+
     private fun getUploadingAnimationDrawable(): AnimationNotifier? {
         return AnimationNotifier.create(context, 2131231469)
     }
