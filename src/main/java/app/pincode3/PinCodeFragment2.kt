@@ -15,6 +15,7 @@ import app.scenario.PincodeSetOutcome
 import app.security.settings.BasePinCodeDialog
 import app.security.settings.PinCodeViewModel
 import app.security.settings.PinDialogData
+import app.security.settings.ViewModelFactoryProvider
 import app.ui.dialogs.LoadingDialog
 import app.webconfig.AnalyticsHelper
 import app.webconfig.PinCodeLength
@@ -30,7 +31,7 @@ import android.view.ViewGroup
 
 class PinCodeFragment2 : BasePinCodeDialog(), KoinComponent {
 
-  val viewModel: PinCodeViewModel by viewModels(factoryProducer = { PinCodeViewModel.Factory })
+  val viewModel: PinCodeViewModel by viewModels(factoryProducer = ViewModelFactoryProvider())
 
   var progressDialog: LoadingDialog? = null
 

@@ -34,7 +34,6 @@ import helpers.Strings
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment.CropFragmentCallback
 import notifications.NotificationOfferResult
-import permissions.PermissionAnalyticsEvent
 
 /** Handles one of the settings screen's fragment results, selected by [id]. */
 class SettingsResultListener(
@@ -150,11 +149,11 @@ class SettingsResultListener(
                         // camera yes, and any other result logs photo no.
                         if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.CAMERA") == 0) {
                             flow?.settingsProfileImageLogger?.onResult(
-                                PermissionAnalyticsEvent("camera", "yes", 6)
+                                AnalyticsEvent("camera", "yes", 6)
                             )
                         } else {
                             flow?.settingsProfileImageLogger?.onResult(
-                                PermissionAnalyticsEvent("photo", "no", 6)
+                                AnalyticsEvent("photo", "no", 6)
                             )
                         }
                     }
@@ -177,8 +176,7 @@ class SettingsResultListener(
                         val userSession = profileImageManager.userController
                         // The in-memory image is cleared before saving, so the store keeps the
                         // emptied state and refreshProfileImage then announces that.
-                        userSession.imageState.set(null)
-                        profileImageManager.imageStore.save(userSession.currentImage())
+                        userSession.userStorage.saveAvatarImage(null)
                         profileImageManager.refreshProfileImage()
                         // The second event is sent only after the removal has been saved and
                         // published.

@@ -3,7 +3,7 @@
 package app.security.settings
 
 import android.widget.CompoundButton
-import app.scenario.ScenarioClickAction
+import settingsresult.SettingsActionType
 import quaribex.PushComponent
 import org.koin.android.ext.android.getKoinScope
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellDefault
@@ -32,26 +32,26 @@ class SettingsToggleListener(
                         // Each branch passes a refresh callback so the toggle shows the real state
                         // after the async call, even when the call fails.
                         val onResult = { fragment.updateNotificationsToggle() }
-                        fragment.baseActivity?.launch { fragment.enableNotifications(onResult) }
+                        fragment.baseActivity?.launch { fragment.PushStatusEventLoggerC { onResult() } }
                     } else {
                         // System notifications are off: reset the toggle and open the notification settings
-                        (fragment.binding?.pushCell as DsCellDefault?)?.setToggleChecked(false)
+                        (fragment.binding?.notificationCell as DsCellDefault?)?.setToggleChecked(false)
                         // Setting the toggle to false here calls this listener again with false,
                         // which also runs disableNotifications.
-                        fragment.flow?.onSettingsAction(ScenarioClickAction.NOTIFICATION_SETTINGS_ACTION)
+                        fragment.flow?.onSettingsAction(SettingsActionType.NOTIFICATION)
                     }
                 } else {
                     val onResult = { fragment.updateNotificationsToggle() }
-                    fragment.baseActivity?.launch { fragment.disableNotifications(onResult) }
+                    fragment.baseActivity?.launch { fragment.PushStatusEventLoggerA { onResult() } }
                 }
             }
             else -> {
                 if (isChecked) {
                     val onResult = { fragment.updateOptionToggle() }
-                    fragment.baseActivity?.launch { fragment.enableOption(onResult) }
+                    fragment.baseActivity?.launch { fragment.PushStatusEventLoggerD { onResult() } }
                 } else {
                     val onResult = { fragment.updateOptionToggle() }
-                    fragment.baseActivity?.launch { fragment.disableOption(onResult) }
+                    fragment.baseActivity?.launch { fragment.PushStatusEventLoggerB { onResult() } }
                 }
             }
         }
