@@ -87,11 +87,11 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
                 ratingMessage?.data?.let {
                     binding.ratingView.bind(
                         data = it,
-                        filledStars = ratingMessage?.filledStars,
-                        displayAsRating = true,
-                        centered = true,
-                        isActionEnabled = ratingMessage?.data?.enabled ?: true,
-                        onEmojiSelected = { _, position ->
+                        score = ratingMessage?.filledStars,
+                        editable = true,
+                        delimiterVertical = true,
+                        shouldShowDivider = ratingMessage?.data?.enabled ?: true,
+                        ratingListener = { position, _ ->
                             ratingMessage = ratingMessage?.copy(filledStars = position)
                             bindEmojiTitle()
                             bindEmojiChoices(inflater)
@@ -151,7 +151,7 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
                 binding?.emojiDivider?.isVisible = true
                 // Tags are shown in ascending order of their value, whatever order the data lists
                 // them in.
-                emoji.tags.sortedWith(compareBy { it.value }).forEach { tag ->
+                emoji.tags.sortedWith(compareBy { it.id }).forEach { tag ->
                     val view =
                         inflater.inflate(2131558886, binding?.emojiContainer, false) as TextView
                     view.id = View.generateViewId()

@@ -24,7 +24,7 @@ import app.chat.dialogs.RatingDialog as RatingFragment
 import app.transfer.ui.VectorSelectFragment
 import app.transfers.history2.TransfersHistorySearchFragment
 import app.ui.binding4.BaseDetailBinding
-import app.ui.widget.ItemViewHolder
+import app.binding.ReplyDialogBinding as ItemViewHolder
 import app.util.ViewUtils
 import cardform.events.OnCardHolderChanged
 import kotlinx.coroutines.Dispatchers

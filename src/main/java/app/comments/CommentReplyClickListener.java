@@ -52,7 +52,7 @@ public final class CommentReplyClickListener implements View.OnClickListener {
             case 0: {
                 // The input text is trimmed before sending, and the result is converted
                 // back to a String.
-                String text = StringsKt.trim(((EditText) ((ReplyDialogBinding) source).input).getText().toString()).toString();
+                String text = StringsKt.trim(((EditText) ((ReplyDialogBinding) source).etText).getText().toString()).toString();
                 String id = (String) commentId;
                 String replyId = (String) parentId;
                 // The same key both labels the SendComment in the bundle and names the result

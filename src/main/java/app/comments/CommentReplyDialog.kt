@@ -13,7 +13,7 @@ import android.widget.Scroller
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.sheets.BaseBottomSheet
-import app.ui.widget.ItemViewHolder
+import app.binding.ReplyDialogBinding as ItemViewHolder
 import app.ui.dialog.ViewUtils.sendResult
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.chat.action.AuthNone as CommentReplyCancelled
@@ -102,7 +102,7 @@ internal class CommentReplyDialog :
 
         // A Scroller with at most 6 lines lets longer replies scroll inside the field rather than
         // growing the sheet.
-        this.binding?.etText?.scroller = Scroller(requireContext())
+        this.binding?.etText?.setScroller(Scroller(requireContext()))
         this.binding?.etText?.maxLines = 6
         this.binding?.etText?.isVerticalScrollBarEnabled = true
         this.binding?.etText?.isFocusableInTouchMode = true

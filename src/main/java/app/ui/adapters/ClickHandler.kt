@@ -25,7 +25,7 @@ import keyboard.KeyboardUtils
 import app.lambda2.CvvExplainDialog
 import app.lambda2.EcommDialog
 import app.lambda2.ScanCardOptionsDialog
-import app.ui.widget.ItemViewHolder as MessageInputBinding
+import app.binding.ReplyDialogBinding as MessageInputBinding
 import app.messenger.sheet.MessengerBottomSheet
 import app.navigation.Navigation
 import app.navigation.commands.OpenScreen
