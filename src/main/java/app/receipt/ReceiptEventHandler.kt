@@ -1,5 +1,6 @@
 package app.receipt
 
+import analytics4.BaseAnalyticsLogger
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
@@ -174,9 +175,9 @@ class ReceiptEventHandler(
                             }
 
                             // Logged on every share tap, cached or not.
-                            analytics.log(
+                            ServiceLocator.getAnalyticsService().get<BaseAnalyticsLogger>().log(
                                 receiptData.let {
-                                    AnalyticsEvent(it?.title, it?.analyticsData)
+                                    AnalyticsEvent(it?.category, it?.analyticsData ?: emptyMap(), 12)
                                 }
                             )
                         }

@@ -28,19 +28,19 @@ class ReceiptEventHandler2(
                     is ButtonAction -> {
                         // The link is used as the thank-you page id, and loading starts only when
                         // a host activity exists.
-                        event.button.action?.link?.let { thanksId ->
-                            baseActivity?.launchAsync(
+                        event.button.action?.url?.let { thanksId ->
+                            baseActivity?.launchCoroutine(
                                 ShowThankYouCoroutine(
                                     thanksId,
-                                    dialog
+                                    this@ReceiptEventHandler2.dialog
                                 )
                             )
                         }
                         // The dialog is dismissed at once and does not wait for the page request.
-                        ViewUtils.dismiss(dialog)
+                        ViewUtils.dismiss(this@ReceiptEventHandler2.dialog)
                     }
 
-                    else -> ViewUtils.dismiss(dialog)
+                    else -> ViewUtils.dismiss(this@ReceiptEventHandler2.dialog)
                 }
 
                 else -> when (event) {
@@ -55,7 +55,7 @@ class ReceiptEventHandler2(
                         // link cannot be resolved.
                         stateHolder?.logTransfersEvent(analyticsEvent)
 
-                        event.button.action?.link?.let { deeplink ->
+                        event.button.action?.url?.let { deeplink ->
                             baseActivity?.let { hostActivity ->
                                 val resolver = ServiceLocator.getAnalyticsService().registry.rootScope
                                     .get(DeeplinkResolver::class, null, null) as DeeplinkResolver
@@ -73,10 +73,10 @@ class ReceiptEventHandler2(
                             }
                             (actor as DefaultActor).postTask(ReceiptDialogAction(dialog, 3))
                         }
-                        ViewUtils.dismiss(dialog)
+                        ViewUtils.dismiss(this@ReceiptEventHandler2.dialog)
                     }
 
-                    else -> ViewUtils.dismiss(dialog)
+                    else -> ViewUtils.dismiss(this@ReceiptEventHandler2.dialog)
                 }
             }
         }

@@ -32,7 +32,7 @@ class ShowThankYouCoroutine(
             // A null receipt id is passed through as-is and not checked first.
             val call = TransferRequests.thankYouApi.getThankYouPage(
                 thanksId,
-                dialog.receiptData?.id
+                dialog.receiptData?.transferId
             )
             // Takes a ready result at once, otherwise waits for it through the actor
             val process = suspendCoroutine<Any?> { continuation ->
@@ -77,7 +77,7 @@ class ShowThankYouCoroutine(
             dialog.stateHolder?.logTransfersEvent(
                 AnalyticsEvent(
                     action = error.code,
-                    params = error.analytics
+                    params = error.analyticData
                 )
             )
         }

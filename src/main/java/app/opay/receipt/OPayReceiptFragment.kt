@@ -24,6 +24,7 @@ import app.imageloader.loadImage
 import app.imagesource.toImageSource
 import app.location.ScreenBinding
 import app.navigation.navigateToScreen
+import app.opay.receipt.navBar as receiptNavBar
 import app.accounts.ui.LogEventViewModel as OPayLogEventViewModel
 import app.request2.PaymentRequest
 import app.stories.model.StoriesData
@@ -150,7 +151,7 @@ internal class OPayReceiptFragment :
         }
 
         binding?.let {
-            typData?.headerData?.title?.let { title -> it.navBar.title = title }
+            typData?.headerData?.title?.let { title -> it.receiptNavBar.title = title }
 
             // A blank or missing footer logo selects the web view path; any non-blank logo shows
             // the image instead and never loads the page.
@@ -158,9 +159,9 @@ internal class OPayReceiptFragment :
 
             if (shouldLoadWebView) {
                 setupWebView(eventsListener = this)
-                getServiceRedesignUrl(
+                buildRedesignServiceUrl(
                     serviceName = "oPayTyp",
-                    showLoader = true,
+                    isRedesign = true,
                 )?.let { url ->
                     getWebPageView()?.loadUrl(url = url.aboutBlankCompat)
                     trackAndShare()
@@ -194,14 +195,15 @@ internal class OPayReceiptFragment :
 
             typData?.let { pageData ->
                 val displayAmount =
-                    pageData.payDetails.takeIf { !it.isNullOrEmpty() && !pageData.displayAmountDescription.isNullOrEmpty() }
+                    pageData.displayAmount.takeIf { !it.isNullOrEmpty() && !pageData.displayAmountDescription.isNullOrEmpty() }
                         ?: CurrencyFormatter.formatCurrency(pageData.amount, Currency.KZT, true)
 
                 val typStatusData = PaymentRequest(
-                    title = pageData.payCompleteTitle,
-                    payDetails = displayAmount,
-                    payCurrency = pageData.displayAmountDescription,
-                    payDiscount = pageData.discount,
+                    pageData.payCompleteTitle,
+                    null,
+                    displayAmount,
+                    pageData.displayAmountDescription,
+                    pageData.discount,
                 )
 
                 it.paymentStatusWidget.setData(typStatusData)
