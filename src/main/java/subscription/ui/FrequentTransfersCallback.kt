@@ -14,12 +14,13 @@ import app.categories.CategoryItem
 import app.categories.SubscriptionItemData
 import transfer.receipt.LaunchLink
 import app.categories.AccountLink
-import app.feature.factory.StyledBottomSheetFragment
+import app.viewmodel.factory.SubscriptionBackdropDialog
 import navigation.UrlClicked
 import navigation.LinkOpened
 import app.ui.dialog.ViewUtils
 import kz.garroro.obnolio.config.navigations.DsMainTransfersFlow
 import android.os.Bundle
+import analytics4.BaseAnalyticsLogger
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class FrequentTransfersCallback(
         when (kind) {
             0 -> {
                 val categoryItem = input as CategoryItem
-                fragment.mainViewModel.onAction(UrlClicked(categoryItem.launchUrl))
+                fragment.mainViewModel.handleCategoryIntent(UrlClicked(categoryItem.launchUrl))
                 return Unit
             }
             1 -> {
@@ -60,7 +61,7 @@ class FrequentTransfersCallback(
                         Pair("kz.garroro.obnolio.SubscriptionGroupBackdrop#argInverted", accountLink),
                         Pair("kz.garroro.obnolio.SubscriptionGroupBackdrop#argType", item.type.value),
                     )
-                    val frgComponentFragment = StyledBottomSheetFragment().apply { setArguments(bundleOf(*pairs)) }
+                    val frgComponentFragment = SubscriptionBackdropDialog().apply { setArguments(bundleOf(*pairs)) }
                     frgFragmentTransaction.add(frgComponentFragment, "subscription_backdrop_tag")
                     // The same tag names the fragment and the back stack entry, so back closes the
                     // backdrop.
@@ -81,7 +82,7 @@ class FrequentTransfersCallback(
                 )
                 val map = mapOf(*pairs)
                 val params = LinkedHashMap(map)
-                (fragment.flowProvider.resolve(fragment) as DsMainTransfersFlow?)?.logger?.let { provider ->
+                fragment.flow?.logger?.let { provider ->
 
                     val bundle = Bundle()
                     for (entry in params.entries) {
@@ -102,7 +103,7 @@ class FrequentTransfersCallback(
                         bundle.putString(key, substring)
                     }
                     // The event goes to both named analytics destinations.
-                    provider.logEvent("transfers_frequent_open_options", bundle, listOf("aws", "amplitude"))
+                    (provider as BaseAnalyticsLogger).logToAllSystems("transfers_frequent_open_options", bundle, listOf("aws", "amplitude"))
                 }
 
 
@@ -145,7 +146,7 @@ class FrequentTransfersCallback(
                         diCategories.hasRadiusBottom = true
                     }
                     // A null categories payload submits null, clearing the list.
-                    (fragment.listAdapter.value as ImageAdapter).submitList(categoriesData?.items)
+                    (fragment.listAdapter.value as ImageAdapter).submitList(categoriesData?.categories)
                     val stateBinding = fragment.binding
                     // Hides the skeleton once real categories are shown.
                     if (stateBinding != null) stateBinding.dsSkeletonCategories.visible?.value = false
@@ -159,17 +160,17 @@ class FrequentTransfersCallback(
             }
             5 -> {
                 val uiState = input as BaseHelper
-                fragment.handleUiState(uiState)
+                fragment.renderSubscriptions(uiState)
                 return Unit
             }
             else -> {
                 val action = input as ParcelableBase
                 if (action is SubscriptionParcel) {
-                    fragment.handleUiState(SubscriptionOutcome(action.subscriptionData))
+                    fragment.renderSubscriptions(SubscriptionOutcome(action.subscriptionData))
                     // Clears the pending action after handling, in the view lifecycle scope, so it
                     // is not replayed and the launch is cancelled with the view.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        val pendingAction = fragment.secondaryViewModel.value.pendingAction
+                        val pendingAction = fragment.secondaryViewModel.pendingAction
                         pendingAction.emit(null)
                     }
                 }

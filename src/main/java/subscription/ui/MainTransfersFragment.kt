@@ -43,7 +43,7 @@ import app.choose.state.ErrorOutcome
 import app.choose.state.SkeletonOutcome
 import app.ui.compose4.ComposeCell
 import app.choose.state.SubscriptionOutcome
-import app.subscription.SubscriptionState
+import app.choose.state.BaseHelper as SubscriptionState
 import transferlist.BadgeAdapter
 import transferlist.ImageAdapter
 import app.unavailable.UnavailableButton
@@ -67,7 +67,7 @@ class MainTransfersFragment : Fragment(),
     internal val secondaryViewModel: ScreenViewModel by viewModels(
         ownerProducer = { AdapterCallbacks(this, 4).invoke() as ViewModelStoreOwner }
     )
-    private val flow: DsMainTransfersFlow? by FlowDelegate(DsMainTransfersFlow::class.java)
+    internal val flow: DsMainTransfersFlow? by FlowDelegate(DsMainTransfersFlow::class.java)
 
     val listAdapter = lazy(AdapterCallbacks(this, 5))
     val subscriptionsAdapter = lazy(AdapterCallbacks(this, 6))

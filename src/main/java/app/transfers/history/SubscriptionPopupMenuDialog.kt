@@ -10,7 +10,8 @@ import app.binding2.CardItemBinding
 import app.list.Triple
 import app.scenario3.IconBinder
 import dialog.BaseDialog
-import app.serializers.SubscriptionInfoExt
+import app.transfer8.SubscriptionItem
+import app.transfer8.TransferLinkItem
 
 class SubscriptionPopupMenuDialog : BaseDialog() {
 
@@ -50,9 +51,9 @@ class SubscriptionPopupMenuDialog : BaseDialog() {
         val bundle = arguments
         val viewScreenPosition = bundle?.getParcelable<Triple>(VIEW_SCREEN_POSITION_KEY)
         // Missing position falls back to 0, placing the popup and arrow near the top edge.
-        val centerExpense = viewScreenPosition?.first ?: 0
-        val leftExpense = viewScreenPosition?.second ?: 0
-        val rightExpense = viewScreenPosition?.third ?: 0
+        val centerExpense = viewScreenPosition?.start ?: 0
+        val leftExpense = viewScreenPosition?.end ?: 0
+        val rightExpense = viewScreenPosition?.transitionType ?: 0
 
         // стрелка к фону
         val arrowWidth = resources.getDimension(R.dimen.popup_menu_arrow_width).toInt()
@@ -87,16 +88,16 @@ class SubscriptionPopupMenuDialog : BaseDialog() {
             if (selectedTransferSubscriptionItem != null) {
                 // Unchecked cast: any subscription info other than Inverted throws
                 // ClassCastException here.
-                val linkItem = selectedTransferSubscriptionItem.subscriptionInfo as SubscriptionInfoExt.Inverted
+                val linkItem = selectedTransferSubscriptionItem.ext as TransferLinkItem
                 val iconFrom = IconBinder.resolveUrl(linkItem.sourceIconUrl)
                 val iconTo = IconBinder.resolveUrl(linkItem.targetIconUrl)
 
-                IconBinder.bindIcon(binding.topFromCard, iconFrom, R.drawable.ic_card_stroke_primary)
-                IconBinder.bindIcon(binding.topToCard, iconTo, R.drawable.ic_account_stroke_primary)
+                IconBinder.bindIcon(binding.iconStart, iconFrom, R.drawable.ic_card_stroke_primary)
+                IconBinder.bindIcon(binding.iconLeft, iconTo, R.drawable.ic_account_stroke_primary)
                 // The bottom row swaps source and target icons, showing the reverse direction of
                 // the top row.
-                IconBinder.bindIcon(binding.bottomFromCard, iconTo, R.drawable.ic_account_stroke_primary)
-                IconBinder.bindIcon(binding.bottomToCard, iconFrom, R.drawable.ic_card_stroke_primary)
+                IconBinder.bindIcon(binding.iconRight, iconTo, R.drawable.ic_account_stroke_primary)
+                IconBinder.bindIcon(binding.iconEnd, iconFrom, R.drawable.ic_card_stroke_primary)
 
                 // Clicks are ignored without a target fragment, as the listener is only called
                 // when one is set.

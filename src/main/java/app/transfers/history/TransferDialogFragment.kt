@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import analytics.events.AnalyticsEvent
-import app.analytics.config.EventsScopeConfig
+import analytics9.TargetAnalyticData
 import app.analytics13.AwsAnalytics
+import app.upload2.StartedUploadTask
 import app.bundles.EmptyParcel
 import app.bundles.LabelParcel
 import app.di4.ComponentHolder
@@ -37,13 +38,13 @@ class TransferDialogFragment : AbstractTransfersReceiptDialog() {
 
     override fun bindActions() {
         with(
-            AwsAnalytics(
-                context = ComponentHolder.get().analyticsWrapper,
-                awsAnalytics = ComponentHolder.get().awsManager,
-                eventsScopeConfig = EventsScopeConfig(screenName = "transfers_receipt")
+            StartedUploadTask(
+                wrapper = ComponentHolder.get().analyticsWrapper,
+                awsManager = ComponentHolder.get().awsManager as AwsAnalytics,
+                startedFrom = TargetAnalyticData(screenName = "transfers_receipt")
             )
         ) {
-            logEvent(AnalyticsEvent(receiptData?.category, 29))
+            onResult(AnalyticsEvent(receiptData?.category, 29))
         }
     }
 

@@ -75,7 +75,7 @@ internal class TransferResultHandler(
                     AnalyticsEvent(
                         action.button.text,
                         action.button.action?.label,
-                        action.button.payloads,
+                        action.button.analyticsData,
                         0
                     )
                 )
