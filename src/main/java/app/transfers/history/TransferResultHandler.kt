@@ -5,7 +5,7 @@ import analytics9.TargetAnalyticData
 import app.analytics.event2.AnalyticsEvent
 import app.di4.ComponentHolder
 import app.flow.FlowTransaction
-import app.flow.findFlow
+import kk.callerModeOf
 import app.navigation.PipUtils
 import app.receipt.transfer.ActorAction
 import app.ui.dialog.ViewUtils
@@ -47,7 +47,7 @@ internal class TransferResultHandler(
                         fragment.receiptData?.launchUrl
                     ).open(
                         baseActivity, false,
-                        fragment.dialogFlow?.findFlow(),
+                        fragment.dialogFlow?.let { callerModeOf(it) },
                         fragment.dialogFlow?.targetAnalyticData
                             ?: TargetAnalyticData(),
                         null

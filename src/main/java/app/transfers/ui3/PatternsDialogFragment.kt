@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.ListPanelBinding
 import dialog.BaseDialog
-import app.transfers.ui3.ClickHandler
+import app.ui.actions.CallbackHolder
 
 class PatternsDialogFragment : BaseDialog() {
 
@@ -27,9 +27,8 @@ class PatternsDialogFragment : BaseDialog() {
      * adapter.
      */
     private val adapter = PatternAdapter(
-        ClickHandler(
-            clickListener = { dismiss() }
-        )
+        CallbackHolder { dismiss() },
+        1
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
