@@ -3,8 +3,7 @@ package app.di6
 import api.config.ApiConfProvider
 import app.miniapp.domain.AppDomain
 import app.module.factory.ModuleFactory
-import component.AppComponent
-import config.ApiConfSource
+import di.AppComponents as AppComponent
 import deps.DependencyHolder
 import network.HttpClientProvider
 import kz.garroro.mobile.GarroroKzApp
@@ -25,7 +24,7 @@ class FactoryLambda(val owner: DependencyHolder, val kind: Int) : Function2<Any?
         when (type) {
             0 -> {
                 val payload = owner.payload
-                val appComponent: AppComponent = GarroroKzApp.appComponent
+                val appComponent: AppComponent = AppComponent.component
                 // Payload and appComponent are read but not used for the result.
                 return HttpClientProvider.httpClient()
             }
@@ -33,7 +32,7 @@ class FactoryLambda(val owner: DependencyHolder, val kind: Int) : Function2<Any?
                 // Both sources must be invoked to get a factory and a config before the module can
                 // be created.
                 return ((owner.moduleFactorySource as () -> ModuleFactory).invoke() as ModuleFactory)
-                    .createModule(AppDomain.SmsServices, (owner.apiConfSource as ApiConfSource).invoke() as ApiConfProvider) as SmsProcessEnvironment
+                    .createModule(AppDomain.SmsServices, (owner.apiConfSource as () -> ApiConfProvider).invoke() as ApiConfProvider) as SmsProcessEnvironment
             }
         }
     }

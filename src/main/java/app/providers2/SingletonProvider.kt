@@ -5,7 +5,7 @@ import base.BaseServices
 import connectivity.ConnectionMonitor
 import core.CoreProvider
 import feature.FeatureComponentHolder
-import featuremodule.FeatureModule
+import app.features.FeatureModule
 import formatting.FormatterConfig
 import html.HtmlFormatter
 import kz.garroro.mobile.GarroroKzApp
