@@ -12,6 +12,8 @@ import app.linkcell2.LinkCellChevron
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
 import app.model2.TextOnly
+import analytics9.Params
+import app.payments.analytics.PaymentAnalyticsEvent
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode
 import app.payment.model.EditMode
 import app.ui.binding4.TransferFormBaseBinding
@@ -26,7 +28,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
     }
 
     private val analyticsViewModel by lazy { getArgs<BillCalculationsArgs>() }
-    private val billViewModel by lazy { flow?.billDetails }
+    private val billViewModel by lazy { flow?.getParameter(analyticsViewModel.parameterId, analyticsViewModel.pageIndex.controllerId) }
     var previousCounterValue: BigDecimal? = null
     var lastPaidApplied: Boolean = false
 
@@ -88,7 +90,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
         val attributePack = validator.attributePack
 
         binding?.navBar?.run {
-            val toolbarText = viewModel.initialValue?.localizedText().orEmpty()
+            val toolbarText = viewModel.initialValue?.getLocalizedText().orEmpty()
             val toolbarTitle = TextOnly(toolbarText, null)
 
             val leftIcon = Icon2(
@@ -109,7 +111,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
             val subhead = buildString {
                 append(getString(R.string.attr_commission_titlecase))
-                attributePack.currentReadingsHint?.let {
+                attributePack.currentCountDate?.let {
                     append(" (")
                     append(it)
                     append(")")
@@ -118,7 +120,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             setSubheadText(subhead)
 
             //suffix
-            setSuffixText(attributePack.unit?.localizedText())
+            setSuffixText(attributePack.measure?.getLocalizedText())
 
             //value
             val currentReadings = validator.currentReadings
@@ -144,8 +146,8 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // Each edit to the current reading recomputes the difference shown in the read-only
             // fee field, so the two always match.
             setValueChangeCallback {
-                validator.onCurrentReadingsChanged(it)
-                binding?.feeInput?.setFieldValue(validator.getReadingsDifference())
+                validator.currentReadings?.setValue(it as BigDecimal)
+                binding?.feeInput?.setFieldValue(validator.readingsDifference)
             }
 
         }
@@ -156,7 +158,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             //subhead
             val subhead = buildString {
                 append(getString(R.string.attr_discount_titlecase))
-                attributePack.previousReadingsHint?.let {
+                attributePack.previousCountDate?.let {
                     append(" (")
                     append(it)
                     append(")")
@@ -165,7 +167,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             setSubheadText(subhead)
 
             //suffix
-            setSuffixText(attributePack.unit?.localizedText())
+            setSuffixText(attributePack.measure?.getLocalizedText())
 
             //value
             val previousReadings = validator.previousReadings
@@ -191,8 +193,8 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // Same rule as the current reading: the fee field follows the difference after every
             // edit of the previous reading.
             setValueChangeCallback {
-                validator.onPreviousReadingsChanged(it)
-                binding?.feeInput?.setFieldValue(validator.getReadingsDifference())
+                validator.previousReadings?.setValue(it as BigDecimal)
+                binding?.feeInput?.setFieldValue(validator.readingsDifference)
             }
         }
 
@@ -207,7 +209,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
 
             val paymentByProfileDescription = lastPaid.note?.plus(" - ").orEmpty()
 
-            val currency = attributePack.unit?.localizedText()
+            val currency = attributePack.measure?.getLocalizedText()
             val sum = CurrencyFormatter.formatAmount(lastPaid.previousReadings, currency, 2)
 
             val paymentByProfileText = paymentByProfileDescription + sum
@@ -236,8 +238,8 @@ class BillDetailsFragmentRedesign : BaseFragment() {
         binding?.feeInput?.run {
             // The fee field starts from the validator's difference, which changes only through the
             // two reading callbacks above.
-            val fee = validator.getReadingsDifference()
-            val unitSuffix = attributePack.unit?.localizedText()
+            val fee = validator.readingsDifference
+            val unitSuffix = attributePack.measure?.getLocalizedText()
 
             setFieldValue(fee)
             setSuffixText(unitSuffix)
@@ -252,7 +254,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // with several taxes the link below is shown instead.
             val taxType = taxesForm.size == 1 && taxesForm.first().mode != AttributeMode.HIDDEN
             visibility = if (taxType) View.VISIBLE else View.GONE
-            setFieldValue(taxesForm.first().amount)
+            setFieldValue(taxesForm.firstOrNull()?.value)
 
             setSubheadText(getString(R.string.attr_total_titlecase))
             setSuffixText("₸")
@@ -263,25 +265,25 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // More than one tax moves the details behind a link; zero or one never shows it.
             val showTaxesDetail = attributePack.taxes.size > 1
             visibility = if(showTaxesDetail) View.VISIBLE else View.GONE
-            setData(LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.ContextualAction))
+            setData(LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.S))
 
             // The key is read once here and passed to the flow on every click.
             val fieldKey = viewModel.key
 
             setOnClickListener {
-                flow?.onTaxesClick(fieldKey)
+                flow?.showBillCalculations(fieldKey, analyticsViewModel.pageIndex.controllerId)
             }
         }
 
         binding?.amountInput?.run{
-            val currentAmount = validator.currentAmount.data.value
+            val currentAmount = validator.amount.data.value
             setFieldValue(currentAmount)
 
-            val maxFractionDigits = attributePack.maxFractionDigits
+            val maxFractionDigits = attributePack.amountFraction
             setMaxFractionDigits(maxFractionDigits)
 
-            val attr = validator.currentAmount.data
-            val subhead = attr.label?.localizedText()
+            val attr = validator.amount.data
+            val subhead = attr.label?.getLocalizedText()
             setSubheadText(subhead)
             setSuffixText("₸")
 
@@ -296,7 +298,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             }
 
             setValueChangeCallback {
-                validator.onAmountChanged(it)
+                validator.amount.setValue(it as BigDecimal)
             }
         }
 
@@ -304,7 +306,10 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             setOnClickListener {
                 // analytics is a getter, so its map is built at click time from the flow's current
                 // data, or is empty when there is no flow.
-                flow?.onBillDetailsContinue(validator, analytics)
+                if (previousCounterValue != validator.previousReadings?.data?.value) {
+                    flow?.logger?.onResult(PaymentAnalyticsEvent(Params(analytics), viewModel.initialValue?.getLocalizedText(), lastPaidApplied))
+                }
+                flow?.popLast()
             }
         }
 
