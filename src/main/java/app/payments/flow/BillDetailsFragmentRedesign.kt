@@ -25,6 +25,8 @@ class BillDetailsFragmentRedesign : BaseFragment() {
     companion object {
         private const val KEY_LAST_PAID_APPLIED =
             "kz.garroro.mobile.feature_payments.process_redesign.view.BillDetailsFragmentRedesign#LAST_PAID_APPLIED"
+
+        fun create(args: BillCalculationsArgs): BaseFragment = BillDetailsFragmentRedesign().withArgs(args)
     }
 
     private val analyticsViewModel by lazy { getArgs<BillCalculationsArgs>() }
