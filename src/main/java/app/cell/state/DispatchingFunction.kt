@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import java.time.ZonedDateTime
-import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import bankaccount.list.BankAccountAdapter
@@ -42,7 +41,6 @@ import app.web.action.PageTask
 import app.mapping8.PermissionRequester
 import app.result5.Canceled
 import payment.models.PhotoImage
-import app.timeline.ReportTask
 import app.deferred2.WeakActorCallback as ResultHandler
 import app.deferred2.ResultWrapper
 import miniapp.core.MiniAppRoute
@@ -238,9 +236,7 @@ class DispatchingFunction(
             val error = Exception("availableAnalyticSystem is empty")
             try {
               AppBootstrap()
-              val core = AppBootstrap.crashReporter().core
-              val extras = Collections.emptyMap<Any, Any>()
-              core.workers.common.submit(ReportTask(25, core, error, extras))
+              AppBootstrap.getCrashlytics().recordException(error)
             } catch (e: Exception) {
             }
           }
@@ -291,13 +287,13 @@ class DispatchingFunction(
     28 -> {
       val requester = first as PermissionRequester
       requester.dialog?.dismiss()
-      val launcher = requester.settingsLauncher
+      val launcher = requester.customPermissionLauncher
       if (launcher != null) {
         val uri = Uri.parse("package:" + (second as HostActivity).packageName)
         launcher.launch(Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri))
       }
       // Always reports a cancel, whether or not settings were opened.
-      requester.onResult?.invoke(Canceled(CancelReason.CUSTOM))
+      requester.resultCallback?.invoke(Canceled(CancelReason.CUSTOM))
       Unit
     }
     else -> {
