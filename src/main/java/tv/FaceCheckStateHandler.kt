@@ -15,6 +15,7 @@ import app.facecheck.event.StepAttemptState
 import app.facecheck.event.StepStatusAttemptState
 import app.facecheck.event.StepStatusFlagState
 import app.facecheck.event.StepStatusState
+import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget as IconBorder
 
 /**
  * Handles face check state updates and dispatches them to UI and external listeners.
@@ -35,7 +36,7 @@ internal class FaceCheckStateHandler(
                 widget.listener?.submitData(StepStatus(definedCode, state.status.value))
                 val faceCheckErrorCodeLabel = ErrorLabelFactory.forStatus(state.status, widget.context)
                 widget.labelWidget?.showLabel(faceCheckErrorCodeLabel, state.status.name)
-                widget.borderWidget?.setFaceCode(state.status, state.flag)
+                (widget.borderWidget as? IconBorder)?.setFaceCode(state.status, state.flag)
             }
             is StepStatusState -> {
                 widget.startStep(state.stepId, state.status)
@@ -54,7 +55,7 @@ internal class FaceCheckStateHandler(
                     val successMessage = state.status.value + "_success"
                     widget.currentStepId = state.stepId
                     widget.unbindUseCases()
-                    widget.borderWidget?.showCenterIcon()
+                    (widget.borderWidget as? IconBorder)?.showCenterIcon()
                     widget.listener?.submitData(StepWithData(state.stepId, successMessage, state.data, true))
                     widget.scenarioJob?.cancel(null)
                     widget.scenarioJob = Job()
@@ -71,8 +72,8 @@ internal class FaceCheckStateHandler(
                 widget.unbindUseCases()
                 // Clearing code before resetIcons leaves the border with no face code from the
                 // failed attempt.
-                widget.borderWidget?.let {
-                    it.code = null
+                (widget.borderWidget as? IconBorder)?.let {
+                    it.currentCode = null
                     it.resetIcons()
                 }
                 // This branch sends StepProgress; the next one is identical apart from sending
@@ -82,8 +83,8 @@ internal class FaceCheckStateHandler(
             is StepStatusAttemptState -> {
                 widget.currentStepId = state.stepId
                 widget.unbindUseCases()
-                widget.borderWidget?.let {
-                    it.code = null
+                (widget.borderWidget as? IconBorder)?.let {
+                    it.currentCode = null
                     it.resetIcons()
                 }
                 widget.listener?.submitData(StepRetry(state.stepId, state.status.value + "_failed", state.attempt))

@@ -143,7 +143,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
     fun startStep(stepName: String, options: StepOptions) {
         currentStepId = stepName
         stepController?.markCancelled()
-        borderWidget?.let { (it as FaceCheckBorderOvalWidget).onStepStarted() }
+        borderWidget?.let { (it as FaceCheckBorderOvalWidget).showStepComplete() }
         scenarioJob?.cancel(null)
         val job = JobFactory.newJob()
         scenarioJob = job
@@ -313,7 +313,7 @@ class FaceCheckWidgetCameraXImpl @JvmOverloads constructor(
 
         stepController?.reset()
 
-        borderWidget?.let { (it as FaceCheckBorderOvalWidget).resetState() }
+        borderWidget?.let { (it as FaceCheckBorderOvalWidget).showOval() }
         labelWidget?.lastStatus = null
         labelWidget?.visibility = VISIBLE
         currentStepId = null
