@@ -94,7 +94,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         val link = AppUtils.parseDeepLink(url)
 
         val analytics = TargetAnalyticData(
-            identifier = "appUpdate"
+            startedFrom = "appUpdate"
         )
 
         // The link is opened only when the current activity can run actions.

@@ -28,6 +28,7 @@ import app.request.AbstractRequest
 import app.startup3.AppBootstrap
 import app.ui.actions.ActionDispatcher
 import app.ui.dialog.ViewUtils
+import le.activityHost
 
 public abstract class AbstractPhoneNumberPickRequest(
     actor: ActorContextElement?,
@@ -78,7 +79,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                     )
                     // Permission still missing after settings: the picker is reset to IDLE instead
                     // of reopened.
-                    ParcelHelpers.asAhItem(hostActivity)?.let { ahItem ->
+                    hostActivity.activityHost()?.let { ahItem ->
                         (ahItem as BaseActivity).dispatchAction(
                             IdleState.INSTANCE,
                             platformKey
@@ -88,7 +89,7 @@ public abstract class AbstractPhoneNumberPickRequest(
             }
 
             2 -> {
-                val ahItem = ParcelHelpers.asAhItem(hostActivity) ?: return
+                val ahItem = hostActivity.activityHost() ?: return
                 // A cancelled or empty pick skips the query and falls through to the IDLE dispatch
                 // below.
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -230,7 +231,7 @@ public abstract class AbstractPhoneNumberPickRequest(
                     }.show(hostActivity)
                 }
             } else {
-                ParcelHelpers.asAhItem(hostActivity)?.let { ahItem ->
+                hostActivity.activityHost()?.let { ahItem ->
                     (ahItem as BaseActivity).dispatchAction(
                         IdleState.INSTANCE,
                         platformKey
@@ -301,7 +302,7 @@ public abstract class AbstractPhoneNumberPickRequest(
         } else {
             val analyticsData = pickProcess?.value
             DefaultSettings.DEFAULT.onResult(AnalyticsEvent(analyticsData, 5, 0))
-            ParcelHelpers.asAhItem(hostActivity)?.let { ahItem ->
+            hostActivity.activityHost()?.let { ahItem ->
                 (ahItem as BaseActivity).startPermissionRequests(7, arrayOf(Manifest.permission.READ_CONTACTS))
             }
         }

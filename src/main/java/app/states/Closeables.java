@@ -10,4 +10,14 @@ public abstract class Closeables {
     public static void release(app.di.ScopeHandle scope) {
         scope.release();
     }
+
+    /**
+     * The picked contact's number as the contact pick request sends it: the local number (kz.garroro.mobile.utils
+     * refinePhoneNumber), or, when international numbers are allowed, its digits with the country code; null when none.
+     */
+    public static String normalizePhone(String number, boolean allowInternational) {
+        if (!allowInternational) return kz.garroro.mobile.utils.PhoneNumber.refinePhoneNumber(number);
+        String digits = number.replaceAll("[^0-9]", "");
+        return digits.isEmpty() ? null : digits;
+    }
 }

@@ -15,7 +15,7 @@ import docsign.DocSignComponentLocator
 import docsign.DocSignServiceHolder
 import bridge.JsHost
 import keystore.ConfigHolder
-import transactions.getTransactionManager
+import app.logging.wrapClassOf
 
 /**
  * The actionType chooses the operation; the secondary constructor ignores actor and always uses 7,
@@ -71,7 +71,7 @@ class BadgeJsAction(
                     val invoke = (UnitHolder.getUnit().getBadgesMiniappCount as (String) -> Any?)(appId)
                     // The count is read before and independently of this transaction, so it does
                     // not reflect the transaction's result.
-                    getTransactionManager().execute(DeferredValueProvider(invoke, 12))
+                    wrapClassOf(this).log(DeferredValueProvider(invoke, 12))
                     val num = invoke.toString()
                     succeedWithParams(
                         Pair(
