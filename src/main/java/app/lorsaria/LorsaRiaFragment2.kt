@@ -25,9 +25,17 @@ import kz.garroro.mobile.payments.main.view.subscriptions.geo.lorsaria.LorsaRiaV
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
 import app.model2.TextOnly
-import parkinglist.GeoParkingData
+import app.geo.model.GeoItem as GeoParkingData
 import payments.PaymentsSdk
-import viewmodels.paymentsViewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import android.content.Context
+import app.barcode.ui.LazyActionFunction
+import app.barcode.ui.PaymentsViewModelFactoryProvider
+import app.mapping6.JsBridgeMapper
+import app.markers3.Marker
+import app.navigation.BackTargetKey
+import deeplink.DeepLinks
 
 /**
  * Screen listing nearby geo-parkings; rendering of view-model states is handled by
@@ -41,13 +49,13 @@ internal class LorsaRiaFragment2() : BaseFragment() {
      */
     internal var parkingCode: String? = null
     internal var parkingZone: String? = null
-    internal val viewModel: LorsaRiaViewModel by paymentsViewModels { LorsaRiaViewModel() }
+    internal val viewModel: LorsaRiaViewModel by ViewModelLazy(LorsaRiaViewModel::class, LazyActionFunction(this, 0) as () -> ViewModelStore, PaymentsViewModelFactoryProvider(JsBridgeMapper(25) as (Context) -> Marker, this))
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
     /**
      * Tapping a parking opens its launchUrl through the flow; nothing happens if the flow is null.
      */
-    internal val adapter: ServiceItemAdapter = ServiceItemAdapter(CallbackHolder { item: GeoParkingData ->
-        flow?.openDeeplink(item.launchUrl)
+    internal val adapter: ServiceItemAdapter = ServiceItemAdapter(CallbackHolder { item ->
+        flow?.launchPayment(DeepLinks.parse((item as GeoParkingData).launchUrl), BackTargetKey.PAYMENTS_HOME)
         
     })
     
@@ -61,7 +69,7 @@ internal class LorsaRiaFragment2() : BaseFragment() {
         requestGeolocation(
             sdk.locationClientFactory(fragmentActivity),
             GeolocationParams(LoadingStyle.FINE, parkingCode, parkingZone),
-            onResult = { location -> viewModel.loadParkings(location, isRefreshing) }
+            onResult = { location -> viewModel.getData(isRefreshing, location?.latitude?.toString(), location?.longitude?.toString()) }
         )
         
     }

@@ -5,11 +5,12 @@ import alerts.applyError as showError
 import android.view.View
 import model.mode.ButtonStyle
 import app.ui.dialog.ViewUtils.showDialog
-import events.GeoParkingsEvent
+import app.analytics.payments.PaymentsEvent as GeoParkingsEvent
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.R
 import app.barcode.ParkingNearbyParent
-import parkinglist.GeoParkingData
+import app.geo.model.GeoItem as GeoParkingData
+import app.barcode.PaymentCard
 import app.ui.compose4.AvatarType
 import app.ui.compose4.GridCellSet
 import app.ui.compose4.RepeatedTitlePlaceholder
@@ -94,7 +95,7 @@ internal class LorsaRiaStateCollector2(private val fragment: LorsaRiaFragment2) 
                     val description = (throwable as? AsyncException)?.error?.description
                     // Retry reloads with isRefreshing = false, the same way the first load and a
                     // pull-to-refresh do.
-                    val unavailableButton = UnavailableButton(this@LorsaRiaStateCollector2.fragment.resources.getString(R.string.action_repeat), ButtonStyle.OUTLINE, onClick = {
+                    val unavailableButton = UnavailableButton(this@LorsaRiaStateCollector2.fragment.resources.getString(R.string.action_repeat), ButtonStyle.OUTLINE, btnClickAction = {
                         this@LorsaRiaStateCollector2.fragment.loadParkingData(false)
                         
                     })
@@ -107,7 +108,7 @@ internal class LorsaRiaStateCollector2(private val fragment: LorsaRiaFragment2) 
                         if (error.isSystemUnavailable()) {
                             // System unavailable: the retry button is swapped for one that opens
                             // the site.
-                            this@LorsaRiaStateCollector2.fragment.binding?.unavailable?.setUnavailableData(UnavailableUiModel(title = errorTitle ?: "", imageRes = R.drawable.ic_unavailable_error_pink, description = error.description, button = UnavailableButton(this@LorsaRiaStateCollector2.fragment.resources.getString(R.string.payments_services_go_to_site), ButtonStyle.OUTLINE, onClick = {
+                            this@LorsaRiaStateCollector2.fragment.binding?.unavailable?.setUnavailableData(UnavailableUiModel(title = errorTitle ?: "", imageRes = R.drawable.ic_unavailable_error_pink, description = error.description, button = UnavailableButton(this@LorsaRiaStateCollector2.fragment.resources.getString(R.string.payments_services_go_to_site), ButtonStyle.OUTLINE, btnClickAction = {
                                 this@LorsaRiaStateCollector2.fragment.flow?.openSite()
                                 
                             })))
@@ -119,7 +120,7 @@ internal class LorsaRiaStateCollector2(private val fragment: LorsaRiaFragment2) 
                         } else if (error.code == "AUTH_REQUIRED") {
                             // AUTH_REQUIRED gets the same open-site view as the system-unavailable
                             // case.
-                            this@LorsaRiaStateCollector2.fragment.binding?.unavailable?.setUnavailableData(UnavailableUiModel(title = errorTitle ?: "", imageRes = R.drawable.ic_unavailable_error_pink, description = error.description, button = UnavailableButton(this@LorsaRiaStateCollector2.fragment.resources.getString(R.string.payments_services_go_to_site), ButtonStyle.OUTLINE, onClick = {
+                            this@LorsaRiaStateCollector2.fragment.binding?.unavailable?.setUnavailableData(UnavailableUiModel(title = errorTitle ?: "", imageRes = R.drawable.ic_unavailable_error_pink, description = error.description, button = UnavailableButton(this@LorsaRiaStateCollector2.fragment.resources.getString(R.string.payments_services_go_to_site), ButtonStyle.OUTLINE, btnClickAction = {
                                 this@LorsaRiaStateCollector2.fragment.flow?.openSite()
                                 
                             })))
@@ -162,7 +163,7 @@ internal class LorsaRiaStateCollector2(private val fragment: LorsaRiaFragment2) 
                         // Each card becomes a GeoParkingData whose first argument is its list
                         // position. The card title is passed both as the title and as the view
                         // type.
-                        this@LorsaRiaStateCollector2.fragment.adapter.items = parkingNearbyParent.parkingNearby.mapIndexed { index, card -> 
+                        this@LorsaRiaStateCollector2.fragment.adapter.submitList((parkingNearbyParent.parkingNearby as List<PaymentCard>).mapIndexed { index, card -> 
                             val title2 = card.title
                             val subtitle = card.subtitle
                             val iconUrl = card.iconUrl
@@ -170,9 +171,9 @@ internal class LorsaRiaStateCollector2(private val fragment: LorsaRiaFragment2) 
                             val viewType = card.title
                             val analyticsData = card.analyticsData
                             
-                            GeoParkingData(index, title2, subtitle, iconUrl, launchUrl, viewType, analyticsData)
+                            GeoParkingData(position = index, title = title2, description = subtitle, iconUrl = iconUrl, launchUrl = launchUrl, uniqueId = viewType, analyticsData = analyticsData as Map<String, String>)
                             
-                        }
+                        })
                         // These alert texts are stored on the fragment so the next geolocation
                         // request in loadParkingData can pass them in GeolocationParams.
                         this@LorsaRiaStateCollector2.fragment.parkingCode = parkingNearbyParent.geoLocationAlertTitle
@@ -180,7 +181,7 @@ internal class LorsaRiaStateCollector2(private val fragment: LorsaRiaFragment2) 
                         // The nav bar keeps its default service title when the payload title is
                         // null.
                         parkingNearbyParent.title?.let {
-                            this.navBar.setTitle(it)
+                            this.navBar.title = it
                             
                         }
                         

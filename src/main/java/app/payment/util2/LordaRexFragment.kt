@@ -24,7 +24,7 @@ import android.widget.LinearLayout
 /**
  * Always reports not registered, whatever value is passed.
  */
-class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, RetryListener, Dismissable {
+class LordaRexFragment : BaseFragment(), SessionController, RetryListener, Dismissable {
     override fun isRegistered(value: String?): Boolean {
         return false
     }
@@ -59,14 +59,14 @@ class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, Ret
 
         // Load the list only on first creation, not after a state restore
         if (savedInstanceState == null) {
-            PaymentsSdk.getComponent().paymentRegionCache.refresh()
+            PaymentsSdk.getComponent().paymentsCache.refresh()
         }
         return binding.root as LinearLayout
     }
 
     override fun onResume() {
         super.onResume()
-        baseActivity?.setupToolbar()
+        baseActivity?.applySecureFlag()
     }
 
     override fun onStart() {
@@ -74,13 +74,13 @@ class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, Ret
         // A fresh callback is built on each start and unsubscribed in onStop, so updates reach the
         // fragment only while it is started.
         stateCallback = StateCallback(this, actor)
-        PaymentsSdk.getComponent().paymentRegionCache.storage.subscribe(stateCallback)
+        PaymentsSdk.getComponent().paymentsCache.storage.subscribe(stateCallback)
     }
 
     override fun onStop() {
         // Unsubscribe before super.onStop so no cache update is delivered while the fragment is
         // stopping.
-        PaymentsSdk.getComponent().paymentRegionCache.storage.unsubscribe(stateCallback)
+        PaymentsSdk.getComponent().paymentsCache.storage.unsubscribe(stateCallback)
         super.onStop()
     }
 
@@ -88,7 +88,7 @@ class LordaRexFragment : BaseFragment(), BackPressListener, OnStateCallback, Ret
      * Retrying clears the cache; the list then reloads through the subscription set up in onStart.
      */
     override fun onWillRetryLoadList() {
-        PaymentsSdk.getComponent().paymentRegionCache.cacheCleaner()
+        PaymentsSdk.getComponent().paymentsCache.forceRefresh()
     }
 
     /**
