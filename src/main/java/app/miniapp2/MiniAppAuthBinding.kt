@@ -26,7 +26,6 @@ import appcontext.AppContextProvider
 import app.core2.ConfigHolder
 import kotlinx.coroutines.CompletableDeferred as AsyncResult
 import app.coroutines.CoroutineLauncher
-import app.dialog.DialogHolder
 import kotlinx.coroutines.Dispatchers as IoDispatcher
 import app.documents.DocumentManager
 import environment.AppDomainEnvironment
@@ -71,7 +70,6 @@ import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
 import app.callback3.LoadingState
 import app.callback3.NoDataMarker
-import app.states.StateDispatcher
 import app.storage.ContextStorage
 import app.target.TargetProvider
 import app.state.DateRangeHolder
@@ -82,7 +80,6 @@ import app.net.headers.HttpClient2
 import app.user.session.ProfileImageManager
 import app.user.session.UserSession
 import app.auth6.UserInfo
-import com.google.firebase.messaging.o_2
 import kz.garroro.mobile.modules.entrance.analytics.EntranceAnalyticsLogger
 import kz.garroro.core.ui.design_system.core_components.link_default.view.DsLinkDefault
 
@@ -500,7 +497,7 @@ class MiniAppAuthBinding : BindingHolder {
         paymentsEnvironment: PaymentsEnvironment,
         appDomainEnvironment: AppDomainEnvironment,
         remoteConfig: ConfigHolder,
-        getLocationGateway: SwitchFunction,
+        getLocationGateway: LocationClientFactory,
     ) {
         this.targetProvider = targetProvider
         this.mainLauncher = mainLauncher
@@ -540,7 +537,7 @@ class MiniAppAuthBinding : BindingHolder {
         this.regionStore = paymentRegionStore
         this.regionsCache = RegionsCache(actor, paymentRegionStore)
         this.paymentRegionCache = PaymentRegionCache(actor, paymentRegionStore)
-        this.changePasswordBinding = ChangePasswordBinding(userController, paymentRegionStore, actor)
+        this.changePasswordBinding = authClearer
         // The start job receives this holder and runs on the IO scope, so it may read the slots
         // concurrently with the caller; it must stay the last statement so every field is already
         // set.
@@ -681,19 +678,14 @@ class MiniAppAuthBinding : BindingHolder {
         val actorResult = (this.actorCache as ActorCache).clear()
         val categoriesResult = (this.categoriesCache as KeyedCache).clear()
         val paymentRegionResult = (this.paymentRegionCache as PaymentRegionCache).clear()
-        val binding = this.changePasswordBinding as ChangePasswordBinding
+        val binding = this.changePasswordBinding as AuthClearer
         Logs.forObject(binding).debug("clear started")
-        // The binding is reset to empty state: current value dropped, dialog shown as loading with
-        // no items, list emptied and a no data marker sent.
-        binding.setCurrent(null)
-        val dialogHolder = binding.dialogHolder as DialogHolder
-        val emptyItems = EmptyItems.INSTANCE
-        val loadingState = LoadingState(emptyItems)
-        (dialogHolder.stateDispatcher as StateDispatcher).dispatch(loadingState)
-        val dataSource = binding.dataSource as DataSource
-        dataSource.submit(ItemsState(emptyItems))
-        val marker = NoDataMarker()
-        (binding.messaging as o_2).p(marker)
+        // The main controller is reset as the older MainController.onSessionClosed: filter dropped,
+        // subscriptions, history list and history groups emptied.
+        binding.onFilterSelected(null)
+        binding.subscriptionStore.clear()
+        binding.dataSource.clear()
+        binding.fetchRepository.clear()
         Logs.forObject(binding).debug("cleared")
         // The binding reset above finishes synchronously, so an already completed result stands in
         // its place in the combined result.
