@@ -6,6 +6,7 @@ import app.sheets.AlertRequested
 import app.sheets.BottomSheetAction
 import app.sheets.TransferAction
 import app.state.ViewState
+import app.transfer7.TransactionData
 import analytics11.TransferAnalyticsData
 import app.ui.levels.AnalyticsEvent
 import app.ui.levels.ProfileDetails
@@ -40,7 +41,7 @@ internal suspend fun FennoDexViewModel.initCheckoutCoroutine(transferArgs: Trans
                 // withTransactionResult's return value is discarded here.
                 newTransactionData.also {
                     this@initCheckoutCoroutine.getTransactionData()
-                        ?.withTransactionResult(it.transactionResult)
+                        ?.let { data -> TransactionData.withTransactionResult(data, it.transactionResult) }
                 }.also {
                     // LoadingState carries the saved data, while TransferAction carries the server
                     // response with the saved transfer id copied in.

@@ -13,7 +13,8 @@ import app.flow.async.currentFlow
 import navigation.observeFragmentResult
 import app.ui.dialog.ViewUtils.showAlert
 import app.model4.EnablableItem as OnErrorCallback
-import requests.launchTransfer
+import app.bundle.AppHelpers
+import app.transfer.model3.LaunchTransferData
 import actions.model.ErrorType
 import sheets.ErrorBottomSheet
 import sheets.closeErrorSheet
@@ -32,7 +33,7 @@ suspend fun transferProcess(
     showErrorAlert: Boolean,
 ) {
     try {
-        val launchData = launchTransfer(action.launchUrl, analyticData.startedFrom, action.isNested).await()
+        val launchData = AppHelpers.launchTransfer(action.launchUrl, analyticData.startedFrom, action.isNested).await() as LaunchTransferData
         // If no base activity is found after the request returns, the launch data is dropped
         // without any error.
         caller.findBaseActivity()?.let {

@@ -4,7 +4,10 @@ import app.events.DualFlagEvent
 import app.events.ResultEvent
 import app.events.TransactionAction
 import app.events.TransferTransactionAction
+import app.analytics.transfers.ValidationErrorTracker
+import app.core2.CompositeHelper
 import app.garleto.ComponentHolder
+import app.transfer.TransactionData
 import base.error.BaseErrorType as ErrorKind
 import base.error.Failure
 import base.error.Success
@@ -35,13 +38,13 @@ internal suspend fun confirmTransferCoroutine(
             val transactionResult = viewModel.getTransactionData()?.transactionResult?.copy(
                 transferId = viewModel.getTransactionData()?.validationResult?.transferId
             )
-            val updatedTransactionData = viewModel.getTransactionData()?.copyWithTransactionResult(transactionResult)
+            val updatedTransactionData = viewModel.getTransactionData()?.let { TransactionData.copyWithTransactionResult(it, transactionResult) }
             // Storing the updated data in saved state keeps the transfer id available after
             // process recreation.
-            viewModel.savedStateHandle["kz.garroro.domestic_transfers.presentation.view#TransactionData"] = updatedTransactionData
+            viewModel.handle["kz.garroro.domestic_transfers.presentation.view#TransactionData"] = updatedTransactionData
             
             withContext(Dispatchers.Main) {
-                viewModel.eventFlow.emit(DualFlagEvent(ComponentHolder.getComponent().settings.hasDotSetting(), true))
+                viewModel.eventFlow.emit(DualFlagEvent((ComponentHolder.provideHelper().secondDependency as CompositeHelper).hasDotSetting(), true))
                 
                 val ecomInfo = confirmedCheckout.ecomInfo
                 // A non-null emitent URL routes to the transaction action, which needs an extra
@@ -56,7 +59,7 @@ internal suspend fun confirmTransferCoroutine(
         is Failure -> {
             withContext(Dispatchers.Main) {
                 // The second flag is false on failure, unlike true on success.
-                viewModel.eventFlow.emit(DualFlagEvent(ComponentHolder.getComponent().settings.hasDotSetting(), false))
+                viewModel.eventFlow.emit(DualFlagEvent((ComponentHolder.provideHelper().secondDependency as CompositeHelper).hasDotSetting(), false))
             }
             withContext(Dispatchers.Main) {
                 viewModel.eventFlow.emit(ResultEvent(confirmationResult.error))
@@ -66,22 +69,22 @@ internal suspend fun confirmTransferCoroutine(
                 ErrorKind.VALIDATION -> {
                     // Field errors are logged against the SMS code field, with the value taken
                     // from the error parameters.
-                    viewModel.logValidationErrorUseCase.trackSmsConfirmation(
+                    ValidationErrorTracker.trackSmsConfirmation(viewModel.logTransferValidationErrorOccurredUseCase,
                         smsEntered.transferAnalyticsData,
                         "smsCode",
                         confirmationResult.error.code,
-                        confirmationResult.error.parameters["smsCode"] as String?
+                        confirmationResult.error.parameters["smsCode"] as String?, 0
                     )
                     withContext(Dispatchers.Main) {
                         viewModel.eventFlow.emit(ResultEvent(confirmationResult.error))
                     }
                 }
                 else -> {
-                    viewModel.logValidationErrorUseCase.trackSmsConfirmation(
+                    ValidationErrorTracker.trackSmsConfirmation(viewModel.logTransferValidationErrorOccurredUseCase,
                         smsEntered.transferAnalyticsData,
                         null,
                         confirmationResult.error.code,
-                        confirmationResult.error.title ?: confirmationResult.error.description ?: ""
+                        confirmationResult.error.title ?: confirmationResult.error.description ?: "", 0
                     )
                 }
             }

@@ -7,9 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.os.bundleOf
 import app.appsettings.updater.AppConfigManager
-import app.backdrop.BackdropEvent
+import app.alert.ParcelableBase as BackdropEvent
 import app.alert.ButtonAction
-import app.cards.RepeatTransferResult
+import app.transfer8.RepeatTransfer as RepeatTransferResult
 import app.cards.SubscriptionResult
 import app.core2.CompositeHelper
 import kz.garroro.mobile.core.Actor
@@ -110,9 +110,9 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                         }
                     }
                     // The share event is logged whether the file was cached or rendered.
-                    val logger: BaseAnalyticsLogger = dialog.defaultFormatter.value
+                    val logger: BaseAnalyticsLogger = dialog.defaultFormatter.value as BaseAnalyticsLogger
                     val data = dialog.receiptData
-                    logger.onResult(TransferAnalyticsEvent(data?.category, data?.analyticsData, 22))
+                    logger.onResult(TransferAnalyticsEvent(data?.category, data?.analyticsData ?: emptyMap(), 22))
                 } else if (itemTag == "subscription") {
                     val transferInfo = dialog.transferInfo
                     // No subscription id means subscribe; otherwise unsubscribe the existing one.
@@ -126,7 +126,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                     } else {
                         val subscriptionId = transferInfo?.subscriptionId
                         if (subscriptionId != null) {
-                            dialog.baseActivity?.launchCoroutine(UnsubscribeCoroutine(dialog, subscriptionId, null))
+                            dialog.baseActivity?.launchCoroutine { ReceiptReloadCoroutine(dialog, subscriptionId).run() }
                         }
                     }
                 }
@@ -135,7 +135,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
             else -> {
                 val event = it as BackdropEvent
                 if (event is ButtonAction) {
-                    val command = event.button.command
+                    val command = event.button.text
                     // Only the button whose command matches the dialog's close string dismisses
                     // it.
                     if (command == this.dialog.getString(2131952636)) {
@@ -178,9 +178,9 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                 val receiptScreen = screenBinding.third as ReceiptScreenView
                 receiptScreen.updateSubscription(2131231616, updated?.savedLabel)
             }
-            dialog.onSubscriptionChanged()
+            dialog.onReceiptLoaded()
         } catch (e: AsyncException) {
-            AbstractReceiptDialog.showError(dialog, e.error)
+            AbstractReceiptDialog.showAlert(dialog, e.error)
         }
     }
 }
