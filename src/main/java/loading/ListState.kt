@@ -12,6 +12,9 @@ import app.state6.SubscriptionIdAction
 import app.state6.SubscriptionItemAction
 import helpers.UiHelpers
 import delegates.AmplitudeManager
+import app.callback3.WeakDataCallback
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 class ListState(val actor: ActivityTaskScheduler) {
     var retryCount: Int = 0
@@ -41,6 +44,19 @@ class ListState(val actor: ActivityTaskScheduler) {
             val handler = SessionResultHandler(this, 0)
             request.subscribe(actor, handler)
         }
+    }
+
+    /**
+     * Adds [callback] to the listeners [stateHolder]'s emit tells of each new history state, under the
+     * store's lock (HistoryListFragment's presenter, while its view lives).
+     */
+    fun addDataCallback(callback: WeakDataCallback?) {
+        (store.secondary as ReentrantLock).withLock { (store.tertiary as ArrayList<Any?>).add(callback) }
+    }
+
+    /** Takes [callback] off the listeners again (HistoryListFragment.onDestroyView). */
+    fun removeDataCallback(callback: WeakDataCallback?) {
+        (store.secondary as ReentrantLock).withLock { (store.tertiary as ArrayList<Any?>).remove(callback) }
     }
 
     fun onEvent(event: SavedStateBase) {

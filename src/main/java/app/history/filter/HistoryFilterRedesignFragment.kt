@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.events3.AnalyticsEvent
 import analytics4.BaseAnalyticsLogger
 import analytics9.TargetAnalyticData
-import app.barcode.CustomFilter
+import app.barcode.Period as CustomFilter
 import app.model.notice.MonthFilter
 import app.barcode.DateRange as PasswordInputState
 import app.barcode.Period
@@ -18,7 +18,6 @@ import app.barcode.TodayFilter
 import app.model.notice.WeekFilter
 import app.barcode.YesterdayFilter
 import app.base5.BaseFragment
-import app.cache3.JsFunctionsController
 import app.callbacks.ActionDispatcher2
 import app.common.TextUtils2
 import app.flow.base.FlowDelegate
@@ -47,7 +46,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
      * Holds the view references. It stays null until onCreateView has found every required view,
      * and refreshFilterState does nothing while it is null.
      */
-    var binding: JsFunctionsController? = null
+    var binding: HistoryFilterRedesignBinding? = null
     var filter: PasswordInputState? = null
     private val flowHolder = FlowDelegate(PaymentMainFlow::class.java)
     override val flow: PaymentMainFlow? by flowHolder
@@ -68,7 +67,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
         val analyticsManager = PaymentsSdk.component.awsManager as AwsAnalytics
         val logger: BaseAnalyticsLogger =
             app.analytics.events2.AnalyticsTracker(amplitudeAnalyticsWrapper, analyticsManager, target)
-        logger.onResult(AnalyticsEvent(appliedFilter?.analyticsName()))
+        logger.onResult(AnalyticsEvent(appliedFilter?.analyticsName(), 14))
     }
 
     fun refreshFilterState() {
@@ -85,7 +84,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
             val navBar = currentBinding.navBar
             // copy keeps the rest of the nav bar model and swaps only the left content. The left
             // action appears only while a filter is set.
-            navBar.setData(
+            navBar.data = (
                 navBar.data.copy(
                     leftContent = if (this@HistoryFilterRedesignFragment.filter != null) {
                         Action(resources.getString(2131952251))
@@ -150,7 +149,7 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     												id = 2131364234
     												val weekSelectorId = view.findViewById<DsCellSelector?>(2131364234) as DsCellSelector?
     												if (weekSelectorId != null) {
-    													binding = JsFunctionsController(
+    													binding = HistoryFilterRedesignBinding(
     														view as ConstraintLayout,
     														ds_primary,
     														monthSelectorId,
@@ -160,7 +159,6 @@ class HistoryFilterRedesignFragment : BaseFragment() {
     														monthSelectorId2,
     														customSelectorId,
     														weekSelectorId,
-    														6,
     													)
     													// Signal the host only after binding is set, so
     													// later calls see a complete view.

@@ -120,12 +120,12 @@ class SwipeRecycler(context: Context, attributeSet: AttributeSet? = null) : Fram
     }
 
     /** [setRefreshCallback] for the newer history list's refresh step. */
-    fun setOnRefreshListener(callback: () -> Any) {
+    fun setOnRefreshListener(callback: () -> Any?) {
         setRefreshCallback { callback() }
     }
 
     /** [setLoadMoreListener] for the newer history list's next-page step. */
-    fun setOnLoadMoreListener(visibleThreshold: Int, callback: () -> Any) {
+    fun setOnLoadMoreListener(visibleThreshold: Int, callback: () -> Any?) {
         setLoadMoreListener(visibleThreshold) { callback() }
     }
 

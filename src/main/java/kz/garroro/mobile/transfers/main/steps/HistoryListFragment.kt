@@ -13,7 +13,7 @@ import kk.callerModeOf
 import app.list.RetryListener
 import app.model.currency.TransfersRouter
 import app.payment.util2.ClickDispatcher
-import app.recycler.RecyclerItemFactory
+import app.facecheck.submit.DependencyFactory as RecyclerItemFactory
 import app.transfer8.RepeatTransfer
 import app.transfers.analytics.TransferAnalyticsEvent
 import app.transfers.history.HistoryAdapter
@@ -49,10 +49,10 @@ class HistoryListFragment : BaseFragment(), CardSelectable, CardDetailsListener,
         val adapter = HistoryAdapter(this)
         val recycler = view.findViewById<SwipeRecycler>(R.id.recycler)
         recycler.setAdapter(adapter)
-        recycler.setDecorator(RecyclerItemFactory(9))
+        recycler.setOnRefreshListener(RecyclerItemFactory(9))
         // Placeholder count comes from an integer resource, so the number of skeleton rows shown
         // while loading is set there, not here.
-        recycler.setPlaceholders(recycler.context.resources.getInteger(2131427421), RecyclerItemFactory(10))
+        recycler.setOnLoadMoreListener(recycler.context.resources.getInteger(2131427421), RecyclerItemFactory(10))
         view.findViewById<ConstraintLayout>(R.id.searchLayout).setOnClickListener(ClickDispatcher(this, 3))
         presenter = HistoryDataObserver(recycler, adapter, this, actor)
         // The presenter is registered with a repository that outlives this view, so it must be
@@ -87,7 +87,7 @@ class HistoryListFragment : BaseFragment(), CardSelectable, CardDetailsListener,
             val activity = baseActivity
             if (activity != null) {
                 val launchUrl = AppUtils.parseDeepLink(item.launchUrl)
-                val analyticsData = flow?.transferAnalyticsData?.copy(extras = item.analyticsData)
+                val analyticsData = flow?.transferAnalyticsData?.copy(analyticsData = item.analyticsData)
                 val route = TransfersRouter.buildRoute(launchUrl, analyticsData)
                 // The inner source is overridden so the opened screen records that it was started
                 // from the receipt.
@@ -110,8 +110,8 @@ class HistoryListFragment : BaseFragment(), CardSelectable, CardDetailsListener,
             // A null filter skips analytics but still clears the repository query below.
             result.historyFilter?.let { period ->
                 val analyticsLogger = TransferAnalyticsLogger(
-                    ComponentHolder.getComponent().analyticsTracker,
-                    ComponentHolder.getComponent().awsAnalytics,
+                    ComponentHolder.getComponent().analyticsWrapper,
+                    ComponentHolder.getComponent().awsManager,
                     TargetAnalyticData()
                 )
                 analyticsLogger.onResult(TransferAnalyticsEvent(period.key, 8, 0.toByte()))

@@ -222,7 +222,10 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             }
             22 -> return ChangeCredentialsFlow.onChangeExecute(input as ExecuteScope)
             23 -> return ChangeCredentialsFlow.onConfirmExecute(input as ExecuteScope)
-            24 -> return ChangeCredentialsFlow.onCloseExecute(input as ExecuteScope)
+            24 -> {
+                (input as ExecuteScope).setAddToBackStack(false)
+                return Unit
+            }
             25 -> return PublicServicesSearchFlow.onBackPressedExecute(input as ExecuteScope)
             26 -> {
                 val jsObject10 = input as JSObject
