@@ -27,7 +27,7 @@ import y30.PermissionDenied
 import y30.PermissionAskRationale as PermissionRationale
 import transfers.typ.ActorAction
 import app.util.date.toSnakeCase
-import utils.JsonUtils
+import app.ui.common.JsonUtils
 
 /**
  * Chooses between NFC and camera card scanning and routes dialog, permission and activity results
@@ -249,7 +249,7 @@ abstract class CardScanOptionsHandler(
                 // For request 8, the camera fragment opens only when a camera is supported.
                 // Otherwise a "no service" error is logged.
                 8 -> {
-                    if (JsonUtils.isCameraSupported(activity)) {
+                    if (JsonUtils.hasCameraPermission(activity)) {
                         lazyAnalytics.onResult(
                             AnalyticsEventImpl(
                                 AlertType.CUSTOM_ALERT,

@@ -1,5 +1,6 @@
 package di
 
+import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import app.appsettings.updater.AppConfigManager
 import app.appsettings.updater.LocalAppConfig
@@ -210,6 +211,17 @@ class AppComponents private constructor() {
     val awsManager: AwsAnalytics
         get() = awsAnalytics as AwsAnalytics
 
+    /**
+     * The analytics manager (the bootstrapper's analyticsConfig, which the app's Koin root registers
+     * as AnalyticsManager), under the name the QR unit's initializer passes it to its component.
+     */
+    val analyticsManager: AnalyticsManager
+        get() = koin.get(AnalyticsManager::class, null, null)
+
+    /** [appRouter], under the name the QR unit's initializer passes it to its component. */
+    val dependencyProvider: MultiTypeHandler
+        get() = appRouter
+
     /** [appConfigManager], under the name the payments history search reads its search length from. */
     val configManager: AppConfigManager
         get() = appConfigManager
@@ -284,6 +296,10 @@ class AppComponents private constructor() {
 
         @JvmStatic
         fun components(): AppComponents = component
+
+        /** The component, under the name the QR unit's initializer reads its app router from. */
+        @JvmStatic
+        fun getInstance(): AppComponents = component
 
         @JvmStatic
         fun component(): AppComponents = component

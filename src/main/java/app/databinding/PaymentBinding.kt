@@ -37,7 +37,7 @@ import analytics9.TargetAnalyticData
 import app.deeplink3.ActorDialogs
 import app.bindable.BindableView
 import kz.garroro.mobile.core.navigation.NavigationManager
-import placeholder.PlaceholderFragment
+import app.barcode.ui.PaymentMatrixCodeDialog as PlaceholderFragment
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.payments.process.view.DetailedInfoTextView
 import miniapp.core.MiniAppRoute

@@ -154,7 +154,7 @@ class DsInputHolder : ViewBinding, OffsetMapping {
      * and [ChunkData.capacity] as width and height). The result, an [AuthToken] or
      * [AccountState], goes to [onResult] through [onScanned].
      */
-    fun dispatch(frameData: ChunkData?, actor: ActorContextElement, onResult: (Any?) -> Unit) {
+    fun dispatch(frameData: ChunkData?, actor: ActorContextElement, onResult: (Any?) -> Any?) {
         // Check and set are separate steps; frames come from one camera thread.
         if (frameData == null || processing.get() || paused.get()) {
             return

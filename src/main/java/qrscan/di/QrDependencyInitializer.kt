@@ -2,9 +2,9 @@ package qrscan.di
 
 import app.alert.config.AlertConfig
 import app.analytics2.ChatScreenBinding
-import app.analytics2.ChatScreenBindingProvider
-import app.callbacks4.CertificateReplyBinding
-import app.documents.DocumentsComponentHolder
+import di.AppComponents as ChatScreenBindingProvider
+import bindings.CertificateReplyBinding
+import app.document.tasks.ComponentHolder as DocumentsComponentHolder
 import app.dispatch6.SwitchCallable
 import app.miniapp.domain.AppDomain
 import app.settings5.LazyValues
@@ -12,7 +12,7 @@ import app.sheets2.AppUtils
 import auth.AuthComponent
 import app.user.session.ServiceLocator
 import network.HttpClientProvider
-import app.webconfig.ActionExecutor
+import di.AppComponents as ActionExecutor
 import environment.AppDomainEnvironment
 import qrpay.env.QrPayEnvironmentImpl
 
@@ -32,7 +32,7 @@ object QrDependencyInitializer {
             HttpClientProvider.httpClient(),
             ServiceLocator.component().userController,
             DocumentsComponentHolder.component().documentManager,
-            ChatScreenBindingProvider.component().analytics,
+            ChatScreenBindingProvider.component().analyticsManager,
             AuthComponent.get().navigationManager,
             ChatScreenBindingProvider.component().awsManager,
             ChatScreenBindingProvider.component().analyticsWrapper,

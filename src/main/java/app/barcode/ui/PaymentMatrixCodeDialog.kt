@@ -21,6 +21,7 @@ import app.payment.model.BarcodeType
 import app.payment.model.PayBarcode
 import app.payment.model.PaymentMatrixData
 import app.payment.model.Tagged
+import app.contract.Placeholder
 import app.pincode.dialog.BackPressDialog
 import app.ui.binding4.BaseScreenBinding
 import com.google.zxing.BarcodeFormat
@@ -45,14 +46,18 @@ import kz.garroro.mobile.utils.setScreenBrightness
  * binding's share, receipt and paging clicks (PaymentPageBindingImpl) reach it as the binding's
  * details.
  */
-class PaymentMatrixCodeDialog : BaseDialog(), Tagged {
+class PaymentMatrixCodeDialog : BaseDialog(), Tagged, Placeholder {
     var binding: BaseScreenBinding? = null
     override var args: BarcodeArgs? = null
     private val pagesAdapter = PagesAdapter()
 
-    /** The args' analytics target, which the page's share and receipt clicks log and start with. */
-    val analyticData: TargetAnalyticData?
-        get() = args?.targetAnalyticData
+    /**
+     * The args' analytics target, which the page's share and receipt clicks log and start with, and
+     * the error page's link (PaymentBinding variant 1) opens its route with; args without one give
+     * empty analytics, as a route opened without any does.
+     */
+    val analyticData: TargetAnalyticData
+        get() = args?.targetAnalyticData ?: TargetAnalyticData()
 
     /** [setArgs] under the name the barcode route (BarcodeFlowContinuation) uses. */
     fun applyArgs(args: BarcodeArgs) = setArgs(args)

@@ -13,11 +13,11 @@ import app.imagepicker.ErrorResult
  */
 internal suspend fun TakePictureFragment.bindCamera() {
     runCatching {
-        takePicture()
+        awaitCameraProvider()
     }.onSuccess { provider ->
         cameraProvider = provider
         val preview = Preview.Builder().build()
-        preview.setSurfaceProvider(binding?.preview?.surfaceProvider)
+        preview.setSurfaceProvider(binding?.previewView?.surfaceProvider)
         val cameraSelector = CameraSelector.Builder()
             .requireLensFacing(lensFacing)
             .build()
@@ -31,12 +31,12 @@ internal suspend fun TakePictureFragment.bindCamera() {
             binding?.let {
                 // hasCamera can throw CameraInfoUnavailableException; the toggle is then just
                 // disabled instead of failing the bind.
-                it.switchToggle.isEnabled =
+                it.ibSwitchCamera.isEnabled =
                     (cameraProvider?.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) ?: false) &&
                         (cameraProvider?.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA) ?: false)
             }
         } catch (e: CameraInfoUnavailableException) {
-            binding?.switchToggle?.isEnabled = false
+            binding?.ibSwitchCamera?.isEnabled = false
         }
 
         try {
@@ -50,7 +50,7 @@ internal suspend fun TakePictureFragment.bindCamera() {
             )
         } catch (e: Exception) {
             "Use case binding failed: $e".also { message ->
-                viewBindingDelegate.log(message)
+                logger.logWarning(message)
             }
         }
     }.onFailure {

@@ -14,5 +14,6 @@ object ComponentHolder {
     internal fun getComponent(): DocumentComponent = component
     internal fun get(): DocumentComponent = component
     internal fun getInstance(): DocumentComponent = component
+    internal fun component(): DocumentComponent = component
 
 }

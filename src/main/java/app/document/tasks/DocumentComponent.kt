@@ -16,4 +16,5 @@ internal class DocumentComponent(
     val services: FileDownloader get() = fileDownloader
     val fileService: FileDownloader get() = fileDownloader
     val cacheDirProvider: CacheDirectory get() = cacheDirectory
+    val documentManager: CacheDirectory get() = cacheDirectory
 }

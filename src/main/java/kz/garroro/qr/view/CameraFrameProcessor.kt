@@ -3,10 +3,10 @@ package kz.garroro.qr.view
 import androidx.fragment.app.Fragment
 import app.barcode.scan.BarcodeScanFragment
 import app.barcode.scan.BarcodeScanFragment2
-import callbacks.BarcodeScanCallback
+import app.navigation5.CallbackDispatcher as BarcodeScanCallback
 import com.otaliastudios.cameraview.frame.Frame
 import com.otaliastudios.cameraview.frame.FrameProcessor
-import frames.FrameConverter
+import app.scenario3.IconBinder as FrameConverter
 
 // kind selects which scanning fragment receives the camera frames
 class CameraFrameProcessor(private val fragment: Fragment, private val kind: Int) : FrameProcessor {
@@ -23,8 +23,8 @@ class CameraFrameProcessor(private val fragment: Fragment, private val kind: Int
                 // classes are dropped without notice.
                 if (p1.dataClass == ByteArray::class.java) {
                     if (fragment.scanSession != null) {
-                        fragment.scanSession?.decode(
-                            FrameConverter.toImage(p1),
+                        fragment.scanSession?.dispatch(
+                            FrameConverter.fromFrame(p1),
                             fragment.actor,
                             ScanQrCallback(fragment, 1)
                         )
@@ -35,18 +35,18 @@ class CameraFrameProcessor(private val fragment: Fragment, private val kind: Int
             // when their presenter or controller is null.
             1 -> {
                 val fragment = fragment as BarcodeScanFragment
-                fragment.scanPresenter?.decode(
-                    FrameConverter.toImage(p1),
+                fragment.scanPresenter?.dispatch(
+                    FrameConverter.fromFrame(p1),
                     fragment.actor,
-                    BarcodeScanCallback(fragment, 5)
+                    BarcodeScanCallback(fragment, 6)
                 )
             }
             else -> {
                 val fragment = fragment as BarcodeScanFragment2
-                fragment.scanController?.decode(
-                    FrameConverter.toImage(p1),
+                fragment.scanController?.dispatch(
+                    FrameConverter.fromFrame(p1),
                     fragment.actor,
-                    BarcodeScanCallback(fragment, 6)
+                    BarcodeScanCallback(fragment, 5)
                 )
             }
         }
