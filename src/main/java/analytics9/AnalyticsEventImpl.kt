@@ -179,6 +179,11 @@ class AnalyticsEventImpl : NamedWithParameters {
         parameters = Params()
     }
 
+    constructor(eventName: setupanalytics.AnalyticsScreen) {
+        name = eventName.value
+        parameters = Params()
+    }
+
     constructor(step: String, analyticData: Map<String, Any?>) {
         name = step
         parameters = Params().apply { putAllValues(analyticData) }

@@ -18,8 +18,8 @@ object PinCodeKeyStore {
 	private const val SECRET_KEY = "pinCodeKey"
 	private const val TRANSFORMATION = "AES/CBC/PKCS7Padding"
 
-	private val logger = ErrorLogger(PinCodeKeyStore::class)
-	private val keyStore = try {
+	internal val logger = ErrorLogger(PinCodeKeyStore::class)
+	internal val keyStore = try {
 		KeyStore.getInstance("AndroidKeyStore").apply {
 			load(null)
 		}

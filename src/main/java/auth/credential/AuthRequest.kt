@@ -5,13 +5,15 @@ import app.alert.config.AlertConfig
 import app.auth4.BaseTransport
 import app.auth4.SignedData
 import app.entrance.EntranceEnvironmentImpl
-import app.event.AuthRequestData
+import app.event.AuthRequest as AuthRequestData
 import app.lambda.KeyringManager
 import app.net.headers.HttpClient2
 import app.net.request.HeaderName
 import http.RequestBuilder
 import app.platform2.PlatformInfo
-import app.security3.SecurityHolder
+import app.location4.LocationRequestCoroutine
+import app.location4.Repository
+import app.security3.PinCodeKeyStore
 import entrance2.EntranceComponentHolder.getComponent
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactory
@@ -55,7 +57,7 @@ internal class AuthRequest(
         hashMap.putAll(basicHeaders ?: (getComponent().httpClient as HttpClient2).buildHeaders(HeaderName.RequestId, HeaderName.Emulator, HeaderName.DeviceIntegrity))
 
         // 2 when the PIN key requires user authentication, 1 when it does not
-        val abio = with(SecurityHolder) {
+        val abio = with(PinCodeKeyStore) {
             // Any keystore failure, including a missing key, is logged and only drops the abio
             // header.
             try {
@@ -103,11 +105,11 @@ internal class AuthRequest(
             meta.deviceModel,
             forceRefresh
         )
-        val locationRepository = (getComponent().paymentRegionCache as AlertConfig).invoke()
+        val locationRepository = (getComponent().paymentRegionCache as AlertConfig).invoke() as Repository
         // Location is requested before the body is built, so signing suspends until it arrives.
         val location = coroutineScope {
-            locationRepository.requestLocation("authMiniApp")
-        }.toJSONObject()
+            LocationRequestCoroutine(locationRepository, "authMiniApp").invoke(this)
+        }.toJsonObject()
 
         val signInRequestData = AuthRequestData(
             signedData,

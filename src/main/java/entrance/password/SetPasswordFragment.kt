@@ -14,7 +14,7 @@ import app.analytics.payments.PaymentsEvent as FieldInputEvent
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import tracking.AnalyticsEventSource
 import setupanalytics.AnalyticsScreen
-import setupanalytics.FieldEvent
+import app.analytics.events3.AnalyticsEvent as FieldEvent
 
 class SetPasswordFragment : BaseFragment() {
 

@@ -10,7 +10,7 @@ import kz.garroro.mobile.transfers.process.steps.widgets.TransferSubscriptionWid
 import listeners.SubscriptionCallback
 import steps.SubscriptionStep
 import app.parcel15.ToggleUiModel
-import transfer.SubscriptionOption
+import app.transfer.model3.TransferSubscriptionExt as SubscriptionOption
 import transfers.ui.TransferArgs
 
 // The meaning of first and second depends on mode

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics9.AnalyticsEventImpl
 import app.auth6.AuthType
@@ -59,7 +60,7 @@ class EntranceFragment : BaseFragment() {
         }
     }
 
-    private val viewModel: EntranceViewModel by viewModels { DeferredValueProvider(this, 23).invoke() }
+    private val viewModel: EntranceViewModel by viewModels { DeferredValueProvider(this, 23).invoke() as ViewModelProvider.Factory }
     @JvmField internal var binding: PhoneEntryBinding? = null
 
     val flowDelegate: FlowDelegate = FlowDelegate(EntranceFlow::class.java)
@@ -82,8 +83,8 @@ class EntranceFragment : BaseFragment() {
             it.inputField.exceedLimitCallback = null
             it.inputField.textChangeCallback = CallbackDispatcher(it, 21)
             it.inputField.setOnFocusChangeListener(FocusChangeHandler(it, 3))
-            it.inputField.setEditorActionListener(DeferredValueProvider(it, 24))
-            it.inputField.hintColor = R.color.ds_neutral_500
+            it.inputField.onEditorAction { DeferredValueProvider(it, 24).invoke() }
+            it.inputField.setHintColor(R.color.ds_neutral_500)
             it.titleText.setOnClickListener(EntranceClickListener(this, 1))
         }
 

@@ -11,8 +11,8 @@ import app.event.Event
 import app.event.OpenEvent
 import app.lambda.ActionType
 import app.mapping3.ResponseMapper
-import app.navigation.ScreenLauncher
-import app.startup3.EntranceBootstrap
+import kz.garroro.mobile.core.SingleActivity
+import entrance2.EntranceComponentHolder as EntranceBootstrap
 import app.image3.BundleUtils
 import kotlinx.coroutines.flow.FlowCollector
 import kz.garroro.flow.activity.FlowActivity
@@ -64,7 +64,7 @@ internal class FlowResultCollector(
                     }
                     is BackEvent -> {
                         EntranceBootstrap.get()
-                        ScreenLauncher.launch(fragment.requireActivity(), null)
+                        SingleActivity.start(fragment.requireActivity())
                     }
                 }
                 //всегда закрываем окно

@@ -12,6 +12,9 @@ class CustomSwitch(context: Context, attrs: AttributeSet) : SwitchCompat(context
 
     private var programmaticChange = false
 
+    /** Whether the switch is being changed through setCheck (read by ui.accounts.CheckedChangeListener). */
+    val isSilentChange: Boolean get() = programmaticChange
+
     // Меняем состояние программно
     fun setCheck(isChecked: Boolean) {
         // The flag must be raised before setChecked, because the wrapped listener runs
