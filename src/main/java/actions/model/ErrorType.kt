@@ -10,7 +10,10 @@ enum class ErrorType(val value: String) {
     BUSINESS("BUSINESS"),
     VALIDATION("VALIDATION"),
     AUTHORIZATION("AUTHORIZATION"),
-    SMS_INPUT_FAILED("SMS_INPUT_FAILED");
+    SMS_INPUT_FAILED("SMS_INPUT_FAILED"),
+    // An account with no products (the password sign-in screen, app.entrance.handlers.EntranceFragment,
+    // clears its input on it); the value is inferred like the others (value = name).
+    ACCOUNT_EMPTY("ACCOUNT_EMPTY");
 
     companion object {
 

@@ -24,7 +24,7 @@ import app.ui.focus.FocusChangeHandler
 import app.kid.AlertDialogBuilder
 import app.user.session.UserSession
 import app.core.auth.DeferredValueProvider
-import actions.model.AsyncError
+import actions.model.ErrorType
 import auth.AuthSession
 import auth.credential.SignInRequest
 import auth.AnalyticsEvent
@@ -99,7 +99,7 @@ class EntranceFragment : BaseFragment() {
                 if (error == null) return@collect
                 // An empty-account error clears the input and changes the footer background
                 // instead of showing a dialog.
-                if (error.type == AsyncError.Type.ACCOUNT_EMPTY) {
+                if (error.type == ErrorType.ACCOUNT_EMPTY) {
                     binding?.inputField?.setFieldValue(null)
                     binding?.footer?.setBackgroundResource(R.drawable.no_network_background)
                 } else {
