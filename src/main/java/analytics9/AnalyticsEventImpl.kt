@@ -179,9 +179,10 @@ class AnalyticsEventImpl : NamedWithParameters {
         parameters = Params()
     }
 
-    constructor(eventName: setupanalytics.AnalyticsScreen) {
-        name = eventName.value
-        parameters = Params()
+    /** The sign-up funnel's step, as the older layer's EntranceRegisterFunnelStepEvent sends it. */
+    constructor(step: kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep) {
+        name = "sign_up_funnel"
+        parameters = Params("step" to step.alias)
     }
 
     constructor(step: String, analyticData: Map<String, Any?>) {

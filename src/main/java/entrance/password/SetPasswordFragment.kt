@@ -13,7 +13,7 @@ import app.ui.binding2.PrivacyPolicyBinding
 import app.analytics.payments.PaymentsEvent as FieldInputEvent
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import tracking.AnalyticsEventSource
-import setupanalytics.AnalyticsScreen
+import kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep as AnalyticsScreen
 import app.analytics.events3.AnalyticsEvent as FieldEvent
 
 class SetPasswordFragment : BaseFragment() {
