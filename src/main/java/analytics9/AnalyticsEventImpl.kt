@@ -179,6 +179,12 @@ class AnalyticsEventImpl : NamedWithParameters {
         parameters = Params()
     }
 
+    /** The sign-up funnel's step, as the older layer's EntranceRegisterFunnelStepEvent sends it. */
+    constructor(step: kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep) {
+        name = "sign_up_funnel"
+        parameters = Params("step" to step.alias)
+    }
+
     constructor(step: String, analyticData: Map<String, Any?>) {
         name = step
         parameters = Params().apply { putAllValues(analyticData) }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import analytics9.AnalyticsEventImpl
 import app.auth6.AuthType
@@ -23,7 +24,7 @@ import app.ui.focus.FocusChangeHandler
 import app.kid.AlertDialogBuilder
 import app.user.session.UserSession
 import app.core.auth.DeferredValueProvider
-import actions.model.AsyncError
+import actions.model.ErrorType
 import auth.AuthSession
 import auth.credential.SignInRequest
 import auth.AnalyticsEvent
@@ -59,7 +60,7 @@ class EntranceFragment : BaseFragment() {
         }
     }
 
-    private val viewModel: EntranceViewModel by viewModels { DeferredValueProvider(this, 23).invoke() }
+    private val viewModel: EntranceViewModel by viewModels { DeferredValueProvider(this, 23).invoke() as ViewModelProvider.Factory }
     @JvmField internal var binding: PhoneEntryBinding? = null
 
     val flowDelegate: FlowDelegate = FlowDelegate(EntranceFlow::class.java)
@@ -82,8 +83,8 @@ class EntranceFragment : BaseFragment() {
             it.inputField.exceedLimitCallback = null
             it.inputField.textChangeCallback = CallbackDispatcher(it, 21)
             it.inputField.setOnFocusChangeListener(FocusChangeHandler(it, 3))
-            it.inputField.setEditorActionListener(DeferredValueProvider(it, 24))
-            it.inputField.hintColor = R.color.ds_neutral_500
+            it.inputField.onEditorAction { DeferredValueProvider(it, 24).invoke() }
+            it.inputField.setHintColor(R.color.ds_neutral_500)
             it.titleText.setOnClickListener(EntranceClickListener(this, 1))
         }
 
@@ -98,7 +99,7 @@ class EntranceFragment : BaseFragment() {
                 if (error == null) return@collect
                 // An empty-account error clears the input and changes the footer background
                 // instead of showing a dialog.
-                if (error.type == AsyncError.Type.ACCOUNT_EMPTY) {
+                if (error.type == ErrorType.ACCOUNT_EMPTY) {
                     binding?.inputField?.setFieldValue(null)
                     binding?.footer?.setBackgroundResource(R.drawable.no_network_background)
                 } else {
