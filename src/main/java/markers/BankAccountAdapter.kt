@@ -13,10 +13,9 @@ import app.currency2.CurrencyFormatter
 import app.scenario3.IconBinder
 import app.transfer.ui.ViewClickHandler
 import app.ui.actions.CallbackHolder
-import app.ui.fields.CallbackDispatcher
+import click.setClickAction
 import banners.mapToBanner
-import com.google.android.gms.internal.mlkit_vision_internal_vkp.ViewInflater
-import android.support.v4.media.session.ClickUtils
+import android.view.LayoutInflater
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
 import kz.garroro.core.ui.design_system.core_components.informer.view.DsInformer
 import kz.garroro.mobile.R
@@ -50,7 +49,7 @@ class BankAccountAdapter(
      */
     override fun onCreateViewHolder(group: ViewGroup, viewType: Int): BankAccountViewHolder {
         // Passing false for attachToRoot leaves attaching the view to the RecyclerView.
-        val view = ViewInflater.inflate(group, "parent", R.layout.garroro_item_account_transfer, group, false)
+        val view = LayoutInflater.from(group.context).inflate(R.layout.garroro_item_account_transfer, group, false)
         // Tracks which view lookup failed so the exception can name its resource.
         var missingId = 2131362475
         val selector = ViewFinder.find(view, 2131362475) as DsCellSelector?
@@ -91,7 +90,7 @@ class BankAccountAdapter(
             setStartAvatar(bankAccount.item.iconUrl?.let { IconBinder.loadIcon(it) })
             setMainText(bankAccount.item.title)
             setRightContent(CellSize.TEXT)
-            setEndText(CurrencyFormatter.formatCurrency(bankAccount.item.balance, bankAccount.item.currency, false))
+            setEndText(CurrencyFormatter.formatCurrency(bankAccount.item.totalAmount, bankAccount.item.currency, false))
 
             // Selection comes from the model, so a row's checked state can only change through a
             // list update.
@@ -102,19 +101,18 @@ class BankAccountAdapter(
         if (banner != null) {
             (binding.dsInformer as DsInformer).run {
                 ViewUtils.show(this)
-                setData(mapToBanner(banner))
+                data = mapToBanner(banner)
                 setOnLinkClickListener(FlowActionDispatcher(12, banner, this@setupViews)::invoke)
             }
         }
         // The click carries the bound item, so the handler receives the account from this
         // position.
         val onClickListener = ViewClickHandler(2, this@BankAccountAdapter, bankAccount)
-        ClickUtils.setClickListener(
-            binding.dsCellSelectorAccount as DsCellSelector,
-            CallbackDispatcher(onClickListener, 16)
+        (binding.dsCellSelectorAccount as DsCellSelector).setClickAction(
+            onClickListener::onClick
         )
         // A banner without a link leaves clickHandler unchanged rather than clearing it.
-        if (banner != null && banner.link != null) {
+        if (banner != null && banner.payload?.description != null) {
             clickHandler = informerClick
         }
     }

@@ -87,12 +87,12 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                             ErrorCorrectionLevel.H
                         ).awaitResult().subscribe(
                             (fragment.activity as BaseActivity).actor,
-                            CheckoutInfoCallbacks(fragment, 2)
+                            { CheckoutInfoCallbacks(fragment, 2)(it) }
                         )
                         QrCodeSpec.FACTORY.encode(result.paymentCode, ViewUtils.dp(260), ViewUtils.dp(65), ErrorCorrectionLevel.H)
                         .awaitResult().subscribe(
                             (fragment.activity as BaseActivity).actor,
-                            Cancellable(3, fragment, result.paymentCode)
+                            { Cancellable(3, fragment, result.paymentCode)(it) }
                         )
                         // The loading layout is hidden only after both renders are queued; the
                         // images arrive later through the callbacks.
@@ -110,8 +110,8 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                                 buttonTitle = button.title,
                                 buttonUrl = button.url,
                                 null,
-                                amount = amount.amount,
-                                ratedAmount = amount.ratedAmount,
+                                displayAmount = amount.amount,
+                                displayAmountDescription = amount.ratedAmount,
                                 payDetails = payDetails.map {
                                     PayDetailUiModel(
                                         title = it.title,
@@ -125,15 +125,15 @@ class AlipayStateCollector(private val fragment: ChatViewModel, private val kind
                                         url = url
                                     )
                                 },
-                                analytics = analyticsData,
-                                header = header.run {
+                                analyticsData = analyticsData,
+                                headerData = header.run {
                                     HeaderUiModel(
                                         title = title,
                                         icon = icon
                                     )
                                 },
-                                thankYouTitle = paymentStatus,
-                                displayAmountInfo = displayAmountInfo,
+                                payCompleteTitle = paymentStatus,
+                                discount = displayAmountInfo,
                                 footerLogo = footerLogo
                             )
                         }

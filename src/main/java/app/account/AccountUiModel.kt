@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * account.
  */
 @Parcelize
-internal data class AccountUiModel(
+data class AccountUiModel(
     val item: BankAccount,
     val isSelected: Boolean,
     val backgroundColor: Int,

@@ -231,12 +231,12 @@ internal class AddCardViewModel(
                         val result = addCardUseCase.repository.addCard(
                             environment.apiEndpoint().absoluteUrl,
                             AddCardParams(
-                                requestId = requestId,
-                                requestVersion = requestVersion,
-                                expiryDate = currentUiState.expiryDateState.value,
-                                cardNumber = currentUiState.cardNumberState.value,
+                                expiredDate = currentUiState.expiryDateState.value,
+                                number = currentUiState.cardNumberState.value,
                                 cvv = currentUiState.cvvState.value,
-                                cardHolderName = currentUiState.cardHolderNameState.value,
+                                fio = currentUiState.cardHolderNameState.value,
+                                screenWidthPx = screenWidth,
+                                screenHeightPx = screenHeight,
                             ),
                         )
                         // The button leaves the loading state on both failure and success, before

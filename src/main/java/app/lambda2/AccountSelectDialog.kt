@@ -1,7 +1,7 @@
 package app.lambda2
 
 import account5.Account2
-import accounts.AccountSelect
+import account5.DialogAction as AccountSelect
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import bankaccounts.BankAccountAdapter
 import app.image3.BundleUtils
 import common.RecyclerViewBinding
 import bottomsheet.BackdropDialog
-import app.parcels.FragmentResults
+import app.ui.dialog.ViewUtils
 import payments.model.AccountUiModel
 import app.account.model.AccountType
 
@@ -56,7 +56,7 @@ class AccountSelectDialog: StyledBottomSheetFragment() {
         // Sends the chosen account together with the account type it was opened for, under the
         // request key that DomesticTransferFragment listens to. The type is null if it was not in
         // the arguments.
-        FragmentResults.setFragmentResult(
+        ViewUtils.setFragmentResult(
             BundleUtils.bundleOf(
                 "kz.garroro.mobile.DropdownSelectOptionsBackdrop#resultKey" to result,
                 "kz.garroro.mobile.DropdownSelectOptionsBackdrop#accountTypeKey" to
@@ -88,7 +88,7 @@ class AccountSelectDialog: StyledBottomSheetFragment() {
                         color,
                     )
                 }
-                adapter.setItems(accountSelectUi)
+                adapter.submitList(accountSelectUi)
             }
         }
     }

@@ -24,11 +24,10 @@ import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.Flag as ExecutionConstraint
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig.ConfigValue as PriorityConfig
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import app.event3.ChatMuteContinuation
-import app.service.ServiceMarker
-import factory.ValueSupplier
+import com.google.android.datatransport.runtime.dagger.internal.Factory
 import app.telemetry.Telemetry
-import app.facecheck.event.TimedToken
 import app.transliterate.ContactIndexer
 import app.transliterate.ContactsSetup
 import app.transliterate.CyrillicTransliterator
@@ -47,7 +46,7 @@ import kz.garroro.mobile.core.SingleActivity
  * The behavior depends on kind. For kind 10, get() returns the Telemetry value; for any other kind
  * it returns a SchedulerConfig.
  */
-class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
+class AccountTypeLookup : Factory<Any> {
     @JvmField
     val kind: Int
 
@@ -84,7 +83,7 @@ class AccountTypeLookup : TimedToken, ValueSupplier, ServiceMarker {
                 fetch
             }
             else -> {
-                val httpClient = PageController(0)
+                val httpClient = WallTimeClock()
                 val map = HashMap<Priority, PriorityConfig>()
                 map[Priority.DEFAULT] = PriorityConfig.builder().setDelta(30000L).setMaxAllowedDelay(86400000L).setFlags(setOf()).build()
                 map[Priority.HIGHEST] = PriorityConfig.builder().setDelta(1000L).setMaxAllowedDelay(86400000L).setFlags(setOf()).build()
