@@ -198,6 +198,7 @@ internal class OPayReceiptFragment :
                     pageData.displayAmount.takeIf { !it.isNullOrEmpty() && !pageData.displayAmountDescription.isNullOrEmpty() }
                         ?: CurrencyFormatter.formatCurrency(pageData.amount, Currency.KZT, true)
 
+                // Chosen: payDetails/payCurrency/payDiscount as amount/amountInCurrency/amountDescription (Currency in both names); no description.
                 val typStatusData = PaymentRequest(
                     pageData.payCompleteTitle,
                     null,

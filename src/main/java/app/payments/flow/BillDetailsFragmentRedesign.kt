@@ -256,7 +256,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // with several taxes the link below is shown instead.
             val taxType = taxesForm.size == 1 && taxesForm.first().mode != AttributeMode.HIDDEN
             visibility = if (taxType) View.VISIBLE else View.GONE
-            setFieldValue(taxesForm.firstOrNull()?.value)
+            setFieldValue(taxesForm.first().value)
 
             setSubheadText(getString(R.string.attr_total_titlecase))
             setSuffixText("₸")
@@ -267,7 +267,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             // More than one tax moves the details behind a link; zero or one never shows it.
             val showTaxesDetail = attributePack.taxes.size > 1
             visibility = if(showTaxesDetail) View.VISIBLE else View.GONE
-            setData(LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.S))
+            setData(LinkCellChevron(getString(R.string.attr_taxes_titlecase), CellState.ContextualAction))
 
             // The key is read once here and passed to the flow on every click.
             val fieldKey = viewModel.key
@@ -308,6 +308,7 @@ class BillDetailsFragmentRedesign : BaseFragment() {
             setOnClickListener {
                 // analytics is a getter, so its map is built at click time from the flow's current
                 // data, or is empty when there is no flow.
+                // Chosen: onBillDetailsContinue stands nowhere; this is the sibling bill screens' apply (ActionClickListener kinds 12/14).
                 if (previousCounterValue != validator.previousReadings?.data?.value) {
                     flow?.logger?.onResult(PaymentAnalyticsEvent(Params(analytics), viewModel.initialValue?.getLocalizedText(), lastPaidApplied))
                 }
