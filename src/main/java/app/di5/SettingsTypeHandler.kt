@@ -25,21 +25,21 @@ internal class SettingsTypeHandler(private val scope: Scope, private val caseInd
                 when (switchIndex) {
                     1 -> {
                         manager.apply { cacheMetadata = null }
-                        manager.repository.setConfig(null)
+                        manager.repository.saveMeta(null)
                         // Once the metadata is cleared, the cache key passed here may be null. A
                         // null event is reported as MANUAL.
-                        manager.fetchConfig(manager.currentCacheMetadata()?.key, if (type == null) AuthEvent.MANUAL else type)
+                        manager.fetchConfig(manager.getCacheMetadata()?.text, if (type == null) AuthEvent.MANUAL else type)
                     }
                     2 -> {
-                        val predicate = ActionParser(13)
+                        val predicate = ActionParser.ShouldSetTheme
                         // For this event type, the refetch is skipped when any
                         // "appSettingsMiniapp" feature matches the predicate.
                         if (!manager.getFeatures("appSettingsMiniapp").any(predicate)) {
-                            manager.fetchConfig(manager.currentCacheMetadata()?.key, if (type == null) AuthEvent.MANUAL else type)
+                            manager.fetchConfig(manager.getCacheMetadata()?.text, if (type == null) AuthEvent.MANUAL else type)
                         }
                     }
                     else -> {
-                        manager.fetchConfig(manager.currentCacheMetadata()?.key, if (type == null) AuthEvent.MANUAL else type)
+                        manager.fetchConfig(manager.getCacheMetadata()?.text, if (type == null) AuthEvent.MANUAL else type)
                     }
                 }
                 return

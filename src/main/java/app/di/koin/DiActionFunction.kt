@@ -17,7 +17,7 @@ import app.sheet.ActivityTracker
 import app.telephony.CallStateProvider
 import app.ui.helpers.resolveContext
 import app.upload.AnalyticsRepository
-import auth.core.AppLanguage
+import app.analytics.product.LocaleCode
 import auth.core.LocaleManager
 import permission.module.PermissionModuleConfig
 
@@ -38,7 +38,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
             }
 
             1 -> {
-                scope.get<AppConfigManager>(null, null).reset()
+                scope.get<AppConfigManager>(null, null).logOut()
                 return Unit
             }
 
@@ -58,7 +58,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
             }
 
             5 -> {
-                scope.get<AnalyticsTracker>(null, null).close()
+                scope.get<AnalyticsTracker>(null, null).start()
                 return Unit
             }
 
@@ -68,7 +68,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
             }
 
             7 -> {
-                return scope.get<LocaleManager>(null, null).readLocale().kkLang
+                return scope.get<LocaleManager>(null, null).readLocale().code
             }
 
             8 -> {
@@ -92,7 +92,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // Any language other than KK uses the ru file.
-                val fileName = if (locale.readLocale() == AppLanguage.KK) {
+                val fileName = if (locale.readLocale() == LocaleCode.KZ) {
                     "default-prod-appsettings-v5-configs-kk.json"
                 } else {
                     "default-prod-appsettings-v5-configs-ru.json"
@@ -101,7 +101,7 @@ class DiActionFunction(@JvmField val scope: KoinScope, @JvmField val id: Int) : 
             }
 
             10 -> {
-                return scope.get<LocaleManager>(null, null).readLocale().enLang
+                return scope.get<LocaleManager>(null, null).readLocale().code
             }
 
             11 -> {
