@@ -7,8 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import Q1.h
-import Q1.r_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import app.bundle.AppHelpers
 import app.sheet.ColorTheme
 import layout.ComposeCalls
@@ -47,8 +46,8 @@ class ComposeContentLambda(
             val ref = modifiers.createRef()
             val ref1 = modifiers.createRef()
             val ref2 = modifiers.createRef()
-            val anchor = config.d(100)
-            val anchor1 = h.e(config, *arrayOf<r_2>(ref1))
+            val anchor = config.createGuidelineFromStart(100.dp)
+            val anchor1 = config.createStartBarrier(*arrayOf<ConstrainedLayoutReference>(ref1))
             val base = Modifier
             val empty = Composer.Empty
             composerImpl.startReplaceGroup(-765112217)
@@ -58,7 +57,7 @@ class ComposeContentLambda(
                 composerImpl.changed(padding) or composerImpl.changed(anchor1)
             var function = composerImpl.rememberedValue()
             if (changedTop || function === empty) {
-                function = ConstrainBlockLambda(item, ref2, padding, anchor1, 0)
+                function = ConstraintLayoutBlock(item, ref2, padding, anchor1, 0)
                 composerImpl.updateRememberedValue(function)
             }
             composerImpl.endReplaceGroup()
@@ -72,7 +71,7 @@ class ComposeContentLambda(
                 composerImpl.changed(padding) or composerImpl.changed(anchor)
             var function1 = composerImpl.rememberedValue()
             if (changedBottom || function1 === empty) {
-                function1 = ConstrainBlockLambda(item, ref2, padding, anchor, 1)
+                function1 = ConstraintLayoutBlock(item, ref2, padding, anchor, 1)
                 composerImpl.updateRememberedValue(function1)
             }
             composerImpl.endReplaceGroup()
@@ -90,7 +89,7 @@ class ComposeContentLambda(
                 composerImpl.startReplaceGroup(-765079631)
                 var function2 = composerImpl.rememberedValue()
                 if (function2 === empty) {
-                    function2 = DividerConstrainLambda.INSTANCE
+                    function2 = LinkConstraintBlock
                     composerImpl.updateRememberedValue(function2)
                 }
                 composerImpl.endReplaceGroup()

@@ -4,7 +4,6 @@ import app.callbacks.SortComparator
 import app.chat.data.ChatDraftStore
 import app.chat.data.ChatMessageRepository
 import app.chat.data.ChatRemoteRepository
-import app.chat.action.LoadingView
 import app.chat.list.MessageItemCache
 import app.chat2.ChatData
 import app.message3.AudioMessage
@@ -16,6 +15,7 @@ import app.message3.PlainText
 import app.message3.VideoAttachment
 import app.navigation3.AppBootstrap
 import app.navigation3.PromoBannerFeature
+import app.sync5.MessageStatus as SyncStatus
 import background.BackgroundTask
 
 class SyncRepository(
@@ -58,19 +58,19 @@ class SyncRepository(
 
             // A clear-first payload makes the server the only source: local messages and the
             // stored sync record for the group are deleted before the updates are applied.
-            if (payload.clearFirst) {
+            if (payload.truncate) {
                 databaseGateway.deleteGroup(targetRoomId).getOrThrow()
                 syncDataDatabaseGateway.deleteChat(targetRoomId).getOrThrow()
                 // REMOVED changes are ignored here, since the group was just emptied; only UPDATED
                 // messages are stored, sorted, and loaded into the cache.
-                val updatedMessages = payload.changes.filter { it.kind == LoadingView.UPDATED }.map { it.message }.sortedWith(SortComparator(14))
+                val updatedMessages = payload.messages.filter { it.status == SyncStatus.UPDATED }.map { it.message }.sortedWith(SortComparator(14))
                 if (updatedMessages.isNotEmpty()) updateItemStates(updatedMessages).getOrThrow()
                 // Runs even when there are no updates, so the cache ends up empty when the server
                 // sends nothing.
                 cache.replaceAll(updatedMessages)
             } else {
-                val removedMessages = payload.changes.filter { it.kind == LoadingView.REMOVED }.map { it.message }
-                val updatedMessages = payload.changes.filter { it.kind == LoadingView.UPDATED }.map { it.message }
+                val removedMessages = payload.messages.filter { it.status == SyncStatus.REMOVED }.map { it.message }
+                val updatedMessages = payload.messages.filter { it.status == SyncStatus.UPDATED }.map { it.message }
                 if (removedMessages.isNotEmpty()) {
                     databaseGateway.deleteMessages(removedMessages).getOrThrow()
                     cache.removeMessages(removedMessages)
@@ -85,13 +85,13 @@ class SyncRepository(
             }
             // If the server sends no timestamp, the previous in-memory sync date is kept rather
             // than the timestamp used for this request.
-            val lastSyncDate = payload.serverTimestamp ?: chatData.lastSyncDate
+            val lastSyncDate = payload.requestTimestamp ?: chatData.lastSyncDate
             // The date is saved before chatData is updated, so a failed save leaves the in-memory
             // date unchanged.
             syncDataDatabaseGateway.saveDraft(targetRoomId, lastSyncDate).getOrThrow()
             moduleDelegate.syncBadges(targetRoomId)
             chatData.lastSyncDate = lastSyncDate
-            payload.result
+            payload
         }
     }
 

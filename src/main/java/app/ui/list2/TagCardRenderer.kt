@@ -69,7 +69,7 @@ class TagCardRenderer(
                 val fragment = _backgroundColor as ContactsFragment
                 // One ContactsCallbacks instance per fragment is kept across recompositions.
                 val callback = remember(fragment) { ContactsCallbacks(fragment, 0) }
-                r.render(Modifier, callback)
+                r.render(Modifier) { callback(it) }
             }
 
             else -> {
