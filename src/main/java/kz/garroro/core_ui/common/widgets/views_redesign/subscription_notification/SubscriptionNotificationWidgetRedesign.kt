@@ -51,7 +51,7 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
 
             // Null title or caption keeps the previous text instead of clearing it.
             data.title?.let { secondary.setMainText(it) }
-            data.caption?.let { secondary.setCaptionText(it) }
+            data.description?.let { secondary.setCaptionText(it) }
 
             when(data.state) {
                 SubscriptionNotificationState.OFF -> setToggleChecked(false)
@@ -64,7 +64,7 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
             // at this call even if it changes before the post runs.
             val currentListener = listener
             // Posting on the cell delays the report until it is attached and laid out.
-            secondary.post { currentListener?.onAction(this) }
+            secondary.post { currentListener?.let { secondary.setToggleCheckChangedListener(it) } }
         }
     }
 
@@ -79,7 +79,7 @@ class SubscriptionNotificationWidgetRedesign : ConstraintLayout, ContentView {
         // A null listener is ignored, so an existing listener can never be cleared this way.
         if (listener != null) {
             this.listener = listener
-            (binding.secondary as DsCellIcon).post { listener.onAction(this) }
+            (binding.secondary as DsCellIcon).let { cell -> cell.post { cell.setToggleCheckChangedListener(listener) } }
         }
     }
 
