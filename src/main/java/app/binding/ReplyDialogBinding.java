@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import kz.garroro.mobile.R;
 
 /**
- * The comment reply sheet's views (CommentReplyDialog, layout r68g_comment_reply_dialog): the title,
+ * The comment reply sheet's views (CommentReplyDialog, layout reply_dialog): the title,
  * the reply field, the close and send buttons and the view a tap outside the field lands on. It is
  * the kind-1 role of the merged app.ui.widget.ItemViewHolder, whose other readers (the dialog's
  * click and text handlers) take the send button as its subtitle and the field as its icon.
@@ -53,7 +53,7 @@ public final class ReplyDialogBinding implements ViewBinding {
     }
 
     public static ReplyDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.r68g_comment_reply_dialog, parent, false);
+        View root = inflater.inflate(R.layout.reply_dialog, parent, false);
         if (attachToParent && parent != null) {
             parent.addView(root);
         }

@@ -151,6 +151,7 @@ class MessageRatingDialog : BaseBottomSheetDialogFragment() {
                 binding?.emojiDivider?.isVisible = true
                 // Tags are shown in ascending order of their value, whatever order the data lists
                 // them in.
+                // Chosen: id, RatingTag's one number (its other field is the text).
                 emoji.tags.sortedWith(compareBy { it.id }).forEach { tag ->
                     val view =
                         inflater.inflate(2131558886, binding?.emojiContainer, false) as TextView

@@ -16,6 +16,7 @@ internal class RunChatStartupSequence(
             val lastId = owner.syncRepository.value.syncItems(owner.messagesRepository, data, null).getOrNull()
             if (lastId != null) {
                 // A retry runs only when syncItems returned a non-null id.
+                // Chosen: ReadStatusSync, which SyncAllLambda hands syncItems' id to; DeliveryRetrier takes no id.
                 owner.readStatusSync.value.refreshStatuses(owner.messagesRepository, data, lastId as Long)
             }
             owner.runOnDatabase(null)

@@ -29,6 +29,7 @@ internal class PinnedMessagesLoader(
                         // Sorting runs before the null filter below, so a null payload here throws
                         // NullPointerException and turns the whole load into a failure instead of
                         // skipping that entry.
+                        // Chosen: created, the pin's creation stamp (PinMessage.contentId below); Message2 has no pinId.
                         it.payload!!.created
                     }.mapNotNull { taskResult ->
                         if (

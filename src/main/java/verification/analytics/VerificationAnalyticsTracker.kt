@@ -295,6 +295,7 @@ class VerificationAnalyticsTracker(
         // trackStep may skip its own event when the status repeats, but the checkout event below
         // is always sent.
         trackStep(index, stepId, actionStatus, productName, stepName, verificationId)
+        // Chosen: 22 (finish), as the built FaceCheckWhiteFragment logs the step and then FaceCheckFinishEvent; 26 (start) is sendStatusEvent's.
         super.onResult(
             CheckoutAnalyticsEvent(
                 productName, stepName, isVoiceoverEnabled(),

@@ -92,12 +92,13 @@ class SubscriptionPopupMenuDialog : BaseDialog() {
                 val iconFrom = IconBinder.resolveUrl(linkItem.sourceIconUrl)
                 val iconTo = IconBinder.resolveUrl(linkItem.targetIconUrl)
 
+                // Slots as ProfileHeaderBindingImpl fills them in layout order: top row iconStart, iconEnd (3, 5), bottom row iconLeft, iconRight (8, 10).
                 IconBinder.bindIcon(binding.iconStart, iconFrom, R.drawable.ic_card_stroke_primary)
-                IconBinder.bindIcon(binding.iconLeft, iconTo, R.drawable.ic_account_stroke_primary)
+                IconBinder.bindIcon(binding.iconEnd, iconTo, R.drawable.ic_account_stroke_primary)
                 // The bottom row swaps source and target icons, showing the reverse direction of
                 // the top row.
-                IconBinder.bindIcon(binding.iconRight, iconTo, R.drawable.ic_account_stroke_primary)
-                IconBinder.bindIcon(binding.iconEnd, iconFrom, R.drawable.ic_card_stroke_primary)
+                IconBinder.bindIcon(binding.iconLeft, iconTo, R.drawable.ic_account_stroke_primary)
+                IconBinder.bindIcon(binding.iconRight, iconFrom, R.drawable.ic_card_stroke_primary)
 
                 // Clicks are ignored without a target fragment, as the listener is only called
                 // when one is set.

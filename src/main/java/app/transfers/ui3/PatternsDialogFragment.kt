@@ -27,8 +27,7 @@ class PatternsDialogFragment : BaseDialog() {
      * adapter.
      */
     private val adapter = PatternAdapter(
-        CallbackHolder { dismiss() },
-        1
+        CallbackHolder { dismiss() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
