@@ -1,8 +1,8 @@
 package app.chat.messages
 
 import app.chat.action.TaskSpec
-import app.chat.pin.PinnedMessageMapper
 import app.json.JSObject
+import app.kid.ResponseMapper
 
 /**
  * Reply to the chat "Get Chat Pinned Messages" call: the group's pinned messages, each its id, pin
@@ -14,7 +14,9 @@ data class PinnedMessagesResponse(
     companion object {
         @JvmField
         val FACTORY: (JSObject) -> Any? = { json ->
-            PinnedMessagesResponse(json.getSafeObjectArray("messages", PinnedMessageMapper.PARSER))
+            // ResponseMapper's last branch (any kind past 28) reads one entry: "msgId", "pinData", "msgData"
+            @Suppress("UNCHECKED_CAST")
+            PinnedMessagesResponse(json.getSafeObjectArray("messages", ResponseMapper(29) as (JSObject) -> TaskSpec))
         }
     }
 }
