@@ -11,7 +11,7 @@ import kz.garroro.mobile.GarroroKzApp
  * LazyValues.cachedPrefs.
  */
 class CertificateReplyBinding(
-    val context: GarroroKzApp,
+    val application: GarroroKzApp,
     val authStateProvider: () -> Any?,
     val mainComponentsProvider: () -> Any?,
     val userRepositoryProvider: () -> Any?,

@@ -36,7 +36,7 @@ internal class FaceCheckStateHandler(
                 widget.listener?.submitData(StepStatus(definedCode, state.status.value))
                 val faceCheckErrorCodeLabel = ErrorLabelFactory.forStatus(state.status, widget.context)
                 widget.labelWidget?.showLabel(faceCheckErrorCodeLabel, state.status.name)
-                (widget.borderWidget as? IconBorder)?.setFaceCode(state.status, state.flag)
+                (widget.borderWidget as IconBorder?)?.setFaceCode(state.status, state.flag)
             }
             is StepStatusState -> {
                 widget.startStep(state.stepId, state.status)
@@ -55,7 +55,7 @@ internal class FaceCheckStateHandler(
                     val successMessage = state.status.value + "_success"
                     widget.currentStepId = state.stepId
                     widget.unbindUseCases()
-                    (widget.borderWidget as? IconBorder)?.showCenterIcon()
+                    (widget.borderWidget as IconBorder?)?.showCenterIcon()
                     widget.listener?.submitData(StepWithData(state.stepId, successMessage, state.data, true))
                     widget.scenarioJob?.cancel(null)
                     widget.scenarioJob = Job()
@@ -72,7 +72,7 @@ internal class FaceCheckStateHandler(
                 widget.unbindUseCases()
                 // Clearing code before resetIcons leaves the border with no face code from the
                 // failed attempt.
-                (widget.borderWidget as? IconBorder)?.let {
+                (widget.borderWidget as IconBorder?)?.let {
                     it.currentCode = null
                     it.resetIcons()
                 }
@@ -83,7 +83,7 @@ internal class FaceCheckStateHandler(
             is StepStatusAttemptState -> {
                 widget.currentStepId = state.stepId
                 widget.unbindUseCases()
-                (widget.borderWidget as? IconBorder)?.let {
+                (widget.borderWidget as IconBorder?)?.let {
                     it.currentCode = null
                     it.resetIcons()
                 }

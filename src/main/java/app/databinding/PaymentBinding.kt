@@ -688,6 +688,7 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
         if ((viewModel != null) && (model != null)) {
           // The bound Placeholder must be a PlaceholderFragment, otherwise this cast throws.
           // Nothing happens unless the fragment has a BaseActivity.
+          // The dialog's analyticData is nullable (args may carry none); the route reads it as set.
           var fragment: PlaceholderFragment = viewModel as PlaceholderFragment
           var viewModelBaseActivity: BaseActivity? = fragment.baseActivity
           if (viewModelBaseActivity != null) {
@@ -703,14 +704,14 @@ class PaymentBinding : ViewDataBinding, ItemClickListener, OnItemSelectedListene
                 // fragment's own data stays unchanged.
                 miniAppRoute.open(viewModelBaseActivity, true,
                     FlowUtils.findActivityCallerMode(viewModelBaseActivity),
-                    fragment.analyticData.copy(innerSource = null), null)
+                    fragment.analyticData!!.copy(innerSource = null), null)
               }
             } else {
               // With no URL, the actor dialog opens instead, targeted at the fragment rather than
               // the activity.
               ActorDialogs.resolveDeepLink(null, null, viewModelBaseActivity.actor)
                   .open(viewModelBaseActivity, true,
-                      fragment.getCallerMode(), fragment.analyticData, null)
+                      fragment.getCallerMode(), fragment.analyticData!!, null)
             }
           }
         }

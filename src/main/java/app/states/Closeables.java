@@ -17,6 +17,7 @@ public abstract class Closeables {
      */
     public static String normalizePhone(String number, boolean allowInternational) {
         if (!allowInternational) return kz.garroro.mobile.utils.PhoneNumber.refinePhoneNumber(number);
+        // Chosen: no international helper stands; the digits keep their country code, which the international pick's view model parses (parsePhoneNumber).
         String digits = number.replaceAll("[^0-9]", "");
         return digits.isEmpty() ? null : digits;
     }

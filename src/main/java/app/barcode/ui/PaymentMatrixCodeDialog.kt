@@ -51,13 +51,9 @@ class PaymentMatrixCodeDialog : BaseDialog(), Tagged, Placeholder {
     override var args: BarcodeArgs? = null
     private val pagesAdapter = PagesAdapter()
 
-    /**
-     * The args' analytics target, which the page's share and receipt clicks log and start with, and
-     * the error page's link (PaymentBinding variant 1) opens its route with; args without one give
-     * empty analytics, as a route opened without any does.
-     */
-    val analyticData: TargetAnalyticData
-        get() = args?.targetAnalyticData ?: TargetAnalyticData()
+    /** The args' analytics target, which the page's share and receipt clicks log and start with. */
+    val analyticData: TargetAnalyticData?
+        get() = args?.targetAnalyticData
 
     /** [setArgs] under the name the barcode route (BarcodeFlowContinuation) uses. */
     fun applyArgs(args: BarcodeArgs) = setArgs(args)

@@ -66,6 +66,7 @@ class LordaRexFragment : BaseFragment(), SessionController, RetryListener, Dismi
 
     override fun onResume() {
         super.onResume()
+        // Chosen: the newer BaseActivity has no toolbar setter (the older list's setToolbar(null)); the payments main screen's resume re-applies the secure flag (verifyFlagSecure).
         baseActivity?.applySecureFlag()
     }
 

@@ -38,6 +38,7 @@ class CameraFrameProcessor(private val fragment: Fragment, private val kind: Int
                 fragment.scanPresenter?.dispatch(
                     FrameConverter.fromFrame(p1),
                     fragment.actor,
+                    // Chosen over the first commit's 5: CallbackDispatcher's kind 6 casts its target to BarcodeScanFragment, kind 5 to BarcodeScanFragment2.
                     BarcodeScanCallback(fragment, 6)
                 )
             }
