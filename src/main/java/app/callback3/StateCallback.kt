@@ -33,7 +33,7 @@ class StateCallback(
                 val showInitiallyCollapsed = state is Loading
                 val newState = when (state) {
                     is Loaded -> {
-                        val prefs = PaymentsSdk.getComponent().userSession.storage.get()
+                        val prefs = PaymentsSdk.getComponent().userSession.userStorage.getPrefs()
                         val showHowToOpenSakeh = prefs.getBoolean("ShowHowTo", true)
 
                         // When the ShowHowTo preference is off, tagged items matching
@@ -42,7 +42,7 @@ class StateCallback(
                         val data = (if (showHowToOpenSakeh) state.items else {
                             state.items
                                 .filter { item ->
-                                    val tags = (item as ServiceItem).tags
+                                    val tags = (item as ServiceItem).items
                                     !(tags != null && tags.any(ServiceTagPredicate(0)))
                                 }
                                 .filter { (it as ServiceItem).type != ServiceType.ALL_CATEGORIES }
@@ -63,7 +63,7 @@ class StateCallback(
                 // The refresh spinner shows only while loading with items already present, not on
                 // an empty first load.
                 val isLoading = showInitiallyCollapsed && state.items.isNotEmpty()
-                fragment.binding.paymentCategorySwipeRefresh.isRefreshing = isLoading
+                fragment.binding.refreshLayout.isRefreshing = isLoading
             }
         }
     }

@@ -15,9 +15,9 @@ import app.auth.session.SwitchLambda
 import app.bankselect.BankSelectBackdrop
 import app.image3.BundleUtils
 import app.chat.model2.DeepLink2
-import app.parcel.factory.CancelResult
+import android.os.Bundle
 import unnamed.TabIndicatorView
-import app.dialog2.ReloadIntent
+import app.dialog2.RepliesIntent
 import app.list.ValuePair as DialogResult
 import app.dialogs.DialogDismissable
 import app.ecomm.parcel.ParcelValue
@@ -73,7 +73,7 @@ class ClickHandler3(
         // Every branch returns straight away, so exactly one action runs per click.
         when (caseIndex) {
             0 -> {
-                ((receiver as AccountViewModel).repliesViewModel.value as MessengerRepliesViewModel).handleIntent(ReloadIntent.Reload)
+                ((receiver as RepliesDialogFragment).repliesViewModel as MessengerRepliesViewModel).handleIntent(RepliesIntent.Load)
                 return
             }
             1 -> {
@@ -227,7 +227,7 @@ class ClickHandler3(
                 val scanFragment = receiver as AlipayScanFragment
                 // The how-it-works intent is sent before logging, and it is sent even when there
                 // is no flow or logger.
-                val stateHolder = scanFragment.getStateHolder()
+                val stateHolder = scanFragment.getScanViewModel()
                 val string = scanFragment.getString(2131951664)
                 stateHolder.handleIntent(HowItWorksPressed(string))
                 val flow = scanFragment.flow
@@ -264,7 +264,7 @@ class ClickHandler3(
                 val searchFragment = receiver as GlobalSearchFragment
                 val tabEvent = SearchResultsState.CLICK
                 val searchViewModel = searchFragment.viewModel
-                val tabEvents = searchViewModel.tabEvents
+                val tabEvents = searchViewModel.mode
                 tabEvents.value = tabEvent
                 return
             }
@@ -287,7 +287,7 @@ class ClickHandler3(
                 // A PresentMode argument selects the fragment-result path with CancelResult. With
                 // no arguments, or without that key, sendResult(Unit) is used instead.
                 if ((if (arguments != null) arguments.getString("kz.garroro.mobile.CvvExplainPopupMenuDialog#PresentMode") else null) != null) {
-                    cvvDialog.setFragmentResult("kz.garroro.mobile.CvvExplainPopupMenuDialog#CancelResult", CancelResult)
+                    cvvDialog.setFragmentResult("kz.garroro.mobile.CvvExplainPopupMenuDialog#CancelResult", Bundle())
                 } else {
                     cvvDialog.deliverResult(Unit)
                 }

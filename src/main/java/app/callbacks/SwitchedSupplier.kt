@@ -166,7 +166,7 @@ class SwitchedSupplier(
                 val item = payload as ChatItemRenderer
                 // The action runs only for an enabled message, so taps on disabled messages are
                 // ignored.
-                if (item.message.enabled) {
+                if (item.message.isSelectedMode) {
                     item.actions.perform()
                 }
                 Unit
@@ -174,7 +174,7 @@ class SwitchedSupplier(
 
             14 -> {
                 val attachmentsView = payload as MessageAttachmentsView
-                if (attachmentsView.item.enabled) {
+                if (attachmentsView.item.isSelectedMode) {
                     attachmentsView.actions.perform()
                 }
                 Unit
@@ -182,7 +182,7 @@ class SwitchedSupplier(
 
             15 -> {
                 val attachmentsView = payload as MessageAttachmentsView
-                if (attachmentsView.item.enabled) {
+                if (attachmentsView.item.isSelectedMode) {
                     attachmentsView.actions.perform()
                 }
                 Unit
@@ -267,7 +267,7 @@ class SwitchedSupplier(
                 EntranceComponentHolder.component()
                 val state = payload as PendingNavigator
                 VerificationAnalyticsHolder(
-                    productName = CameraSupport.getAppVersion(state.fragment.context).toString(),
+                    productName = CameraSupport.getTag(state.fragment.context).toString(),
                     isVoiceover = (EntranceComponentHolder.component().defaults as () -> Any?).invoke() as Boolean,
                     analyticsWrapper = EntranceComponentHolder.component().categoriesCache as AnalyticsTracker,
                     awsManager = EntranceComponentHolder.component().actorCache as AwsAnalytics,

@@ -40,20 +40,20 @@ class FragmentClickListener(val fragment: SmsCodeFragment, val mode: Int) : View
                 val flow: DsDomesticFlow? = host.domesticFlow
                 val transferAnalyticsData: TransferAnalyticsData? = flow?.transferAnalyticsData
                 val intent = TransactionConfirmed(transferAnalyticsData)
-                val data = viewModel.transactionData
+                val data = viewModel.getTransactionData()
                 val confirmationType: ConfirmationType? = data?.validationResult?.confirmationType
                 // Only SMS confirmation logs the checkout event and emits the transaction data
                 // with the session login; every other confirmation type goes straight to the
                 // loader without logging.
                 if (confirmationType == ConfirmationType.SMS) {
-                    val userInfo = (ComponentHolder.component.userSession as UserSession).activeSession
+                    val userInfo = (ComponentHolder.component.e as UserSession).activeSession
                     val login = userInfo?.login
-                    val helper = ComponentHolder.component.compositeHelper as CompositeHelper
+                    val helper = ComponentHolder.component.fifthDependency as CompositeHelper
                     val config: JSONObject? = (helper.primary as AppConfigManager).getMiniAppConfig(helper.secondary as String)
                     // The flag is true only when the mini-app config exists and its isCommonSms
                     // entry reads as true; a missing config or key counts as false.
                     val isCommonSms = config != null && with(JsonUtils) { config.wrapJson() }.optBoolean("isCommonSms") == true
-                    val dispatcher = viewModel.logSmsConfirmationUseCase.wrapper as EventDispatcher
+                    val dispatcher = viewModel.logFennoDexSmsConfirmationUseCase.analyticsGateWay as EventDispatcher
                     val transferCategory = transferAnalyticsData?.transferCategory
                     val categoryPair = Pair("transfer_category", transferCategory)
                     val method = transferAnalyticsData?.method
@@ -94,11 +94,11 @@ class FragmentClickListener(val fragment: SmsCodeFragment, val mode: Int) : View
                     // the array into a non-null type; "type" is always sent with a null value, and
                     // the two interpolated fields read "null" when analytics data is missing.
                     dispatcher.sendEvent("transfers_checkout_sms_confirmation", Params(*pairs.requireNoNulls()))
-                    CoroutineLauncher.launch(viewModel.viewModelScope, null, null,
-                        EmitTransactionData(viewModel, login, isCommonSms, null), 3)
+                    CoroutineLauncher.launch(viewModel.viewModelScope, block = {
+                        EmitTransactionData(viewModel, login, isCommonSms)() })
                 } else {
-                    CoroutineLauncher.launch(viewModel.viewModelScope, null, null,
-                        ConfirmationLoader(viewModel, transferAnalyticsData, null), 3)
+                    CoroutineLauncher.launch(viewModel.viewModelScope, block = {
+                        ConfirmationLoader(viewModel, transferAnalyticsData)() })
                 }
                 return
             }

@@ -22,6 +22,7 @@ import app.transfer.model3.SmpRecipient
 import app.ui.cell3.CellImageUiModel
 import composables.JsonUtils
 import kz.garroro.mobile.modules.transfers.process.model.AccountInterface
+import payment.cell.CellPaymentUiModel
 import summary.SummaryModel
 import theme.primaryTextStyle
 import theme.secondaryTextStyle
@@ -67,6 +68,11 @@ object CardComponents {
     @JvmStatic
     fun isSameEntry(account: SmpRecipient, other: SmpRecipient?): Boolean =
         other != null && account.subtitle == other.subtitle && account.title == other.title
+
+    /** A payment cell's spoken text: its non-blank title, description, amount and badge text, joined as [joinedText] joins a row's. */
+    @JvmStatic
+    fun joinNonBlank(data: CellPaymentUiModel): String =
+        listOf(data.title, data.description, data.amount, data.badgeText).filter { !it.isNullOrBlank() }.joinToString(" .\n ")
 }
 
 @Composable

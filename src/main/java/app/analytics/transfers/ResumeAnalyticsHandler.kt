@@ -6,7 +6,7 @@ import app.events.EventBusInitializable
 /**
  * Both lifecycle calls always succeed and nothing else happens; the gateway is held but not used.
  */
-class ResumeAnalyticsHandler(private val analyticsGateWay: AnalyticsGateway) : EventBusInitializable {
+class ResumeAnalyticsHandler(val analyticsGateWay: AnalyticsGateway) : EventBusInitializable {
 
 	override fun initialize(): Result<Unit> = Result.success(Unit)
 

@@ -1,11 +1,11 @@
 package app.ui.buttons
 
 import android.content.Context
-import app.accessibility.AccessibilityDescriptions
+import app.masking.ViewUtils
 import app.analytics.db.EventDao
 import app.analytics.db.UserPropertyDao
 import db.entity.EventEntity
-import app.analytics20.UserPropertyEntity
+import app.analytics20.UserProperty as UserPropertyEntity
 import app.barcode.HistoryGroupItem
 import app.chat.db.EntityInsertAdapter2
 import androidx.sqlite.SQLiteStatement as ComposeScope
@@ -39,9 +39,9 @@ class BoundLambda(
                 val context = p1 as Context
                 DsButton(context).apply {
                     val model = target as UnavailableButton
-                    text = model.buttonText
+                    label.text = model.btnText
                     size = ButtonSize.M
-                    style = model.buttonStyle
+                    style = model.btnStyle
                     setOnClickListener(
                         TaggedClickListener(10, arg as Function0<*>, model)
                     )
@@ -56,7 +56,7 @@ class BoundLambda(
             3 -> {
                 val scope = p1 as SemanticsScope
                 val description = CardComponents.joinNonBlank(arg as CellPaymentUiModel)
-                AccessibilityDescriptions.setDescription(scope, target as Context, description, 12)
+                ViewUtils.applyTextSemantics(scope, target as Context, description)
                 scope.role = Role.Button
                 Unit
             }
