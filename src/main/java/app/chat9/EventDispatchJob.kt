@@ -17,7 +17,7 @@ suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action:
     // Some events launch background jobs while others emit one-shot screen effects that the
     // subhistory effect collector handles.
     when (event) {
-        is ItemTap -> {
+        is TransferReplyCommand -> {
             // A null tag with publish 3 is passed the same way in every launch branch here.
             viewModel.launchUniqueJob { EmitEventLambda(viewModel, item).invoke() }
         }
@@ -40,7 +40,7 @@ suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action:
                     event.groupId,
                     event.messageId,
                     event.giftId,
-                    event.sum,
+                    event.sum.orEmpty(),
                 ),
             )
         }

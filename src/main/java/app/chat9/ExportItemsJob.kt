@@ -15,15 +15,16 @@ class ExportItemsJob(
         // labels "a" and "b" give "a\nb\n".
         val result = runCatching {
             item.blocks.map { block ->
-                block.parts.map { part -> part.data?.getLabel().orEmpty() }
+                block.parts.map { part -> part.data?.label.orEmpty() }
             }.flatten().fold("") { body, label -> body + label + "\n" }
         }.also { r ->
             r.onSuccess { body ->
                 useCase.analyticsLogger.logEvent(
                     NotificationAnalyticsEvent(
-                        messageId = item.message.id,
-                        name = item.message.analyticsName,
-                        params = item.message.analyticsParams ?: emptyMap(),
+                        first = item.message.id,
+                        second = item.message.groupId,
+                        msgParams = item.message.analytics ?: emptyMap(),
+                        type = 6,
                     ),
                 )
             }

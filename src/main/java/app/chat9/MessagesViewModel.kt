@@ -26,7 +26,7 @@ import app.dialog2.SecondaryDialog
 import app.dialog2.SendMessageIntent
 import app.dialog2.SubhistoryIntent
 import app.factory.ServiceLocator
-import app.messenger.item.ItemFilter
+import app.messenger.item.HeaderType
 import app.messenger.item.ListItem
 import app.navigation3.PushGroupSubscriber
 import app.reply.state.DefaultItems
@@ -281,7 +281,7 @@ class MessagesViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
      * call it once.
      */
     fun filterMessengerGroups(): ArrayList<Any> {
-        return ChatDateHeaders.insertDateHeaders(pendingPayload.getItems(), ItemFilter.MESSENGER)
+        return ChatDateHeaders.insertDateHeaders(pendingPayload.getItems(), HeaderType.DATE_HEADER)
     }
 
     fun handleIntent(intent: IconContent) {

@@ -19,7 +19,7 @@ import app.call.status.UiHelpers
 import app.chat.list.MessageListAdapter
 import app.chat.list.SectionSpacingDecoration
 import app.chat5.ChatViewModel
-import app.events3.ScreenOpened
+import app.events3.ProgressRequested
 import app.factories.KoinScope
 import app.navigation3.PromoBannerFeature
 import kotlin.Lazy as LazyValue
@@ -27,6 +27,12 @@ import dialog.BaseDialogFragment
 import extensions.hide
 import app.di.koin.KoinHolder
 import app.chat.action.GroupData
+import app.chat.action.ActionHandler
+import app.comments.ProgressDialogHolder
+import app.ui.compose2.ComposeContentLambda
+import androidx.compose.runtime.currentComposer
+import chatstate.AttributeChangeListener
+import permissions.CallbackHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -44,20 +50,12 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
     private val chatViewModelLazy: LazyValue<PromoBannerFeature> =
         KoinScope.lazyDefault(KoinHolder.scope, PromoBannerFeature::class.hashCode())
     internal val pinnedViewModel get() = viewModel.value
-    /**
-     * Leave and remove actions always answer false and no listener is set, so the pinned list
-     * offers no message actions.
-     */
-    private val pinnedLazy = lazy {
-        CategoryIconFeature(
-            pinnedViewModel = pinnedViewModel,
-            listener = null,
-            showLessPin = null,
-            getLeaveConversationAllowed = { false },
-            getRemoveMessageAllowed = { false }
-        )
+    /** The progress dialog the state collector (StateCollector) shows while the pinned list loads. */
+    @JvmField internal val pinnedLazy = lazy {
+        ProgressDialogHolder(requireContext())
     }
-    internal val adapter = lazy { MessageListAdapter(pinnedLazy) }
+    /** Rows' actions come from MessengerMenuCallback's pinned mode (CallbackHandler kind 16). */
+    @JvmField internal val adapter = lazy { MessageListAdapter(CallbackHandler(this, 16) as (String) -> ActionHandler, chatViewModelLazy.value) }
     /**
      * The owner is the fragment itself, so the ChatViewModel lives and dies with this dialog, not
      * with the host activity.
@@ -84,7 +82,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         val groupData = arguments?.getParcelable<GroupData>(
             "kz.garroro.mobile.messenger.chat.presentation.views.dialogs.ChatPinnedMessagesFragment#GroupData"
         ) ?: throw IllegalStateException("ChatGroupData is null")
-        // The view model must hold the chat data before onCreateView sends ScreenOpened, so this
+        // The view model must hold the chat data before onCreateView sends ProgressRequested, so this
         // runs in onCreate.
         pinnedViewModel.updateChatData(groupData, chatViewModelLazy.value.keyProvider.invoke())
     }
@@ -101,7 +99,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
         (binding?.thirdDependency as RecyclerView?)?.addItemDecoration(SectionSpacingDecoration())
         (binding?.thirdDependency as RecyclerView?)?.layoutManager = MessagesLayoutManager(requireContext())
 
-        pinnedViewModel.handleIntent(ScreenOpened)
+        pinnedViewModel.handleIntent(ProgressRequested)
 
         return binding?.getRoot()
     }
@@ -121,10 +119,10 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
 
         // The compose toolbar and the classic toolbar are exclusive; the classic one is hidden
         // when compose is enabled.
-        if (chatViewModelLazy.value.isComposeToolbarEnabled()) {
+        if (chatViewModelLazy.value.isMessagesRedesignEnabled()) {
             (binding?.eighthDependency as View?)?.visibility = View.GONE
             (binding?.ninthDependency as ComposeView?)?.setContent {
-                ContextMenuComposable(this)
+                ComposeContentLambda(this, 12)(currentComposer, 0)
             }
 
         } else {
@@ -142,7 +140,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
 
         // State is collected on the main thread because the collector touches views.
         val flow = pinnedViewModel.state
-            .onEach(StateCollector(this, null))
+            .onEach(StateCollector(this, null) as suspend (AttributeChangeListener) -> Unit)
             .flowOn(Dispatchers.Main)
 
         // Collection stops with the view lifecycle, so no state reaches a destroyed binding.

@@ -60,7 +60,7 @@ public final class StateCollector extends SuspendLambda implements kotlin.jvm.fu
         if (z) {
             ArrayList list = ((LoadedState) state).items;
             ((ProgressDialogHolder) chatPinnedMessagesFragment.pinnedLazy.getValue()).setShowing(false);
-            ((MessageListAdapter) chatPinnedMessagesFragment.adapter.getValue()).submitItems(list);
+            ((MessageListAdapter) chatPinnedMessagesFragment.adapter.getValue()).submitList(list);
         } else if (state instanceof FailedState) {
             Exception exception = ((FailedState) state).error;
             ((ProgressDialogHolder) chatPinnedMessagesFragment.pinnedLazy.getValue()).setShowing(false);

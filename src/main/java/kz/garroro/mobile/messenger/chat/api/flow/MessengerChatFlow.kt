@@ -1,6 +1,8 @@
 package kz.garroro.mobile.messenger.chat.api.flow
 
 import app.alert.AlertBuilder
+import app.alert.AlertButton
+import kz.garroro.mobile.R
 import analytics9.TargetAnalyticData
 import android.app.Activity
 import android.os.Build
@@ -12,7 +14,7 @@ import app.ui.dialog.ViewUtils.closeFragment
 import app.ui.dialog.ViewUtils.setResultListener
 import app.ui.dialog.ViewUtils.showDialog
 import actions.model.AsyncError
-import errorview.setError
+import alerts.applyError
 import app.flow.base.BaseFlow
 import app.analytics16.WorkerApi
 import app.chat.action.GroupData
@@ -112,7 +114,7 @@ class MessengerChatFlow(
         // Without a deep link there is nothing to fetch, so no loading indicator is shown.
         val url = urlWrap ?: return null
 
-        flowActivity.getFlow()?.flowManager?.last()?.findHostStore()?.showLoading()
+        flowActivity.flow?.flowManager?.last()?.findHostStore()?.showLoading()
 
         try {
             return chatGetInfoUseCase.fetchChatMessage(
@@ -121,14 +123,14 @@ class MessengerChatFlow(
             ).getOrThrow()
         } catch (exception: Exception) {
             // Loading is hidden before the alert is shown; the finally block hides it again.
-            flowActivity.getFlow()?.flowManager?.last()?.findHostStore()?.hideLoading()
+            flowActivity.flow?.flowManager?.last()?.findHostStore()?.hideLoading()
             // Only AsyncException carries an AsyncError; other failures end silently with a null
             // result.
             if (exception is AsyncException) {
                 showAlert(exception.error)
             }
         } finally {
-            flowActivity.getFlow()?.flowManager?.last()?.findHostStore()?.hideLoading()
+            flowActivity.flow?.flowManager?.last()?.findHostStore()?.hideLoading()
         }
 
         return null
@@ -141,11 +143,9 @@ class MessengerChatFlow(
         this@MessengerChatFlow.flowManager.last()?.let { fragmentClass ->
             val alert = AlertBuilder().apply {
                 setButtons {
-                    button {
-                        onClick { true }
-                    }
+                    listOf(AlertButton(this@MessengerChatFlow.activity.getString(R.string.global_ok)))
                 }
-                setError(error, this@MessengerChatFlow.activity, true)
+                applyError(error, this@MessengerChatFlow.activity, true)
             }.build(ALERT_RESULT_KEY)
             showDialog(alert, fragmentClass.childFragmentManager)
         }
