@@ -21,9 +21,9 @@ class PermissionCheckCoroutine(
         // The order of the checks is kept as listed: permissions, then the adapter state, then the
         // scan.
         val components = listOf(
-            ResultMapper(BluetoothPermissionHandler(host.environment)),
-            ResultMapper(BluetoothAdapterChecker(host.environment)),
-            ResultMapper(ScanViewModel(host.environment, request))
+            ResultMapper(BluetoothPermissionHandler(host.actor!!)),
+            ResultMapper(BluetoothAdapterChecker(host.actor)),
+            ResultMapper(ScanViewModel(host.actor, request))
         )
 
         val result = DialogClickListener(components, 2).run()
@@ -31,11 +31,11 @@ class PermissionCheckCoroutine(
         when (result) {
             is Failure -> {
                 // Only a failure sends a reason; the value may be null.
-                host.invoke(arrayOf(kotlin.Pair<String, String?>("reason", result.reason)))
+                host.failWithParams(kotlin.Pair<String, String?>("reason", result.reason))
             }
             // Both states answer the bridge with no arguments.
             EmptyState.INSTANCE, ErrorState.INSTANCE -> {
-                host.invoke()
+                host.succeed()
             }
             // A loading result sends nothing back.
             LoadingState.INSTANCE -> { }

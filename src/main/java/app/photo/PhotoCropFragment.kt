@@ -13,6 +13,7 @@ import payment.models.ImageResponse
 import app.picker.CaptureSource
 import com.canhub.cropper.CropImageView
 import imaging.BitmapUtils
+import imageupload.ImageUploader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.core_domain.models.async.AsyncException
@@ -42,7 +43,7 @@ internal class PhotoCropFragment : BaseFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setFullScreenModeConfig(flow?.fullScreenModeConfig)
+        fullScreenModeConfig = flow?.fullScreenModeConfig
         cropView?.apply {
             // With a uri the image loads and the block returns early; only a missing uri reaches
             // the failure call.
@@ -115,14 +116,14 @@ internal class PhotoCropFragment : BaseFragment {
                     // Upload runs on the IO dispatcher so the coroutine's own thread is not
                     // blocked.
                     when (val result = withContext(Dispatchers.IO) {
-                        uploadImage(
+                        ImageUploader().upload(
                             bitmapWithRotation,
                             it,
-                            image
+                            image.height
                         )
                     }) {
                         is Success<*> -> (result.data as ImageResponse).let { imgResp ->
-                            flow?.onSuccess(imgResp.imageId, imgResp.imageUrl, args5.imageSource)
+                            flow?.onSuccess(imgResp.json, imgResp.code, args5.imageSource)
                         }
                         is Failure<*> -> flow?.onFailed(
                             result.error,
@@ -171,7 +172,7 @@ internal class PhotoCropFragment : BaseFragment {
                     context, R.color.black_crop
                 )
             )
-            setCropShape(CropImageView.CropShape.RECTANGLE)
+            cropShape = CropImageView.CropShape.RECTANGLE
             // Falls back to a 3:4 ratio when the flow has no image data.
             setAspectRatio(flow?.data?.image?.rotation ?: 3, flow?.data?.image?.width ?: 4)
             cropView = this

@@ -53,11 +53,11 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
             trimmerBinding.durationText.setText(VideoTrimmer.formatTime(trimmer.player.duration))
             val duration = trimmer.player.duration
             trimmer.videoDurationMs = duration
-            val windowLength = trimmer.windowLength
+            val windowLength = trimmer.currentIndex
             val rangeSeekBar = trimmerBinding.rangeSeekBar
             // The selection is centered on the middle of the video
             if (duration < windowLength || windowLength == -1) {
-                val fallbackWindowLength = trimmer.fallbackWindowLength
+                val fallbackWindowLength = trimmer.lastIndex
                 // A video longer than the fallback, or a fallback of -1, keeps the whole video
                 // selected. The thumbs are left where they are.
                 if (duration > fallbackWindowLength || fallbackWindowLength == -1) {
@@ -89,11 +89,11 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
             }
             trimmer.seekTo(trimmer.trimStartMs)
             val durationMs = trimmer.videoDurationMs.toInt()
-            val fallbackWindowLength = trimmer.fallbackWindowLength
+            val fallbackWindowLength = trimmer.lastIndex
             // A video shorter than the fallback window is locked to the full range. A fallback of
             // -1 never triggers this lock.
             if (durationMs < fallbackWindowLength) {
-                rangeSeekBar.interactive = false
+                rangeSeekBar.touchEnabled = false
                 rangeSeekBar.setThumbPercent(0, 0.0f)
                 rangeSeekBar.setThumbPercent(1, 100.0f)
                 rangeSeekBar.invalidate()
@@ -101,13 +101,13 @@ class TrimmerPlayerListener(private val trimmer: VideoTrimmer, private val bindi
             val thumbs = rangeSeekBar.thumbs
             // This pixel width is measured after any thumb changes above, so it matches what is
             // drawn.
-            rangeSeekBar.rangeWidth = thumbs[1].xPosition - thumbs[0].xPosition
+            rangeSeekBar.thumbSpacing = thumbs[1].xPosition - thumbs[0].xPosition
             // Scales the thumb gap by fallback/duration. For example, a 300 px gap, fallback 10000
             // and duration 60000 give 50.
-            rangeSeekBar.scaledWidth = rangeSeekBar.rangeWidth * fallbackWindowLength / durationMs
+            rangeSeekBar.minGap = rangeSeekBar.thumbSpacing * fallbackWindowLength / durationMs
             // One notification per thumb
-            rangeSeekBar.listener?.onRangeChanged(rangeSeekBar)
-            rangeSeekBar.listener?.onRangeChanged(rangeSeekBar)
+            rangeSeekBar.listener?.showProgressSeekbar(rangeSeekBar)
+            rangeSeekBar.listener?.showProgressSeekbar(rangeSeekBar)
             this.initialized = true
         }
         // On state 4 playback restarts from the range start rather than from 0.

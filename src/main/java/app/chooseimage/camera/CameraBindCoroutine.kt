@@ -19,23 +19,23 @@ suspend fun bindCameraUseCases(fragment: CameraFragment, isVideo: Boolean) {
 		fragment.cameraProvider = cameraProvider
 		val errorLogger: ErrorLogger = fragment.logger
 		if (isVideo) {
-			val cameraSelector = fragment.cameraSelector()
-			val cameraConfig = fragment.cameraConfig()
-			fragment.prepareSession()
+			val cameraSelector = fragment.buildPreviewUseCase()
+			val cameraConfig = fragment.buildCameraSelector()
+			fragment.updateCameraSwitchButton()
 			try {
 				// Previous use cases are unbound first so switching lens or mode does not exceed
 				// the camera's use case limit.
 				cameraProvider.unbindAll()
 				// Video binds to the fragment lifecycle and keeps the camera control; image binds
 				// to the view lifecycle and keeps none.
-				fragment.cameraControl = cameraProvider.bindToLifecycle(fragment, cameraConfig, cameraSelector, fragment.videoCapture).cameraControl
+				fragment.boundCamera = cameraProvider.bindToLifecycle(fragment, cameraConfig, cameraSelector, fragment.videoCapture).cameraControl
 			} catch (localException: Exception) {
 				val warningMessage = "Video use case binding failed: ${localException}"
 				errorLogger.logWarning(warningMessage)
 			}
 		} else {
-			val cameraSelector = fragment.cameraSelector()
-			val cameraConfig = fragment.cameraConfig()
+			val cameraSelector = fragment.buildPreviewUseCase()
+			val cameraConfig = fragment.buildCameraSelector()
 			val rotation: Int
 			val view: View? = fragment.view
 			val display: Display? = view?.display
@@ -47,15 +47,15 @@ suspend fun bindCameraUseCases(fragment: CameraFragment, isVideo: Boolean) {
 			}
 			// A new ImageCapture is built on each bind so the current flash mode and rotation
 			// apply.
-			fragment.imageCapture = ImageCapture.Builder()
+			fragment.cameraControl = ImageCapture.Builder()
 				.setTargetRotation(rotation)
 				.setFlashMode(fragment.flashMode)
 				.build()
-			fragment.prepareSession()
+			fragment.updateCameraSwitchButton()
 			try {
 				cameraProvider.unbindAll()
 				val viewLifecycleOwner: LifecycleOwner = fragment.viewLifecycleOwner
-				cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraConfig, cameraSelector, fragment.imageCapture)
+				cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraConfig, cameraSelector, fragment.cameraControl)
 			} catch (localException: Exception) {
 				val warningMessage = "Image use case binding failed: ${localException}"
 				errorLogger.logWarning(warningMessage)

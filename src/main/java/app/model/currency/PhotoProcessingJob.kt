@@ -8,7 +8,7 @@ import actions.model.Failure
 import actions.model.Result
 import actions.model.Success
 import mvi.BitmapUtils
-import app.ui.components.MultiActionLambda
+import callbacks.ChatViewModel
 import app.cell.state.DispatchingFunction
 import app.dispatch3.ActorContextElement
 import app.layout2.DialogController
@@ -18,6 +18,7 @@ import factory.ValueSupplier
 import imageupload.LazyMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import kz.garroro.core_domain.models.async.AsyncException
 import payment.models.ImageResponse
 
@@ -93,7 +94,7 @@ class PhotoProcessingJob(
                                 Bitmap.createScaledBitmap(bitmap, imageData.rotation, scaledHeight1, false)
                             }
                         } else {
-                            errorLogger.runSafely(MultiActionLambda(14, cropRect, bitmap, imageData))
+                            errorLogger.runSafely(ChatViewModel(14, cropRect, bitmap, imageData))
                             val scaledHeight = bitmap.height * imageData.rotation / bitmap.width
                             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, imageData.rotation, scaledHeight, false)
 
@@ -106,7 +107,7 @@ class PhotoProcessingJob(
                                 // Converts the margin from original-bitmap rows to scaled-bitmap
                                 // rows. A non-positive margin means the crop starts at the top.
                                 val topMargin = if (margin > 0) scaledBitmap.height * margin / bitmap.height else 0
-                                errorLogger.runSafely(LazyMessage(topMargin, scaledBitmap))
+                                errorLogger.runSafely(LazyMessage(topMargin, Ref.ObjectRef<Bitmap>().also { it.element = scaledBitmap }))
                                 val extraPixels = scaledBitmap.height - imageData.width
                                 errorLogger.runSafely(ValueSupplier(extraPixels, 9))
 

@@ -24,7 +24,7 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
 
     var thumbWidth = 0f
         private set
-    private var thumbSpacing = 0f
+    var thumbSpacing = 0f
     private var viewWidth = 0
     private var usableWidth = 0f
     private val maxPercent = 100f
@@ -53,7 +53,7 @@ class RangeSeekBarView(context: Context, attrs: AttributeSet) : View(context, at
     private val rightThumbBitmap = thumbs[MAX].bitmap
 
     private var activeThumbIndex: Int = 0
-    private var minGap = 0f
+    var minGap = 0f
     var touchEnabled = true
 
     override fun onDetachedFromWindow() {
