@@ -111,7 +111,7 @@ class TransferLaunchAction(
             // prefilled when the target account has either an account id or a requisite value
             val cardDetailsPrefilled = !(launchData.targetAccount?.accountId.isNullOrBlank() && launchData.targetAccount?.requisiteValue.isNullOrBlank())
             val present = action.launchUrl?.toDeepLinkParameters()?.getParameter("present")
-            val prefillKey = NavigationConstants.barcodeFactory
+            val prefillKey = NavigationConstants.BOTTOM_SHEET
 
             // When presented as a bottom sheet, results go back to the last target of the current
             // flow; otherwise to the activity's resolved target.
@@ -122,13 +122,13 @@ class TransferLaunchAction(
             }
             baseActivity.createFlow(TransferProcessFlow::class.java, callbackMethod, keepCurrentFlow, action.miniAppName) {
                 init(
-                    transferData = launchData,
-                    transferParams = transferParams?.copy(transferCategory = launchData.category.name, cardDetailsPrefilled = cardDetailsPrefilled, launchAnalyticsData = launchData.analyticsData),
-                    transferBackRequired = fallback,
-                    isBackRequired = showErrorAlert,
-                    data = present,
+                    launchTransferData = launchData,
+                    transferAnalyticData = transferParams?.copy(transferCategory = launchData.category.name, cardDetailsPrefilled = cardDetailsPrefilled, launchAnalyticsData = launchData.analyticsData),
+                    backToParent = fallback,
+                    clearTask = showErrorAlert,
+                    presentMode = present,
                     resultKey = action.launchUrl?.toDeepLinkParameters()?.getParameter("resultkey"),
-                    withCheck = action.isNested,
+                    shouldUseCategoryDs = action.isNested,
                 )
                 start(analyticData)
             }

@@ -15,18 +15,9 @@ class TransferDetails(
 
     companion object {
         /**
-         * Maps a TransferDetailsModel field by field; any other input fails at the cast with
+         * Builds one from its JSObject (ModelMapper kind 9); any other input fails at the cast with
          * ClassCastException.
          */
-        val DEFAULT_CREATOR = ModelMapper { input: SuperModel ->
-            val data = input as TransferDetailsModel
-            TransferDetails(
-                title = data.title,
-                subtitle = data.subtitle,
-                footer = data.footer,
-                caption = data.caption,
-                note = data.note
-            )
-        }
+        val DEFAULT_CREATOR = ModelMapper(9)
     }
 }

@@ -2,7 +2,7 @@ package app.flow.collectors
 
 import analytics9.TargetAnalyticData
 import androidx.lifecycle.ViewModelProvider
-import contactsevents.OpenByContactsEvent
+import app.transfers.analytics.TransferAnalyticsEvent as OpenByContactsEvent
 import flowactions.FlowAction
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess as FlowStep
 import app.di4.ComponentHolder
@@ -11,7 +11,7 @@ import kz.garroro.mobile.transfers.international.TransfersViewModelFactory
 import platformrequests.PermissionRequest
 import app.transfers.ui3.RecipientTabsView
 import app.util.date.PreferenceCache
-import transferanalytics.TransferAnalytics
+import transferanalytics.TransferAnalyticsLogger as TransferAnalytics
 import app.model16.FocusTarget
 
 /**
@@ -80,7 +80,7 @@ class TransferFlowActions(private val fragment: CardTransferFragment) {
         TargetAnalyticData(innerSource = fragment.flow?.targetAnalyticData?.innerSource)
     ).logEvent(
         OpenByContactsEvent(
-            fragment.flow?.transferAnalyticsData?.category,
+            fragment.flow?.transferAnalyticsData?.transferCategory,
             fragment.flow?.transferAnalyticsData?.cardDetailsPrefilled,
             2
         )

@@ -12,7 +12,7 @@ import app.transfers.ui2.TransferReceiptFragment
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import loading.withLoading
 import mappers.toSubscriptionItem
-import network.TransferReceiptSender
+import app.transfer.subscription.TransferSubscriptionApi as TransferReceiptSender
 import transfers.typ.DispatchLambda
 
 class TransferProcessController(
@@ -24,7 +24,7 @@ class TransferProcessController(
     val sender = TransferReceiptSender(actor)
 
     fun replaceConfirmationItems(subscription: TransferSubscription?) {
-        val newItems = mutableListOf<AbstractOffer>()
+        val newItems = arrayListOf<AbstractOffer>()
         // Each SubscriptionItem is replaced by an item built from the given subscription, even
         // when it is null. Other items keep their place and order.
         fragment.adapter.items.forEach {
@@ -34,7 +34,7 @@ class TransferProcessController(
                 newItems.add(it)
             }
         }
-        fragment.adapter.submitList(newItems, ListDiffCallback())
+        fragment.adapter.updateItems(newItems, ListDiffCallback())
     }
 
     fun findTransferArgs(): TransferSubscription? {
@@ -47,9 +47,9 @@ class TransferProcessController(
         // id is missing.
         subscription?.data?.subscriptionId?.let {
             fragment.findHostStore()?.withLoading()
-            sender.getMappedSubscription(it).subscribe(
+            sender.deleteTransferSubscription(it).subscribe(
                 actor,
-                LambdaAction(26, this, subscription, it)
+                LambdaAction(26, this, subscription, it) as (actions.model.Result<Any?>) -> Unit
             )
         }
     }
@@ -60,7 +60,7 @@ class TransferProcessController(
         // null, is only passed to the callback.
         (fragment.args as TransferTransactionResponse).transferId?.let {
             fragment.findHostStore()?.withLoading()
-            sender.getDeferredResult(it).subscribe(
+            sender.addTransferSubscription(it).subscribe(
                 actor,
                 DispatchLambda(this, subscription)
             )

@@ -1,14 +1,17 @@
 package app.transfers.history
 
 import app.analytics.event2.AnalyticsEvent
-import app.analytics.event2.ErrorAnalyticsEvent
+import app.analytics.event2.AnalyticsEvent as ErrorAnalyticsEvent
 import app.async.await
 import app.async.mapResult
 import app.di4.ComponentHolder
-import app.error.ErrorDialog
+import app.dispatch6.DispatchLambda
+import app.kid.AlertDialogBuilder as ErrorDialog
 import app.holder2.PayloadHolder
 import app.json.JSObject
+import app.transfers.analytics.TransferAnalyticsEvent
 import kz.garroro.core_domain.models.async.AsyncException
+import permissions.ActionDispatcher
 import transfer.model.TransferRefundValidation
 
 /**
@@ -35,7 +38,7 @@ internal class ReceiptLoader(
                 if (bottomSheetData != null) {
                     // Posted through the fragment's actor instead of being called directly from
                     // this suspend function.
-                    fragment.actor.postTask { fragment.onCheckRefundResult(validation) }
+                    fragment.actor.postTask(DispatchLambda(20, fragment, validation))
                     analyticsParams = bottomSheetData.analytics
                 } else {
                     fragment.flow?.openBottomSheetDialog(validation)
@@ -45,20 +48,20 @@ internal class ReceiptLoader(
                 // event and reaches the caller.
                 val error = it.error
                 val dialog = ErrorDialog(title = error.title, message = error.message)
-                dialog.setButtons(
+                dialog.setActions(
                     fragment.getString(2131951866),
-                    buttons = error.actions,
-                    actor = fragment.baseActivity?.actor,
-                    onAction = { action -> fragment.onErrorAction(action, it) }
-                )
+                    error.actions,
+                    fragment.baseActivity?.actor
+                ).linkHandler = ActionDispatcher(8, it, fragment) as (String, String?) -> Unit
                 dialog.show(fragment.context)
 
                 // The error event is logged in addition to the receipt event below, not instead of
                 // it.
                 fragment.flow?.logAnalyticsEvent(
                     ErrorAnalyticsEvent(
-                        eventName = error.title,
-                        params = error.analyticsData
+                        error.title,
+                        error.analyticData,
+                        1
                     )
                 )
             }
@@ -70,7 +73,7 @@ internal class ReceiptLoader(
             "amount" to transferAmount.toString()
         )
         fragment.flow?.logAnalyticsEvent(
-            AnalyticsEvent(fragment.receiptData?.category).apply { attributes.putAll(params) }
+            TransferAnalyticsEvent(fragment.receiptData?.category, 21, 0).apply { parameters.putAll(params) }
         )
     }
 

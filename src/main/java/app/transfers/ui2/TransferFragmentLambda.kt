@@ -38,7 +38,7 @@ class TransferFragmentLambda(
                 // With no binding, as before the view exists or after it is destroyed, the scroll
                 // listener is not attached.
                 if (binding != null) {
-                    val rvItems = binding.semantic as RecyclerView
+                    val rvItems = binding.recyclerView as RecyclerView
                     ViewportScrollListener.DEFAULT_FACTORY.semantics(rvItems, ModeHolder.SECONDARY, TransferDialogListener(fragment, 2))
                 }
                 return Unit
@@ -54,14 +54,14 @@ class TransferFragmentLambda(
                     activityCallbacks2?.semantic()
                     val binding2 = fragment.binding
                     if (binding2 != null) {
-                        (binding2.text as DsNavBar).visibility = 8
+                        (binding2.navBar as DsNavBar).visibility = 8
                     }
                 } else {
                     val activityCallbacks3 = fragment.findParentHostFragment()
                     activityCallbacks3?.applyCategoryDs()
                     val binding3 = fragment.binding
                     if (binding3 != null) {
-                        (binding3.text as DsNavBar).visibility = 0
+                        (binding3.navBar as DsNavBar).visibility = 0
                     }
                 }
                 return Unit
