@@ -76,7 +76,7 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField
-import kz.garroro.mobile.view.fields.NumericTextField
+import kz.garroro.mobile.core_common.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import app.transfer.model3.CardInputTracker
@@ -497,7 +497,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val fragment = this.first as ReadingsFormFragment
                 // The binding may be null once the view is gone; every use is null-safe, so the
                 // whole branch does nothing in that case.
-                fragment.binding?.amountField?.clearError()
+                fragment.binding?.amountField?.clear()
                 val observable = this.second as AttributeObservable
                 observable.setValue(event.second)
                 val calculator = third as AttributeCalculator

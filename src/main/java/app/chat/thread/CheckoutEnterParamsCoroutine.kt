@@ -7,10 +7,11 @@ import app.form.FormField as PaymentParam
 import app.form2.UsageSummary
 import app.payments.flow.BillCalculationsArgs
 import app.payments.flow.BillDetailsFragmentRedesign
-import app.parcel.factory.BillDetailsArgs
-import app.parcel.factory.BillDetailsFragment3
+import app.parcel.factory.Args as BillDetailsArgs
+import app.parcel.factory.BillDetailsFragmentNew as BillDetailsFragment3
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
+import navigation.addFragment
 import payments.PaymentsSdk
 
 suspend fun CheckoutEnterParamsCoroutine(
@@ -23,7 +24,7 @@ suspend fun CheckoutEnterParamsCoroutine(
     val param: PaymentParam? = flow.getParameter(parameterID, pageIndex.controllerId)
     // A missing parameter, validator or attribute pack counts as not required, so no last bill is
     // fetched.
-    val isRequired = param?.validator?.attributePack?.isRequired == true
+    val isRequired = param?.validator?.attributePack?.hasPrevLastCount == true
     
     if (isRequired) {
         val serviceID = flow.getSubscriptionId(pageIndex.controllerId)
@@ -37,11 +38,11 @@ suspend fun CheckoutEnterParamsCoroutine(
                 val logger = flow.logger
                 val err = error.error
                 val event = PaymentsEvent(
-                    type = 8,
-                    name = "payments_checkout_enter_params",
-                    code = err.code,
-                    title = err.title,
-                    extraData = flow.getAnalyticsData(pageIndex.controllerId).toMap()
+                    eventType = 8,
+                    subject = "payments_checkout_enter_params",
+                    detail = err.code,
+                    label = err.title,
+                    params = flow.getAnalyticsData(pageIndex.controllerId).toMap()
                 )
                 logger.onResult(event)
             } else {
@@ -63,5 +64,5 @@ suspend fun CheckoutEnterParamsCoroutine(
         BillDetailsFragment3.create(args)
     }
 
-    flow.flowManager.navigate { fragment }
+    flow.flowManager.executeTransaction { addFragment(fragment) }
 }

@@ -49,12 +49,12 @@ public class BillDetailsFragmentNew : BaseFragment() {
      * built.
      */
     val billState: FormField? by lazy {
-        arguments?.getParcelable<FormField>("field")
+        flow?.getParameter(billArgs.parameterId, billArgs.pageIndex.controllerId)
     }
 
     override val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
 
-    val preferences: PreferenceCache by lazy { PreferenceCache(requireContext()) }
+    val preferences: PreferenceCache by lazy { PreferenceCache(requireContext(), "kz.garroro.mobile.user") }
 
     var paidAmount: BigDecimal? = null
 
@@ -69,6 +69,8 @@ public class BillDetailsFragmentNew : BaseFragment() {
             "kz.garroro.mobile.payments.process.view.BillDetailsFragmentNew#LAST_PAID_APPLIED"
 
         private const val BILL_DETAILS_HIGHLIGHT = "BILL_DETAILS_HIGHLIGHT"
+
+        fun create(args: Args): BaseFragment = BillDetailsFragmentNew().withArgs(args)
 
         @JvmStatic
         fun applyFieldState(view: View, view2: View?, mode: AttributeMode) {
@@ -121,7 +123,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
                 applyFieldState(this, binding?.feeDivider, observable.data.mode)
                 // Only the current-readings field gets a value callback, and only when
                 // currentReadings is present.
-                setValueCallback(SwitchFunction(this@BillDetailsFragmentNew, observable, attrs, this, 11))
+                setValueCallback(SwitchFunction(this@BillDetailsFragmentNew, observable, attrs, this, 11)::invoke)
             }
         }
 
@@ -136,13 +138,13 @@ public class BillDetailsFragmentNew : BaseFragment() {
                 // Read-only previous readings get the read-only background and a 40 px top margin;
                 // the cast assumes limitField sits in a LinearLayout.
                 if (observable.data.mode == AttributeMode.READONLY) {
-                    limitField.layoutBackgroundColor = R.color.field_readonly_background
+                    limitField.setLayoutBackgroundColor(R.color.field_readonly_background)
                     val params = limitField.layoutParams as LinearLayout.LayoutParams
                     params.setMargins(0, 40, 0, 0)
                     limitField.layoutParams = params
                 }
 
-                limitField.setValueCallback(SwitchFunction(19, this@BillDetailsFragmentNew, observable, attrs))
+                limitField.setValueCallback(SwitchFunction(this@BillDetailsFragmentNew, observable, attrs, limitField, 11)::invoke)
             }
         }
 
@@ -179,7 +181,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
 
             val unit = measure?.localizedText
 
-            val clickCallback = ClickHandler(this,field,lastPaidInfo,attrs,9)
+            val clickCallback = ClickHandler(field,this,attrs,lastPaidInfo,9)
 
             val popup = PopupWindow(requireContext())
             val informersView = DataBindingUtil.inflate<HeaderBaseBinding>(
@@ -206,28 +208,28 @@ public class BillDetailsFragmentNew : BaseFragment() {
             flow?.logger?.onResult(
                 AnalyticsEvent(
                     billState?.key,
-                    1,
-                    flow?.getAnalyticsData(billArgs.pageIndex.controllerId)
+                    flow?.getAnalyticsData(billArgs.pageIndex.controllerId),
+                    1
                 )
             )
 
             popup.contentView = informersView.root
 
             // Replaces any earlier change callback on limitField with one bound to this popup.
-            binding?.limitField?.changeCallback = SwitchLambda(7,this,popup)
+            binding?.limitField?.setValueCallback(SwitchLambda(7,this,popup)::invoke)
         }
 
         binding?.maxField?.fieldValue = attrs.readingsDifference
         binding?.maxField?.suffix = measure?.localizedText
-        binding?.maxField?.layoutBackgroundColor = R.color.field_readonly_background
+        binding?.maxField?.setLayoutBackgroundColor(R.color.field_readonly_background)
 
         val taxes = pack.taxes
         // The tax row shows only for exactly one non-hidden tax; zero or several taxes hide it.
         if (taxes.size == 1 && taxes[0].mode != AttributeMode.HIDDEN) {
             binding?.minField?.visibility = View.VISIBLE
-            binding?.minField?.fieldValue = taxes[0].amount
+            binding?.minField?.fieldValue = taxes[0].value
             binding?.minField?.suffix = "\u20B8"
-            binding?.minField?.layoutBackgroundColor = R.color.field_readonly_background
+            binding?.minField?.setLayoutBackgroundColor(R.color.field_readonly_background)
             binding?.maxDivider?.visibility = View.VISIBLE
             if (taxes[0].mode == AttributeMode.READONLY) {
                 binding?.minField?.isEnabled = false
@@ -313,7 +315,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
             flow?.logger?.onResult(
                 PaymentsEvent(
                     billState?.key,
-                    flow?.getAnalyticsData(billArgs.pageIndex.controllerId),
+                    flow?.getAnalyticsData(billArgs.pageIndex.controllerId).orEmpty(),
                     27
                 )
             )

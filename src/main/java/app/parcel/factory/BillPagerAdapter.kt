@@ -10,8 +10,8 @@ import features.FeatureToggle
 import kz.garroro.mobile.transfers.main.steps.HistoryListFragment
 import kz.garroro.mobile.transfers.main.steps.TransfersFragment
 import payments.PaymentsSdk
-import transfers.main.TransfersTabsFragment
-import kz.garroro.mobile.modules.payments.process.view.PageFragment
+import transfers2.TransferTabsFragment as TransfersTabsFragment
+import payments.ui.PaymentPageFragment as PageFragment
 
 public class BillPagerAdapter : k0_2 {
 
@@ -34,7 +34,7 @@ public class BillPagerAdapter : k0_2 {
         this.items = items
     }
 
-    public constructor(
+    internal constructor(
         fragment: TransfersTabsFragment,
         items: List<CharSequence?>,
     ) : super(fragment.childFragmentManager) {

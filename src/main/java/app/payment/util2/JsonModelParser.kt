@@ -135,7 +135,7 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         19 -> (obj as JSObject).let {
             PhotoImage(
                     height = it.getInt("height"),
-                    size = it.getInt("size"),
+                    rotation = it.getInt("size"),
                     width = it.getInt("width"),
                     url = it.getString("url"),
             )
