@@ -7,7 +7,7 @@ import events.RegionSelectedEvent
 import events.ResetScanEvent
 import kz.garroro.mobile.presentation.views.widgets.AlipayExchangeRateWidget
 import alipay.model.Region
-import repository.AccountRepository
+import s.GetAlipayOPayResultUseCase
 import app.wallet.state.ExchangeRateSuccess as ExchangeRateLoaded
 import app.wallet.state.ExchangeRateLoading
 import app.wallet.state.ExchangeRateIdle
@@ -51,7 +51,7 @@ class AlipayStateHandler(
                     savedStateHandle = handle,
                     // Chosen: the region view model holds two gateways; the MPM one is
                     // ReceiptWidgetHolder's constructor type, so the decode use case gets the OPay one.
-                    getAlipayOPayResult = AccountRepository(owner.getStateHolder().opayGateway),
+                    getAlipayOPayResult = GetAlipayOPayResultUseCase(owner.getStateHolder().opayGateway),
                     openAlipayEnterAmountUseCase = AccountResolverApi(owner.getStateHolder().alipayMpmGateway),
                     startOpayPaymentUseCase = TransferApi(holder.value.lazyHolder.value as Saveable),
                     alipayEventGateway = holder.value.settings,

@@ -45,7 +45,7 @@ class ApiRequestSender(
      * Never throws. Any exception is logged and returned as a Failure; otherwise the response is
      * mapped to ResponseData.
      */
-    suspend fun send(phone: String): CheckoutResult {
+    suspend fun send(phone: String?): CheckoutResult {
         return try {
             val headersRoute = regionEnvironment.createRoutes().kspHeaders
             val dataRoute = headersRoute?.map { it.toString() }?.toTypedArray()

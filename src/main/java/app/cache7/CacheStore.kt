@@ -4,6 +4,7 @@ import app.json.JSObject
 import app.model11.ParcelableEntity
 import app.storage3.FileStore
 import extensions.wrapClassOf
+import java.util.concurrent.TimeUnit
 
 class CacheStore(
     val fileProvider: FileStore,
@@ -33,5 +34,16 @@ class CacheStore(
         }.onFailure { error ->
             wrapClassOf(this).onError(error)
         }.getOrNull()
+    }
+
+    /**
+     * Keeps [data] under [key] as the hot copy and writes its entry to the file named by the key,
+     * valid for 180 minutes (updateDate is that time ahead, as the older regions file cache keeps
+     * it); a failed write throws.
+     */
+    fun save(key: String, data: ParcelableEntity) {
+        val entry = CacheEntry(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(180), data.getState().toString(), data)
+        entries[key] = entry
+        fileProvider.writeFile(key, entry.getState().toString()).getOrThrow()
     }
 }

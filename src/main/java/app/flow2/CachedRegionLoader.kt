@@ -19,7 +19,7 @@ class CachedRegionLoader(
     suspend fun fetchRegions(): CheckoutResult {
         // Load current cached regions
         val currentCachedRegions = regionCacheGateWay.loadRegions()
-        val cacheEntry = regionCacheGateWay.getDataSource().loadEntry("regions")
+        val cacheEntry = regionCacheGateWay.dataSource.entries["regions"]
         // A missing cache entry counts as timestamp 0, which is always in the past, so the cache
         // is treated as expired.
         val cacheTimestamp = cacheEntry?.updateDate ?: 0L
@@ -38,7 +38,7 @@ class CachedRegionLoader(
         }
 
         // Fetch from network with content hash
-        val networkResult = regionGateway.send(currentCachedRegions?.contentHash)
+        val networkResult = regionGateway.send(currentCachedRegions?.hashCode)
 
         return when (networkResult) {
             is Failure -> {
@@ -58,7 +58,7 @@ class CachedRegionLoader(
                         // Save new regions to cache
                         regionCacheGateWay.saveRegions(regionGroupData)
                     }.onFailure { error ->
-                        handleError(gateway = regionCacheGateWay.getDataSource(), error = error)
+                        handleError(gateway = regionCacheGateWay.dataSource, error = error)
                     }
 
                     Success(data = RegionGroupData(

@@ -87,11 +87,12 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
                         val number = it.number ?: ""
                         val id = it.id
                         CellIcon(
-                            title = name,
-                            additionalText = number,
-                            isSelected = false,
-                            content = id,
-                            iconUrl = "https://static.cdn-icons.example/ds/core-icons/parking-500.svg"
+                            text = name,
+                            caption = number,
+                            hasEndIcon = false,
+                            value = id,
+                            iconUrl = "https://static.cdn-icons.example/ds/core-icons/parking-500.svg",
+                            iconPlaceholder = null
                         )
                     }
                     is ErrorResult -> {
@@ -101,10 +102,11 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
                         val content = state.error.description ?: context.getString(R.string.error_retrieving_data)
                         listOf(
                             CellIcon(
-                                title = title,
-                                additionalText = content,
-                                isSelected = false,
-                                iconUrl = "https://static.cdn-icons.example/ds/core-icons/parking-location-500.svg"
+                                text = title,
+                                caption = content,
+                                hasEndIcon = false,
+                                iconUrl = "https://static.cdn-icons.example/ds/core-icons/parking-location-500.svg",
+                                iconPlaceholder = null
                             )
                         )
                     }
@@ -114,10 +116,11 @@ class LocationAwareInputView(context: Context): FrameLayout(context), ErrorDispl
                         val content = context.getString(R.string.error_retrieving_data)
                         listOf(
                             CellIcon(
-                                title = content,
-                                additionalText = content,
-                                isSelected = false,
-                                iconUrl = "https://static.cdn-icons.example/ds/core-icons/parking-location-500.svg"
+                                text = content,
+                                caption = content,
+                                hasEndIcon = false,
+                                iconUrl = "https://static.cdn-icons.example/ds/core-icons/parking-location-500.svg",
+                                iconPlaceholder = null
                             )
                         )
                     }

@@ -11,4 +11,7 @@ class RegionCache(val dataSource: CacheStore) {
 		// entry.
 		return dataSource.load("regions", RegionGroupsData.factory)
 	}
+
+	// Stores the regions as the "regions" entry; a failed write throws
+	fun saveRegions(regions: RegionGroupsData) = dataSource.save("regions", regions)
 }

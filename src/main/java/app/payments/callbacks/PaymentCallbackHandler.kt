@@ -11,7 +11,7 @@ import app.flow.async.BaseActivity
 import analytics9.TargetAnalyticData
 import app.barcode.NotificationType
 import app.location.ScreenBinding
-import app.analytics.db.EventDao
+import app.analytics.db.LocationPointCallback
 import app.jsbridge.JsBridgeAction
 import app.bridge2.JSData
 import bridge.JsHost
@@ -54,7 +54,7 @@ class PaymentCallbackHandler : AbstractRequest {
         variant = 2
         controlledId = onCompleteCallback
         notificationType = ScreenBinding((actor as ActivityTaskScheduler?)?.findAppCompatHost())
-        toChangeState = EventDao(8, actor, this, false)
+        toChangeState = LocationPointCallback(this)
     }
 
     // Selects which callback flow this instance serves; the three fields below change meaning with it.
@@ -93,7 +93,7 @@ class PaymentCallbackHandler : AbstractRequest {
                     // The component call result is unused here; refresh runs when no mini app
                     // login is present.
                     PaymentsSdk.getComponent()
-                    PushComponentHolder.refresh(PushComponentHolder.getInstance(), null, 3)
+                    PushComponentHolder.updatePushState(PushComponentHolder.getInstance())
                 }
                 (actor as ActivityTaskScheduler?)?.findTaskHost()?.deliverResult(Unit, platformKey)
             }
@@ -110,7 +110,7 @@ class PaymentCallbackHandler : AbstractRequest {
                     // ends the flow with Unknown.
                     if (resultCode == Activity.RESULT_OK) {
                         (notificationType as ScreenBinding)
-                            .checkLocationSettings(toChangeState as EventDao)
+                            .checkLocationSettings(toChangeState as LocationPointCallback)
                     } else {
                         (component as BaseActivity).deliverResult(Unknown.INSTANCE, platformKey)
                     }
@@ -143,9 +143,9 @@ class PaymentCallbackHandler : AbstractRequest {
             }
 
             else -> {
-                // Any variant other than 0 and 1 expects an Origin and hands it off as a posted
-                // task, not inline.
-                val granted = result as Origin
+                // Any variant other than 0 and 1 expects a location outcome (geo.Location2) and
+                // hands it off as a posted task, not inline.
+                val granted = result as geo.Location2
                 (actor as ActivityTaskScheduler?)?.postTask(SwitchedAction(12, this, granted))
             }
         }
@@ -273,7 +273,7 @@ class PaymentCallbackHandler : AbstractRequest {
                 val route = TransfersRouter.buildRoute(deepLink2, null)
 
                 val target = (actor as ActivityTaskScheduler?)?.fragment?.flow
-                    ?.let { UiHelpers.toDesignSystemFlowTarget(it) }
+                    ?.let { kk.callerModeOf(it) }
 
                 // The extra tells the opened screen to return a result. Its key and value are
                 // identical.
@@ -288,7 +288,7 @@ class PaymentCallbackHandler : AbstractRequest {
 
             else -> {
                 (notificationType as ScreenBinding)
-                    .checkLocationSettings(toChangeState as EventDao)
+                    .checkLocationSettings(toChangeState as LocationPointCallback)
             }
         }
     }

@@ -30,7 +30,7 @@ class RegionAdapter(
             (root as ConstraintLayout).setOnClickListener(ClickHandler(25, holder.adapter, item))
 
             // A region without a flag passes null as the URL.
-            IconBinder.loadImage(flag as ImageView, item.flag?.let { ViewUtils.toImageUrl(it) }, 2131230883)
+            IconBinder.loadImage(flag as ImageView, item.flag?.let { IconBinder.toImageUrl(it) }, 2131230883)
 
             (name as TextView).text = item.name
 
@@ -73,6 +73,6 @@ class RegionAdapter(
          * One diff callback is shared by every adapter instance.
          */
         @JvmField
-        val diffCallback = ItemDiffCallback(2)
+        val diffCallback = ItemDiffCallback(2) as androidx.recyclerview.widget.DiffUtil.ItemCallback<Region>
     }
 }

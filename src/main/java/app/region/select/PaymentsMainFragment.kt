@@ -11,14 +11,12 @@ import app.base5.BaseFragment
 import app.binding.ConstraintBinding
 import app.component.AppComponentHolder
 import app.flow.base.FlowDelegate
-import app.holder.ValueHolder
 import com.google.android.material.tabs.TabLayoutMediator as SegmentedControlMediator
 import app.model2.Icon2
 import app.model2.NavBar2UiModel
 import app.model2.Action2 as ShareTarget
 import app.model2.TextOnly
 import app.navigation5.CallbackDispatcher
-import app.observable.ObservableValue
 import app.payments.history2.HistoryAwareListener
 import app.payments.main_redesign.databinding.PaymentsMainBinding
 import app.platform2.Region
@@ -115,11 +113,9 @@ class PaymentsMainFragment : BaseFragment(), HistoryAwareListener, ResultListene
         }
 
         binding?.apply {
-            // The cast chain throws ClassCastException if the feature holder holds any other type,
-            // so the view would fail to build.
-            val observable = ((AppComponentHolder.get().featureHolder as ValueHolder).value
-                    as com.google.firebase.messaging.o_2).p as ObservableValue
-            observable.observe(actor) { region: Region ->
+            // The bar shows the region selected now; later selections reach onSelected while started.
+            val observable = AppComponentHolder.get().regionStore
+            observable.item.let { region: Region ->
                 bar.data = bar.data.copy(rightContent = ShareTarget(region.regionName))
             }
             control.addOnTabSelectedListener(TabSwitchListener(this@PaymentsMainFragment, 6))

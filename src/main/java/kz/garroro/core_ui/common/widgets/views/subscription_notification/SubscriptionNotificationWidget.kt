@@ -71,7 +71,7 @@ class SubscriptionNotificationWidget @JvmOverloads constructor(
                 titleView.isVisible = true
             }
 
-            data.subtitle?.let {
+            data.description?.let {
                 subtitleView.text = it
                 subtitleView.isVisible = true
             }

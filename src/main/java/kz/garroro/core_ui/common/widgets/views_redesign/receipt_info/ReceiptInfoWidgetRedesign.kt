@@ -7,10 +7,10 @@ import android.widget.FrameLayout
 import app.banners.OfferContent
 import app.carousel.CounterActions
 import app.core2.ViewFinder
-import app.cell.state.BadgeTone
+import cellstate.CellLeftContent
 import app.shortcut.ShortcutInfo
 import app.ui.contract.ContentView
-import app.converters.ConverterDao
+import app.holder2.PayloadHolder as ConverterDao
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellIcon
 import kz.garroro.core_ui.R
@@ -32,32 +32,32 @@ class ReceiptInfoWidgetRedesign : FrameLayout, ContentView {
         val icon = ViewFinder.findChildViewById(view, 2131362472) as DsCellIcon?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131362472))
         // The binding must be assigned in the constructor because it is a val with no initializer.
-        binding = ConverterDao(island, island, icon, 24, false)
+        binding = ConverterDao(24, island, island, icon)
     }
 
     override fun setData(data: OfferContent) {
         // Content that is not a ShortcutInfo leaves the cell and click handler as they were from
         // the last call.
         if (data is ShortcutInfo) {
-            with (binding.icon as DsCellIcon) {
+            with (binding.secondary as DsCellIcon) {
                 hasChevron = true
                 hasDivider = false
-                setLeftContent(BadgeTone.TEXT_CAPTION)
-                setBadgeIcon(2131231318)
+                leftContent = CellLeftContent.TEXT_CAPTION
+                setIcon(2131231318)
                 setMainText(data.title)
                 setCaptionText(data.description)
             }
             // The click goes on the whole widget, not the icon cell, so the full row area
             // responds.
-            setOnClickListener { listener?.onAction(data) }
+            setOnClickListener { data.code?.let { listener?.navigateTo(it, data.launchUrl) } }
         }
     }
     /**
      * Corner radii go on the island root, which lets stacked widgets share rounded edges.
      */
     override fun setActionsEnabled(hasRadiusTop: Boolean, hasRadiusBottom: Boolean) {
-        (binding.island as DsIsland).hasRadiusTop = hasRadiusTop
-        (binding.island as DsIsland).hasRadiusBottom = hasRadiusBottom
+        (binding.tertiary as DsIsland).hasRadiusTop = hasRadiusTop
+        (binding.tertiary as DsIsland).hasRadiusBottom = hasRadiusBottom
     }
 
     override fun setListener(listener: CounterActions?) {
