@@ -16,6 +16,7 @@ import app.flow.base.FlowDelegate
 import app.ui.dialogs.LoadingDialog
 import alerts.applyError
 import app.core.flow.collectWhenStarted
+import app.core.flow.collectWithLifecycle
 import screen.listenForResult
 import screen.showAlertDialog
 import app.dispatch2.InputState2
@@ -117,7 +118,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
         }
         // Unlike the view model events, this stream is only collected while RESUMED, and a null
         // value just closes the dialog.
-        collectWhenStarted(flow?.asyncErrorStateFlow, Lifecycle.State.RESUMED) {
+        collectWithLifecycle(flow?.asyncErrorStateFlow, Lifecycle.State.RESUMED) {
             log.onError(
                 Exception(
                     "Failed to checked password entered: error=$it"
@@ -150,7 +151,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
 
     fun handleSetPasswordResult(result: Result<String>) {
         when (result) {
-            is Success<*> -> {
+            is Success -> {
                 flow?.onFingerprintSetPasswordCheck(PasswordInput(result.data))
             }
 
@@ -182,7 +183,7 @@ class ChangeCredentialsPasswordFragment : BaseFragment() {
 
     private fun showAlert(error: AsyncError) {
         AlertBuilder().apply {
-            setOnButtonClick {
+            setOnCloseListener {
                 flow?.onNetworkErrorBack()
             }
             applyError(error, requireContext())

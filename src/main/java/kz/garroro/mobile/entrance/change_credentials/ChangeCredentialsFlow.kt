@@ -114,6 +114,7 @@ class ChangeCredentialsFlow(
     private fun backToSettingsMain() {
         finish(AuthTokenManager.OK)
     }
+    fun onNetworkErrorBack() { handleOnBackPressed() } // an error alert closed: one step back
 
     private fun enableFingerprint() {
         flowManager.execute {
