@@ -37,7 +37,7 @@ import app.transfer.TransactionData
 import transfer.model.TransferTransactionResponse
 import app.transfers.TransferRequest
 import app.transfers.buildSendSmsRequest
-import app.viewmodel.ViewModels
+import domestic.DomesticKind
 import actions.model.AsyncError
 import actions.model.ErrorType
 import com.bumptech.glide.confirmTransfer
@@ -55,7 +55,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
 
     val presentData: String? get() = arguments?.getString(ARGUMENT_PRESENT_DATA)
 
-    private val validationErrorTracker by ViewModels.factory.obtain<ValidationErrorTracker>(
+    private val validationErrorTracker by DomesticKind.DOMESTIC.lazyOf<ValidationErrorTracker>(
         ValidationErrorTracker::class.hashCode(),
         false,
         lifecycle.coroutineScope,
@@ -201,7 +201,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                 // Widgets are dropped and the transfer id becomes the title before the result is
                 // stored back into transactionData for the next screen.
                 val copyOfTransactionResult = transactionData?.transactionResult
-                    ?.copy(widgets = null, title = transactionData?.validationResult?.transferId)
+                    ?.copy(widgets = emptyList(), title = transactionData?.validationResult?.transferId)
                 val copyOfTransactionData =
                     transactionData?.let { TransactionData.copyWithTransactionResult(it, copyOfTransactionResult) }
                 transactionData = copyOfTransactionData
@@ -284,11 +284,11 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
                         // repeated typos make one tracking event.
                         if (!analyticsSent) {
                             analyticsSent = true
-                            validationErrorTracker.trackSmsConfirmation(
+                            ValidationErrorTracker.trackSmsConfirmation(validationErrorTracker,
                                 transferAnalyticsData = flow?.transferAnalyticsData,
-                                enteredData = "smsCode",
+                                errorField = "smsCode",
                                 errorCode = error.code,
-                                errorMessage = error.parameters["smsCode"] as String?
+                                errorText = error.parameters["smsCode"] as String?, flags = 0
                             )
                         }
                         resetInput()
