@@ -38,6 +38,14 @@ class AppComponents private constructor() {
 
     private val koin get() = AppKoinProvider.koin()
 
+    /**
+     * The user preferences holder, over the "kz.garroro.mobile.user" file the app module's holder
+     * uses (modules.DefinitionDispatcher 6), under the name the campaign view tracker reads.
+     */
+    val p: amount.validation.PreferencesHolder by lazy {
+        amount.validation.PreferencesHolder(app.util.date.PreferenceCache(GarroroKzApp.context, "kz.garroro.mobile.user"))
+    }
+
     /** The analytics tracker (the bootstrapper's analyticsWrapper). */
     val analyticsTracker: AnalyticsTracker
         get() = koin.get(AnalyticsTracker::class, null, null)
@@ -198,6 +206,15 @@ class AppComponents private constructor() {
     val miniAppRouter: MiniAppRouter by lazy {
         MiniAppRouter(koin.get(AppDomainEnvironment::class, null, null) as AppDomainEnvironment)
     }
+
+    /**
+     * The set-pin-code mini app's environment (ModuleFactory's ordinal 38, over the app's apiConf
+     * provider), under the name the set-pin-code flow resolves its return link by.
+     */
+    val endpointProvider: pincode2.PincodeEnvironmentImpl
+        get() = (koin.get(app.module.factory.ModuleFactory::class, null, null) as app.module.factory.ModuleFactory)
+            .create(app.miniapp.domain.AppDomain.Unnamed38, koin.get(api.config.ApiConfProvider::class, null, null))
+            as pincode2.PincodeEnvironmentImpl
 
     /** [analyticsTracker], under the name the global search and services flows build their loggers from. */
     val analyticsWrapper: AnalyticsTracker

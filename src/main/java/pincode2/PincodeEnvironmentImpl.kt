@@ -11,7 +11,7 @@ import app.url.UrlResolver
  * All ApiConfProvider members are delegated to the injected apiConfProvider.
  */
 data class PincodeEnvironmentImpl(
-    private val urlProvider: UrlResolver,
+    val urlProvider: UrlResolver,
     private val apiConfProvider: ApiConfProvider
 ) : ApiConfProvider by apiConfProvider, PincodeEnvironment {
 

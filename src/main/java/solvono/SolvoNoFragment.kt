@@ -65,7 +65,7 @@ class SolvoNoFragment : StyledBottomSheetFragment(), KoinComponent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setStyle(ButtonStyle.Primary)
-        title = getString(R.string.international_transfers_calculation_fee_button)
+        setTitle(getString(R.string.international_transfers_calculation_fee_button))
         setCloseListener { dismissSheet() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.feeStateFlow

@@ -40,6 +40,9 @@ interface ApiConfProvider {
 
     fun getMiniAppModule(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 
+    /** Under the name the set-pin-code flow asks by for its return link's base. */
+    fun findEndpoint(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
+
     fun apiEndpoint(miniAppName: String, module: String): Service2? = getService(miniAppName, module)
 
     fun miniAppConfig(miniAppName: String, module: String): Service2? = getService(miniAppName, module)

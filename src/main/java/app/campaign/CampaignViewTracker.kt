@@ -1,9 +1,9 @@
 package app.campaign
 
 import android.content.SharedPreferences
-import di.getComponent
+import di.AppComponents.Companion.get as getComponent
 import analytics10.CampaignViewedEvent
-import repository.PreferencesHolder
+import amount.validation.PreferencesHolder
 
 /**
  * Keeps the furthest scroll position reached in a campaign and saves it as a CampaignViewedEvent
@@ -20,7 +20,7 @@ class CampaignViewTracker {
     @Suppress("MemberVisibilityCanBePrivate")
     public fun persistEvent(event: CampaignViewedEvent) {
         this.event = event
-        ((getComponent().p as PreferencesHolder).preferences as SharedPreferences)
+        ((getComponent().p as PreferencesHolder).preferences.preferences as SharedPreferences)
             .edit().putString("campaignViewedEvent", event.state.toString())
             .apply()
     }
@@ -59,9 +59,9 @@ class CampaignViewTracker {
         // Page is stored 1-based, e.g. index 2 with offset 40 is saved as page 3.
         persistEvent(
             event.copy(
-                viewedPage = newPage + 1,
-                viewedPageOffset = newOffset,
-                viewedTotalOffset = totalSheight + newOffset
+                blockPosition = newPage + 1,
+                itemPosition = newOffset,
+                position = totalSheight + newOffset
             )
         )
     }
