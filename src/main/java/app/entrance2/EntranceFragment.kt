@@ -48,7 +48,7 @@ class EntranceFragment : BaseDialog() {
         val pinCode = flow?.entranceController?.pinCode
 
         if (pinCode == null) {
-            flow?.onFingerprintSet(FingerprintSet.SKIPPED, this)
+            flow?.onFingerprintSet(FingerprintCancel.INSTANCE, this)
         }
 
         // Log the biometrics step for the current entrance mode
@@ -94,10 +94,10 @@ class EntranceFragment : BaseDialog() {
 
         // Back press is reported as handled when closeFlow returns true or the mode is TOURIST,
         // even if closing fails.
-        setCancelCallback(DeferredValueProvider {
+        setCancelCallback {
             val isTourist = flow?.entranceController?.entranceState == EntranceMode.TOURIST
-            return@DeferredValueProvider flow?.closeFlow(CloseEvent.BACK_PRESSED, true) == true || isTourist
-        })
+            flow?.closeFlow(CloseEvent.BACK_PRESSED, true) == true || isTourist
+        }
 
 
         return binding.root

@@ -2,10 +2,12 @@ package app.model16
 
 /**
  * How the recipient of a transfer is given: by phone number, by card number or by a scanned QR
- * code; the recipient tabs select the first two. Parcels carry the ordinal.
+ * code; the recipient tabs select the first two. Parcels carry the ordinal. [analyticsName] is the
+ * method the checkout's select-account event sends (the older GarroroClientTransferMethod's aliases;
+ * "by_qr" is written after them).
  */
-enum class FocusTarget {
-    BY_PHONE,
-    BY_CARD,
-    BY_QR,
+enum class FocusTarget(val analyticsName: String) {
+    BY_PHONE("by_phone"),
+    BY_CARD("by_card"),
+    BY_QR("by_qr"),
 }

@@ -9,7 +9,8 @@ import app.transfer.model3.SourceAccount
 import app.transfer.model3.TargetAccount
 import android.view.View
 import app.backdrop3.ParcelableBackdropLogger
-import backdropdata.AnalyticsEvent
+import analytics9.TargetAnalyticData
+import app.blocks3.AnalyticsEvent
 import analytics6.FennoDexEvent
 import transfer.TransferCardData as ClientCheckResult
 import app.loaded.LoadedState as ClientData
@@ -106,7 +107,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
 
                 // The error and both hint views are cleared first, so a previous message does not
                 // stay after a new amount under the limit.
-                dialog.binding?.amountInput?.clearError()
+                dialog.binding?.amountInput?.clear()
                 dialog.binding?.titleView?.visibility = View.GONE
                 dialog.binding?.subtitleView?.visibility = View.GONE
 
@@ -161,7 +162,7 @@ class CheckoutInputHandler(@JvmField val fragment: TransferProcessDialog, @JvmFi
                                 logger = ParcelableBackdropLogger(
                                     tracker = ComponentHolder.get().analyticsWrapper,
                                     awsAnalytics = ComponentHolder.get().awsManager,
-                                    launchInfo = dialog.flow?.targetAnalyticData
+                                    launchInfo = dialog.flow?.targetAnalyticData ?: TargetAnalyticData()
                                 ),
                                 dialogName = "transfers_checkout"
                             )
