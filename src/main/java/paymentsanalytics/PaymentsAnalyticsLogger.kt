@@ -33,6 +33,9 @@ class PaymentsAnalyticsLogger(
     /** [logEvent] under the name the payment process flow calls. */
     fun track(event: NamedWithParameters) = onResult(event)
 
+    /** [logErrorEvent] under the name the payment flow's barcode scan (app.qrscan.BarcodeScanHandler) logs a failed scan by. */
+    fun scanError(event: NamedWithParameters, errorMessage: String?) = logErrorEvent(event, errorMessage)
+
     /**
      * A widget's event (the subscriptions backdrop's BackdropEventHandler): the name the widget's
      * params configure for [type] (click, view or close) with its params; a type with no configured

@@ -37,6 +37,10 @@ interface ActorContextElement : CoroutineContext.Element {
     val scheduler: PlatformRequestHandler?
         get() = fragment as PlatformRequestHandler? ?: dialog
 
+    /** [scheduler] under the name the barcode scan handler hands its result to (app.qrscan.BarcodeScanHandler). */
+    val screen: PlatformRequestHandler?
+        get() = scheduler
+
     /** The newer host activity the actor's context is, or null. */
     fun findTaskHost(): BaseActivity?
 

@@ -11,6 +11,7 @@ import app.location4.Repository
 import app.masking.ViewUtils
 import app.model4.WebConfigurationMiniApp
 import app.picker.PhotoPickSettings
+import app.blackscreen.SwitchedTask
 import app.context.ContextUtils
 import webpagejs.JsPageCallbacks as BridgeCallback
 import bridge.JsHost
@@ -60,7 +61,7 @@ class ActorEffect private constructor(
         else -> {
             // A missing or unparseable photo-pick argument is ignored silently: no task is posted
             // and the callback is not failed.
-            parseCallbackArg<PhotoPickSettings>()?.let { 
+            (runSafely(SwitchedTask(this, 13)) as PhotoPickSettings?)?.let { 
                 val actorTask = ActorAction<PhotoPickSettings>(22, this, it)
                 (actor as ActivityTaskScheduler).postTask(actorTask)
             }

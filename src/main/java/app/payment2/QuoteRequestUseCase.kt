@@ -1,5 +1,6 @@
 package app.payment2
 
+import alipay.model.AlipayExchangeRate
 import alipay.model.Region
 import app.sellania.ContinuationCallback
 import app.sellania.FunctionAdapter
@@ -13,6 +14,7 @@ import base.error.Failure
 import base.error.Success
 import com.iap.android.mppclient.basic.model.InquireQuoteParams
 import com.iap.android.mppclient.basic.model.InquireQuoteResult
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class QuoteRequestUseCase(
@@ -35,15 +37,15 @@ internal class QuoteRequestUseCase(
                     sellCurrency = BASE_SELL_CURRENCY
                     this.buyCurrency = buyCurrency
                 }
-                alipayMpmGateway.client.inquireQuote(params, ContinuationCallback(continuation))
+                alipayMpmGateway.client.inquireQuote(params, ContinuationCallback(continuation as CancellableContinuation<Any?>))
                 // On cancellation an adapter over the gateway is created, and the result of the
                 // callback is ignored after that.
-                continuation.invokeOnCancellation { FunctionAdapter(alipayMpmGateway) }
+                continuation.invokeOnCancellation { FunctionAdapter(0, continuation, alipayMpmGateway)(it) }
             }
             // Any failure from the quote call maps to ExchangeRateFailure, so the rate lookup is
             // skipped.
             when (result) {
-                is Success -> result.data.let { quoteResult ->
+                is Success -> (result.data as InquireQuoteResult).let { quoteResult ->
                     fetchQuotePrice(
                         quoteResult.quoteCurrencyPair,
                         quoteResult.quotePrice,
@@ -67,7 +69,7 @@ internal class QuoteRequestUseCase(
         toCurrency: String,
     ): ExchangeRateResult {
         return when (val result = alipayOpayGateway.getCurrencyRate(fromCurrency, toCurrency)) {
-            is Success -> ExchangeRateSuccess(result.data)
+            is Success -> ExchangeRateSuccess(result.data as AlipayExchangeRate)
             is Failure -> ExchangeRateFailure
         }
     }

@@ -77,7 +77,7 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
                     // whole-string match; anchors in the resource decide that.
                     if (Regex(pattern).containsMatchIn(result.barcode)) {
                         (actor?.screen as? ScanCallback2)?.onScanSuccess(result.barcode)
-                        flowFragment?.flow?.logger?.logEvent(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters ?: Params()))
+                        flowFragment?.flow?.logger?.logEvent(AnalyticsEventImpl(ScanAction.SUCCESS, null, analyticsParameters = analyticsParameters ?: Params()))
                     } else {
                         // A scan that reads but fails the mask is logged as a scan error and gets
                         // the same retry dialog as a failed scan.
@@ -157,7 +157,7 @@ class BarcodeScanHandler : AbstractBarcodeScanRequest {
     override fun startScan() {
         when (mode) {
             1 -> {
-                (state as? PaymentFlowFragment)?.flow?.logger?.logEvent(AnalyticsEventImpl(ScanAction.CLICK, null, analyticsParameters ?: Params()))
+                (state as? PaymentFlowFragment)?.flow?.logger?.logEvent(AnalyticsEventImpl(ScanAction.CLICK, null, analyticsParameters = analyticsParameters ?: Params()))
                 super.startScan()
             }
             else -> {

@@ -1,6 +1,6 @@
 package app.receipt
 
-import app.files.ReceiptFileService
+import app.document.tasks.CacheDirectory as ReceiptFileService
 import app.files.share.shareView
 import app.files.type.FileType
 import app.milenia.SimpleCellStatusView

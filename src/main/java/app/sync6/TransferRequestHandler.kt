@@ -37,7 +37,7 @@ internal class TransferRequestHandler(
         return runCatching {
             when (event) {
                 is PushOpenNotification -> {
-                    val organizationCreated = event.push.label.messageId
+                    val organizationCreated = event.push.notification.messageId
                     // The message is deleted before it is looked up, so the analytics event is
                     // sent only when findMessage still returns a record after the delete.
                     databaseGateway.deleteMessages(organizationCreated).getOrThrow()
@@ -63,7 +63,7 @@ internal class TransferRequestHandler(
                 }
 
                 is PushInstallNotification -> {
-                    val organizationCreated = event.push.label.messageId
+                    val organizationCreated = event.push.notification.messageId
                     databaseGateway.deleteMessages(organizationCreated).getOrThrow()
                     // The current message is stored with any replies still pending, so the batch
                     // below also resends replies whose earlier send failed.

@@ -8,6 +8,7 @@ import app.faceCheck.FaceCheckErrorKind
 import app.faceCheck.ProcessErrorState
 import app.faceCheck.ProcessFailureState
 import app.facecheck.error.FaceCheckConstants
+import app.facecheck.event.Dismissed
 import app.facecheck.event.FaceCheckEvent
 import app.facecheck.event.FaceCheckResultFailed
 import app.facecheck.event.GetScenarioErrorEvent
@@ -89,7 +90,7 @@ class FaceCheckViewModel(
                 // instead of the introduction.
                 _state.value = FaceCheckIdleState
                 savedStateHandle["SCENARIOS_DATA"] = null
-                emitEffect(FaceCheckEvent.Dismissed)
+                emitEffect(Dismissed.DEFAULT)
                 if (faceCheckData != null) {
                     onLoadScenariosRequested(faceCheckData, force = true)
                 } else {
@@ -176,7 +177,7 @@ class FaceCheckViewModel(
         // shown.
         verResult.ext?.let { extras ->
             val verificationId = extras.getStringOpt("verificationId")
-            val widget = extras.getObjectOpt("widget", WidgetBlockDto.ENUM_READER)
+            val widget = extras.getObjectOpt("widget", WidgetBlockDto.ENUM_READER) as WidgetBlockDto?
             val errorDto = ErrorResponseDto(
                 verificationId = verificationId,
                 widgets = widget,
