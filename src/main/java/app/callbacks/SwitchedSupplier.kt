@@ -164,8 +164,8 @@ class SwitchedSupplier(
 
             13 -> {
                 val item = payload as ChatItemRenderer
-                // The action runs only for an enabled message, so taps on disabled messages are
-                // ignored.
+                // The action runs only in selection mode (as ChatItemRenderer's own part taps), so
+                // other taps are ignored here.
                 if (item.message.isSelectedMode) {
                     item.actions.perform()
                 }

@@ -40,7 +40,7 @@ suspend fun dispatchEvent(viewModel: MessagesViewModel, item: BlockItem, action:
                     event.groupId,
                     event.messageId,
                     event.giftId,
-                    event.sum.orEmpty(),
+                    event.sum,
                 ),
             )
         }

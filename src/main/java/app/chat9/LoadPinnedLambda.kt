@@ -13,7 +13,7 @@ class LoadPinnedLambda(
     private val chatId: String,
     private val messageId: String,
     private val groupId: String,
-    private val userId: String,
+    private val userId: String?,
 ) : suspend () -> Unit {
     /**
      * Shows default items during the request; a failure throws and skips the update and the scroll

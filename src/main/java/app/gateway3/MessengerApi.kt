@@ -210,7 +210,7 @@ internal class MessengerApi(
         }
     }
 
-    suspend fun openCertificate(groupId: String, messageId: String, title: String, from: String): Result<String> {
+    suspend fun openCertificate(groupId: String, messageId: String, title: String, from: String?): Result<String> {
         return kotlin.runCatching {
             val response = networkManager.requestAndParse(
                 config.messengerEnvironment.buildMiniAppServices()

@@ -15,7 +15,7 @@ internal class RequestAndNavigateAction(
      * Navigation runs only when openCertificate succeeds; its failure is returned unchanged, and
      * an exception thrown by loadDomain is caught by mapCatching and returned as a failure.
      */
-    suspend fun fetchAndNavigate(groupId: String, messageId: String, sessionId: String, token: String): Result<Unit> =
+    suspend fun fetchAndNavigate(groupId: String, messageId: String, sessionId: String, token: String?): Result<Unit> =
         networkGateway.openCertificate(groupId, messageId, sessionId, token).mapCatching { url ->
             AppDialogs.loadDomain(NavigationData(url = url))
         }

@@ -45,8 +45,8 @@ public class BillDetailsFragmentNew : BaseFragment() {
     val billArgs: Args by lazy { getArgs<Args>() }
 
     /**
-     * Read once from the "field" argument; when absent, onCreateView returns null and no view is
-     * built.
+     * Read once from the flow's parameter (as the redesign twin reads it); when absent, onCreateView
+     * returns null and no view is built.
      */
     val billState: FormField? by lazy {
         flow?.getParameter(billArgs.parameterId, billArgs.pageIndex.controllerId)
@@ -144,7 +144,8 @@ public class BillDetailsFragmentNew : BaseFragment() {
                     limitField.layoutParams = params
                 }
 
-                limitField.setValueCallback(SwitchFunction(this@BillDetailsFragmentNew, observable, attrs, limitField, 11)::invoke)
+                // Chosen: an invalid previous reading is flagged on the current-readings field (feeField), as the older BillDetailsFragment flags currentCounter.
+                limitField.setValueCallback(SwitchFunction(this@BillDetailsFragmentNew, observable, attrs, feeField, 11)::invoke)
             }
         }
 
@@ -181,7 +182,7 @@ public class BillDetailsFragmentNew : BaseFragment() {
 
             val unit = measure?.localizedText
 
-            val clickCallback = ClickHandler(field,this,attrs,lastPaidInfo,9)
+            val clickCallback = ClickHandler(this,field,lastPaidInfo,attrs,9)
 
             val popup = PopupWindow(requireContext())
             val informersView = DataBindingUtil.inflate<HeaderBaseBinding>(

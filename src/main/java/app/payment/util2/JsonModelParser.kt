@@ -133,10 +133,11 @@ class JsonModelParser(val kind: Int) : (Any) -> Any {
         }
         
         19 -> (obj as JSObject).let {
+            // Chosen: the slots as PhotoCropFragment/PhotoProcessingJob read them (rotation = width, width = height, height = size limit).
             PhotoImage(
-                    height = it.getInt("height"),
-                    rotation = it.getInt("size"),
-                    width = it.getInt("width"),
+                    width = it.getInt("height"),
+                    height = it.getInt("size"),
+                    rotation = it.getInt("width"),
                     url = it.getString("url"),
             )
         }

@@ -36,11 +36,11 @@ class DeferredParser(
             5 -> value
             // getString fails on a missing key here; only externalId in kind 10 uses optString and
             // may be absent.
-            7 -> JSObject(value).let {
-                DocSignPasswordData(it.getString("keyName"), it.getString("type"), it.getString("password"))
-            }
             6 -> JSObject(value).let {
-                DocSignKeyData(it.getString("publicKey"), it.getString("keyName"), it.getString("timestamp"))
+                DocSignKeyData(it.getString("keyName"), it.getString("type"), it.getString("password"))
+            }
+            7 -> JSObject(value).let {
+                DocSignPasswordData(it.getString("publicKey"), it.getString("keyName"), it.getString("timestamp"))
             }
             // Returns the raw JSON value, not converted to a number.
             8 -> JSObject(value).json.get("latitude")

@@ -47,6 +47,7 @@ class TransferProcessController(
         // id is missing.
         subscription?.data?.subscriptionId?.let {
             fragment.findHostStore()?.withLoading()
+            // Chosen: the delete call, as LambdaAction kind 26's success clears the subscription id.
             sender.deleteTransferSubscription(it).subscribe(
                 actor,
                 LambdaAction(26, this, subscription, it) as (actions.model.Result<Any?>) -> Unit

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import kz.garroro.mobile.core_common.view.fields.NumericTextField;
+import kz.garroro.mobile.view.fields.NumericTextField;
 
 public final class FeeFormBinding extends FeeFormBaseBinding {
 
