@@ -37,7 +37,7 @@ internal suspend fun JsBridgeAction.signedHeaders(request: NamePair?) {
         maHeaders
 
     val requestDescription = JsBridgeAction
-        .buildMessage(url, requestId, headers)
+        .buildMessage(url, requestId, LinkedHashMap(headers))
 
     val signature = StartupHolder.component
         .config

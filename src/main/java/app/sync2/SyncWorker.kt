@@ -26,8 +26,8 @@ class SyncWorker(
             // not stop the sync.
             failStaleUploads(threadId)
 
-            val syncTimestamp = databaseGateway.getSyncTimestamp(threadId).getOrThrow()
-            val data = databaseGateway.getMessagesPage(threadId, syncTimestamp, config.getPageSize()).getOrThrow()
+            val syncTimestamp = databaseGateway.getCreated(threadId).getOrThrow()
+            val data = databaseGateway.getMessagesPaged(threadId, syncTimestamp, config.getPageSize()).getOrThrow()
             cache.replaceAll(data)
 
             with(syncDataDatabaseGateway.findDraft(threadId).getOrThrow()) {
@@ -40,7 +40,7 @@ class SyncWorker(
 
     // Messages stuck uploading or sending for at least an hour are marked as failed.
     suspend fun failStaleUploads(threadId: String) = runCatching {
-            val messages = databaseGateway.getMessages(threadId, "client").getOrThrow()
+            val messages = databaseGateway.getGroupLatest(threadId).getOrThrow().filter { it.sender.code == "client" }
             val staleFileUploads =
                 messages
                     .filter {

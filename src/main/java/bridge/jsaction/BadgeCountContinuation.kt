@@ -3,6 +3,7 @@ package bridge.jsaction
 import app.coroutines4.UnitHolder
 import app.webview.jshandlers.GroupAccessJsHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Меняет счётчик бейджей мини-приложения [appId] и сообщает результат в [action].
@@ -15,12 +16,12 @@ internal fun badgeCountContinuation(
 ): suspend CoroutineScope.() -> Unit = {
     val result = if (badgeCount != 0) {
         // A nonzero count goes to addBadges; negative values are passed through unchanged.
-        UnitHolder.getUnit().addBadges(badgeCount, appId)
+        suspendCoroutineUninterceptedOrReturn<Any?> { UnitHolder.getUnit().addBadges.invoke(badgeCount, appId, it) } as Result<*>
     } else {
         // With a zero count, local badges are cleared first, and the result of the group clear
         // decides success.
-        UnitHolder.getUnit().clearLocalBadges(appId)
-        UnitHolder.getUnit().clearGroupBadges(appId)
+        (UnitHolder.getUnit().cancelNotification as (String) -> Any?)(appId)
+        suspendCoroutineUninterceptedOrReturn<Any?> { (UnitHolder.getUnit().clearGroupBadges as (Any?, Any?) -> Any?)(appId, it) } as Result<*>
     }
     result.onSuccess {
         // The reported count is read again after the change, so JS receives the stored total

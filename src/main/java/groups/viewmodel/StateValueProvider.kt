@@ -30,7 +30,7 @@ class StateValueProvider(
             // A null action list yields an empty ArrayList rather than null, so callers always get
             // a list.
             4 -> return state!!.actions
-                ?.map { AlertButton(it.title, action = AlertAction(it.title, it.payload)) }
+                ?.map { AlertButton(it.label, action = AlertAction(it.label, it.url)) }
                 ?.toCollection(ArrayList()) ?: ArrayList<AlertButton>()
             // optString tolerates missing redirect and icon keys, but getString throws when
             // buttonLabel is absent.

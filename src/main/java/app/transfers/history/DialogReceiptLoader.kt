@@ -1,7 +1,7 @@
 package app.transfers.history
 
 import app.alert.AlertBuilder
-import app.alert.showError
+import alerts.applyError as showError
 import app.analytics.event2.AnalyticsEvent
 import app.async.await
 import app.async.mapResult
