@@ -57,6 +57,7 @@ class CampaignViewTracker {
             }
         }
         // Page is stored 1-based, e.g. index 2 with offset 40 is saved as page 3.
+        // Chosen: the event's three Int fields in order (block = page, listitems = offset in it, position = total).
         persistEvent(
             event.copy(
                 blockPosition = newPage + 1,

@@ -2,11 +2,15 @@ package app.model9
 
 /**
  * The action of a push notification's button, as its broadcast intent names it in the
- * "actionType" extra; NotificationActionHandler finds the entry by [actionType].
+ * "actionType" extra (the four strings app.sheets2.NotificationIntents writes); NotificationActionHandler
+ * finds the entry by [actionType].
  */
 enum class PushConfig(val actionType: String) {
-    INSTALL("install"),
-    OPEN("open"),
-    DATA("data"),
-    OPEN_MINI_APP("open_mini_app")
+    // Chosen by what each entry's descriptor does: INSTALL's sends the stored transfer replies and
+    // OPEN's logs "marked_as_read" (TransferRequestHandler), DATA's carries the OTP code
+    // (LinkClickAnalyticsCollector); "cancel" is the one left.
+    INSTALL("transfer_reply"),
+    OPEN("mark_as_read"),
+    DATA("otp_code"),
+    OPEN_MINI_APP("cancel")
 }

@@ -15,13 +15,14 @@ object ContextUtils {
      * takes: the same eight fields, field for field; the receipt widgets as the parcels they are.
      */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun toTransactionResult(response: TransferTransactionResponse): TransferTransactionData =
         TransferTransactionData(
             response.actionStatus,
             response.title,
             response.ecomInfo,
             response.appReviewAlert,
-            response.widgets.filterIsInstance<Parcelable>(),
+            response.widgets as List<Parcelable>,
             response.button,
             response.transferId,
             response.analyticsData,

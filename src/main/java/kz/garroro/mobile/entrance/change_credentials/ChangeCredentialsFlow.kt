@@ -114,7 +114,7 @@ class ChangeCredentialsFlow(
     private fun backToSettingsMain() {
         finish(AuthTokenManager.OK)
     }
-    fun onNetworkErrorBack() { handleOnBackPressed() } // an error alert closed: one step back
+    fun onNetworkErrorBack() { handleOnBackPressed() } // chosen: a closed error alert goes back, as password.pdc.PasswordFragment's goes to flow.onBackPressed()
 
     private fun enableFingerprint() {
         flowManager.execute {

@@ -105,7 +105,7 @@ import transferstatus.TransferStatusFragment
 import kz.garroro.mobile.modules.transfers.process.steps.ConfirmFragment
 import transfers.ui.TransferArgs as EcommCheckArgs
 import transfers.ui.EcommCheckFragment
-import app.transfers.smscode.SmsCodeCheckDialog
+import transfers.ui.SmsCodeCheckDialog
 import transfersteps.TransferStepFragment
 import transfersteps.TransferSubStepFragment
 import account5.AccountViewType as AccountType
