@@ -42,6 +42,10 @@ interface ChatMessageDao {
     @Query("SELECT * FROM chat_messenger WHERE groupId = :groupId AND created >= :fromCreated AND created <= :toCreated AND isDeleted = 0 ORDER BY created ASC")
     suspend fun selectByCreatedRange(groupId: String, fromCreated: Long, toCreated: Long): List<MessageDb>
 
+    // The group's messages from one sender (the compiled query app.chat.db.ChatDbQuery mode 0 runs).
+    @Query("SELECT * FROM chat_messenger WHERE groupId = :groupId AND sender = :sender AND isDeleted = 0")
+    suspend fun selectBySender(groupId: String, sender: String): List<MessageDb>
+
     @Query("SELECT * FROM chat_messenger WHERE id = :messageId")
     suspend fun selectById(messageId: String): MessageDb?
 

@@ -48,6 +48,7 @@ class EntranceFragment : BaseDialog() {
         val pinCode = flow?.entranceController?.pinCode
 
         if (pinCode == null) {
+            // Chosen: of onFingerprintSet's two actions FingerprintSet starts the prompt, so a skipped step is FingerprintCancel.
             flow?.onFingerprintSet(FingerprintCancel.INSTANCE, this)
         }
 

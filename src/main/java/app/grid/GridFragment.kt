@@ -36,6 +36,7 @@ class GridFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         val (root, list) = inflateTitledList(inflater, container, args.title)
+        // Chosen: the payments icons' span count (HistorySearchFragment2 reads it); CategoryFragment's GridUtils.spanCount stands nowhere.
         list.layoutManager = CategoryCardGridManager(requireContext(), resources.getInteger(R.integer.payments_icons_span_count), RecyclerView.VERTICAL)
         @Suppress("UNCHECKED_CAST")
         list.adapter = ItemsAdapter(args.items as List<ServiceItem>) { item ->

@@ -40,7 +40,7 @@ class SyncWorker(
 
     // Messages stuck uploading or sending for at least an hour are marked as failed.
     suspend fun failStaleUploads(threadId: String) = runCatching {
-            val messages = databaseGateway.getGroupLatest(threadId).getOrThrow().filter { it.sender.code == "client" }
+            val messages = databaseGateway.getMessages(threadId, "client").getOrThrow()
             val staleFileUploads =
                 messages
                     .filter {

@@ -16,12 +16,14 @@ internal fun badgeCountContinuation(
 ): suspend CoroutineScope.() -> Unit = {
     val result = if (badgeCount != 0) {
         // A nonzero count goes to addBadges; negative values are passed through unchanged.
+        // addBadges is a Java TriFunction (no Function3), so it is called with the continuation by hand.
         suspendCoroutineUninterceptedOrReturn<Any?> { UnitHolder.getUnit().addBadges.invoke(badgeCount, appId, it) } as Result<*>
     } else {
         // With a zero count, local badges are cleared first, and the result of the group clear
         // decides success.
+        // Chosen: the local clear is cancelNotification, UnitComponent's one other one-argument callable (LambdaDispatcher 11 cancels the group's notifications).
         (UnitHolder.getUnit().cancelNotification as (String) -> Any?)(appId)
-        suspendCoroutineUninterceptedOrReturn<Any?> { (UnitHolder.getUnit().clearGroupBadges as (Any?, Any?) -> Any?)(appId, it) } as Result<*>
+        (UnitHolder.getUnit().clearGroupBadges as suspend (String) -> Result<*>)(appId)
     }
     result.onSuccess {
         // The reported count is read again after the change, so JS receives the stored total

@@ -91,6 +91,12 @@ class ChatMessageRepository(
         }
     }
 
+    // The group's messages from [sender] (its code, as MessageMapper stores it), for SyncWorker.
+    suspend fun getMessages(groupId: String, sender: String): Result<List<Message2>> = runCatching {
+        databaseManager.messageDao.selectBySender(groupId, sender)
+            .map { it.let(MessageMapper::toDomain) }
+    }
+
     suspend fun getMessagesRange(
         groupId: String,
         fromCreated: Long,

@@ -9,7 +9,7 @@ import app.analytics.AnalyticsEvent
 import app.analytics13.AwsAnalytics
 import app.upload2.StartedUploadTask
 import analytics9.TargetAnalyticData
-import app.transfers.analytics.TransferAnalyticsEvent
+import app.analytics.TransferAnalyticsEvent
 import app.async.await
 import app.async.mapResult
 import app.di4.ComponentHolder
