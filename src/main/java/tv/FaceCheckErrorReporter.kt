@@ -4,6 +4,7 @@ import app.result3.StepErrorDetails
 import kz.garroro.mobile.face_check.process.presentation.model.results.FaceCheckException
 import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
 import app.sheet.ErrorLabelFactory
+import kz.garroro.mobile.face_check.process.presentation.views.widgets.faceCheckBorderWidget.FaceCheckBorderOvalWidget as IconBorder
 
 /**
  * Handles error state reporting in face check workflow:
@@ -22,10 +23,10 @@ class FaceCheckErrorReporter(
      */
     fun report() {
         if (error is FaceCheckException) {
-            widget.borderWidget?.clearIcon()
+            (widget.borderWidget as IconBorder?)?.clearIcon()
             val errorCode = error.errorCode
             val faceCheckErrorCodeLabel = ErrorLabelFactory.forErrorCode(errorCode, widget.context)
-            widget.labelWidget?.bindLabel(faceCheckErrorCodeLabel, errorCode.name)
+            widget.labelWidget?.showLabel(faceCheckErrorCodeLabel, errorCode.name)
             // The listener gets the same label text shown on screen, plus the exception's detail
             // code.
             widget.listener?.submitData(StepErrorDetails(errorCode.name, error.detailCode, faceCheckErrorCodeLabel.text))

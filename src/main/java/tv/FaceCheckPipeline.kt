@@ -2,17 +2,17 @@ package tv
 
 import app.facecheck.camera.FrameAnalyzer
 import kz.garroro.mobile.face_check.process.views.camerax.FaceCheckWidgetCameraXImpl
-import scenario.ChatViewModel2
+import androidx.camera.core.ImageProxy
 import thumbnails.YuvFaceBitmapProcessor
 
 /**
  * Coordinates the full face check flow: service call + state processing + reset.
  */
-class FaceCheckPipeline(
+internal class FaceCheckPipeline(
     private val controller: FrameAnalyzer,
     private val request: YuvFaceBitmapProcessor,
     private val widget: FaceCheckWidgetCameraXImpl,
-    private val owner: ChatViewModel2,
+    private val owner: ImageProxy,
 ) {
 
     suspend fun run() {
@@ -24,7 +24,7 @@ class FaceCheckPipeline(
                 FaceCheckStateHandler(
                     controller = controller,
                     data = result,
-                    widget = controller.widget
+                    widget = widget
                 ).handle()
             }
         } catch (e: Exception) {
@@ -36,7 +36,7 @@ class FaceCheckPipeline(
         } finally {
             // The reset is posted in finally, so the owner is reset after success and after
             // failure alike.
-            controller.runOnMain { owner.resetOwner(owner) }
+            controller.runOnMain { owner.close() }
         }
     }
 }

@@ -8,5 +8,8 @@ enum class ViewState {
     CREATE,
     RESUME,
     STOP,
-    DESTROY,
+    DESTROY;
+
+    /** The stage as the face check's server log sends it (VerificationSession's "viewLifeCycle"): its name. */
+    val state: String get() = name
 }

@@ -17,9 +17,9 @@ class ScrollerRequestHandler(
 
         networkGateway.sendCarouselAction(
             message = message,
-            scrollerItem = action.scrollerItem,
-            tipType = "scroller",
-            action = action.tag
+            action = action.scrollerItem,
+            sessionId = "scroller",
+            url = action.tag
         ).getOrThrow()
     }
 }

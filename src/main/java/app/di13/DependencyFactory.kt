@@ -28,7 +28,7 @@ import app.regions.RegionCache
 import app.regions.RegionsApi
 import app.remote3.RemoteCallRepository
 import transfer.holder.RepositoryHolder
-import app.providers.SettingsProvider
+import app.session.SessionProvider as SettingsProvider
 import app.state.StateUpdates
 import app.storage3.FileStore
 import analytics9.TargetAnalyticData
@@ -105,7 +105,7 @@ class DependencyFactory(
                 val settingsProvider: SettingsProvider = kScope.get()
                 // Any moduleId outside 0..17 falls through to this branch, so an unknown id builds
                 // a RegionContext and raises no error.
-                RegionContext(kScope.get(), settingsProvider)
+                RegionContext(kScope.get(), settingsProvider.holder)
             }
         }
     }

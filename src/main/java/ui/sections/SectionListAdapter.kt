@@ -17,7 +17,7 @@ import app.history5.Header
 import app.history5.HistoryMainItem
 import app.history.main.HistoryMainType
 import app.scenario3.IconBinder
-import app.text.format
+import formatting.formatHtml as format
 import app.ui.islands.IslandViewHolder
 import app.ui.islands.StatefulIslandViewHolder
 import app.util.date.DateUtils2
@@ -27,7 +27,7 @@ import payments.PaymentsSdk
 import auth.core.LocaleManager
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellImage
-import util.asInt
+import util.dpToPx as asInt
 import androidx.core.view.doOnLayout
 
 /**
@@ -148,12 +148,12 @@ class SectionListAdapter(
                             // unknown branches show the amount as disabled or validation text with
                             // a status caption and icon, while success shows the plain amount.
                             when (historyItem.paymentStatus) {
-                                PaymentStatus.SUCCESS -> {
+                                PaymentStatus.PROCESSED -> {
                                     rightContent = CellSpacing.TEXT
                                     setEndText(displayAmount?.format())
                                 }
 
-                                PaymentStatus.PENDING -> {
+                                PaymentStatus.PROCESSING -> {
                                     rightContent = CellSpacing.DISABLED_TEXT_CAPTION
                                     hasIndicationIcon = true
                                     setEndDisabledText(displayAmount?.format())

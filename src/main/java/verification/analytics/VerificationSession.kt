@@ -41,7 +41,7 @@ class VerificationSession(
         val withCameraX = parameters + mapOf("cameraXEnabled" to cameraXEnabled.value.toString())
         // When no server log client is set, the event is dropped silently.
         ServerLog.current?.let { client ->
-            (client.chatDatabase as EventSender).send(SendRequest(name, sendType, withCameraX))
+            (client.chatDatabase as EventSender).send(SendRequest(name, sendType, withCameraX.mapNotNull { (key, value) -> value?.let { key to it.toString() } }.toMap()))
         }
     }
 
