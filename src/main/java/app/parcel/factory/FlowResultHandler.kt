@@ -26,14 +26,14 @@ class FlowResultHandler(private val owner: PaymentPageFragment, private val kind
                     // Values are written to the parameters of this page's controller before the
                     // dialog is dismissed and before the event is logged.
                     owner.flow
-                        ?.getParameter(option.parameterId, owner.pageIndex.controllerId)
+                        ?.getParameter(option.id, owner.pageIndex.controllerId)
                         ?.setValue(option.value, true)
                 }
                 owner.errorDialog?.dismiss()
                 owner.flow?.logger?.onResult(
                     PaymentsEvent(
-                        i1, i2, owner.getServiceId(),
-                        Ja.T_2.n(owner.buildAnalyticsData().params)
+                        i1, i2, owner.serviceId,
+                        owner.getAnalyticsParams().values.toMap()
                     )
                 )
                 return Unit

@@ -4,7 +4,7 @@ import app.ui.compose6.ActionRunner
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.ViewModelStoreOwner
-import annotatedtext.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 import app.chat9.MessengerMessagesFragment
 import app.chat9.SubhistoryFragment
 import app.amount.input.OwnTransferBackdropFragment

@@ -18,7 +18,7 @@ import app.form2.StyleDefault
 import app.ui.focus.CallbackHost
 import app.ui.focus.ErrorDisplay
 import kz.garroro.mobile.payments.process.view.fields.MaskedEditTextParkingNumber
-import logging.logDebug
+import logging.wrapClassOf
 
 /**
  * Parking number input with a zone dropdown and a separate error line; the views are lateinit and
@@ -54,7 +54,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
             onDetachedFromWindow.isAccessible = true
             onDetachedFromWindow.invoke(spinner)
         } catch (ex: Exception) {
-            spinner.logDebug("can't to invoke method onDetachedFromWindow")
+            spinner.wrapClassOf().debug("can't to invoke method onDetachedFromWindow")
         }
     }
 
@@ -77,7 +77,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
     fun setLocationFiledData(state: BaseVariant) {
         // Turned off before releasing focus so the release does not fire the field's callback.
         parkingField.shouldCallbackInvoke = false
-        parkingField.releaseFocus(true, true)
+        parkingField.animateHint(true, true)
         clear()
 
         val listView: List<Any?>
@@ -146,7 +146,7 @@ class ParkingNumberField : LinearLayout, ErrorDisplay<String>, CallbackHost<Stri
     }
 
     override fun dismiss() {
-        parkingField.releaseFocus(true, true)
+        parkingField.animateHint(true, true)
     }
 
     override fun clear() {

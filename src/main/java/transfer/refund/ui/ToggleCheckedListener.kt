@@ -57,7 +57,7 @@ class ToggleCheckedListener(
             }
         } else {
             // Throws if the item carries no data, even when the host has its own subscription id.
-            var d1: String? = data.data!!.id
+            var d1: String? = data.data!!.subscriptionId
             val checkedCallback = CheckedCallback(e1, 1)
             val j = host as AbstractTransferBillDialog
             // The host's own subscription id takes precedence over the item's
