@@ -9,7 +9,7 @@ import analytics9.AnalyticsEventImpl
 import analytics9.AuthMethod
 import analytics9.NamedWithParameters
 import entrance2.EntranceComponentHolder
-import component.EntranceErrorReporter
+import entrance2.EntranceErrorLogger as EntranceErrorReporter
 import app.flow.base.FlowDelegate
 import app.analytics.payments.PaymentsEvent
 import app.analytics.events3.AnalyticsEventTag as AnalyticsEvent
@@ -88,7 +88,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
             )
             else -> {}
         }
-        showPinConfirmation()
+        hidePinInput()
     }
 
     /**
@@ -113,7 +113,7 @@ class PinCodeDialog : PinCodeBaseFragment() {
                     )
                 }
             } catch (ex: AsyncExceptionV2) {
-                EntranceErrorReporter.get().report(ex)
+                EntranceErrorReporter.get().onError(ex)
                 flow?.processException(ex)
             }
         } else {

@@ -110,6 +110,9 @@ class AlertBuilder {
         this.resultListener = listener
     }
 
+    /** [setResultListener] in the chained form the entrance screens call it by (UserDeletePasswordFragment, ChangePasswordFragment2). */
+    fun setListener(listener: (Any?) -> Any?): AlertBuilder = apply { setResultListener(listener) }
+
     /**
      * Set the block run when the alert is closed without a button
      */

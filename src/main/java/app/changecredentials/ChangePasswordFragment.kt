@@ -147,7 +147,7 @@ class ChangePasswordFragment : BaseFragment() {
     internal fun showError(error: AsyncError) {
         val alertBuilder = AlertBuilder()
         // The callback is set before applyError, so the dialog built below carries it.
-        AlertBuilder.setCallback(alertBuilder, TaskInvoker(this, 17))
+        AlertBuilder.addButton(alertBuilder, TaskInvoker(this, 17) as () -> app.alert.AlertButton)
         alertBuilder.applyError(error, requireContext(), false)
         val dialog = alertBuilder.build("alert_request_key")
         ViewUtils.showDialog(dialog, childFragmentManager)

@@ -14,7 +14,6 @@ import http.RequestState
 import net.jalvovia.HttpResponse2
 import app.net.headers.HttpClient2
 import pincode2.PincodeEnvironmentImpl
-import refs.BoundFunctionReference
 
 object ChangeValidationService {
 	/**
@@ -26,7 +25,7 @@ object ChangeValidationService {
 	@JvmStatic
 	fun validate(productName: String?): AsyncOperation<CheckPinCodeResponse> {
 		// Version and device id come from the component at call time, not from the caller.
-		val mobileVersion = ComponentHolder.getComponent().version.toString()
+		val mobileVersion = ComponentHolder.getComponent().mobappVersion.toString()
 		val deviceId = ComponentHolder.getComponent().deviceId
 		val component = getAppComponent()
 		val url = config.absoluteUrl
@@ -37,7 +36,7 @@ object ChangeValidationService {
 
 		val ksp = config.kspHeaders?.toTypedArray()?.let { (getAppComponent().httpClient as HttpClient2).buildHeaderMap(*it) }
 		// Lazy, so local headers are built only when the endpoint supplies no headers at all.
-		val localHeaders = lazy(BoundFunctionReference(0, this, ChangeValidationService::class.java, "getLocalHeaders", "getLocalHeaders()Ljava/util/Map;", 0, 6))
+		val localHeaders = lazy(this::getLocalHeaders)
 		// Endpoint headers override the client-built ones; local headers are used when the endpoint has none
 		var params = config.defaultHeaders
 		if (ksp != null) {
@@ -63,4 +62,7 @@ object ChangeValidationService {
 		// caller.
 		return (component.httpClient as HttpClient2).executeAsync<HttpResponse2>(httpReq, null).mapResult(ComponentMapper.CHECK_PIN_CODE_HTTP_RESPONSE)
 	}
+
+	/** No headers of its own: the request uses the endpoint's or the client's headers. */
+	private fun getLocalHeaders(): Map<String, String> = emptyMap()
 }

@@ -5,10 +5,9 @@ import actions.model.Success
 import analytics.events.AnalyticsEvent
 import app.R
 import app.dispatch3.ActorContextKey
-import app.network.asTask
 import app.task2.AuthStep
 import app.pincode2.ChangePathService
-import app.pincode2.ChangePinRequest
+import app.pincode2.Request as ChangePinRequest
 import app.network3.ComponentHolder
 import app.user.session.ContinuationResumer
 import kz.garroro.core_domain.models.async.AsyncException
@@ -33,11 +32,11 @@ internal class SetPinCodeAction(private val dialog: BankPinDialog, private val m
             // argument is passed as null.
             val task = ChangePathService().changePath(
                     ChangePinRequest(
-                            mode,
-                            ComponentHolder.component.id.toString(),
-                            ComponentHolder.component.name ?: "",
-                            dialog.arguments?.getString(BankPinDialog.PRODUCT_NAME),
-                            token)).asTask()
+                            productSimpleId = mode,
+                            mobileVersion = ComponentHolder.getComponent().mobappVersion.toString(),
+                            deviceId = ComponentHolder.getComponent().deviceId ?: "",
+                            productName = dialog.arguments?.getString(BankPinDialog.PRODUCT_NAME),
+                            pinCode = token))
             // Resumes at once when the task has already finished, otherwise waits for its result
             suspendCoroutine<Any?> { continuation ->
                 when (val state = task.currentState()) {

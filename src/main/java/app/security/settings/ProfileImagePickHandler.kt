@@ -45,13 +45,13 @@ suspend fun ElveRaFragment.ProfileImagePickHandler(scope: CoroutineScope, bitmap
         // The event code depends on whether a cached profile image existed before this image is
         // stored.
         if (fromCache) {
-            flow?.logger?.logEvent(AnalyticsEvent(if (isPhotoFromCamera) "camera" else "gallery", 11))
+            flow?.logger?.logEvent(AnalyticsEvent(if (mediaSource) "camera" else "gallery", 11))
         } else {
-            flow?.logger?.logEvent(AnalyticsEvent(if (isPhotoFromCamera) "camera" else "gallery", 10))
+            flow?.logger?.logEvent(AnalyticsEvent(if (mediaSource) "camera" else "gallery", 10))
         }
         val profileImageManager = getKoinScope().get<ProfileImageManager>()
         profileImageManager.setProfileImage(bitmap)
-        getKoinScope().get<UserSession>().profileStorage.preferences().putString("UserProfileImageHash", hash)
+        getKoinScope().get<UserSession>().userStorage.getPrefs().putString("UserProfileImageHash", hash)
         // A missing expiry is stored as -1.
         getKoinScope().get<ProfileImageManager>().setProfileImageExpiry(expiry ?: -1)
     } catch (e: AsyncException) {
