@@ -216,6 +216,10 @@ class AppComponents private constructor() {
             .create(app.miniapp.domain.AppDomain.Unnamed38, koin.get(api.config.ApiConfProvider::class, null, null))
             as pincode2.PincodeEnvironmentImpl
 
+    /** [endpointProvider] under the name the pin code services (ChangePathService, ChangeValidationService) read it by. */
+    val environment: pincode2.PincodeEnvironmentImpl
+        get() = endpointProvider
+
     /** [analyticsTracker], under the name the global search and services flows build their loggers from. */
     val analyticsWrapper: AnalyticsTracker
         get() = analyticsTracker
