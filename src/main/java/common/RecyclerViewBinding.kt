@@ -16,7 +16,7 @@ class RecyclerViewBinding private constructor(val root: ViewGroup) {
         /** Inflates the list into [parent] (attached), as the sheet's content. */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup): RecyclerViewBinding {
-            inflater.inflate(R.layout.r68q_account_select_list, parent)
+            inflater.inflate(R.layout.recycler_view, parent)
             return RecyclerViewBinding(parent)
         }
     }

@@ -91,7 +91,8 @@ class SyncRepository(
             syncDataDatabaseGateway.saveDraft(targetRoomId, lastSyncDate).getOrThrow()
             moduleDelegate.syncBadges(targetRoomId)
             chatData.lastSyncDate = lastSyncDate
-            payload
+            // Chosen: the callers cast the result to Long (the timestamp ReadStatusSync.refreshStatuses reads; null skips it), and requestTimestamp is the response's one Long.
+            payload.requestTimestamp
         }
     }
 

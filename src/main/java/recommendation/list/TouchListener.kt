@@ -6,6 +6,7 @@ import android.view.View
 import app.globalsearch.ui.GlobalSearchFragment
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
+import ui.textinput.g_2
 import searchmode.SearchResultsState as SearchEvent
 
 /**
@@ -48,9 +49,22 @@ class TouchListener(private val target: Any, private val type: Int) : View.OnTou
             }
 
 
-            // Any other type was the material DropdownMenuEndIconDelegate's own touch listener
-            // (R8-merged here); that role stays in the material library, and no caller here
-            // passes a type other than 0, 1 or 2.
+            else -> {
+                target as g_2
+                if (event?.action == MotionEvent.ACTION_UP) {
+
+                    // Time since the previous ACTION_UP. A negative value, from the wall clock
+                    // moving back, or a gap over 300 ms clears j before u() runs. Ups 200 ms apart
+                    // keep j true.
+                    val stopTime = System.currentTimeMillis() - target.l
+                    if (stopTime < 0 || stopTime > 300) {
+                        target.j = false
+                    }
+                    target.u()
+                    target.j = true
+                    target.l = System.currentTimeMillis()
+                }
+            }
         }
 
         return false

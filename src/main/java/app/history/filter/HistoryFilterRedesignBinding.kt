@@ -19,6 +19,7 @@ class HistoryFilterRedesignBinding(
     val todaySelector: DsCellSelector,
     val navBar: DsNavBar2,
     val periodSelector: DsCellDefault,
+    // Chosen by elimination: the one selector the first commit left unnamed (monthSelectorId2); refreshFilterState's fifth read.
     val yesterdaySelector: DsCellSelector,
     val customSelector: DsCellSelector,
     val weekSelector: DsCellSelector,

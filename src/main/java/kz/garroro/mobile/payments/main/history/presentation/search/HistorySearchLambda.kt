@@ -223,6 +223,7 @@ class HistorySearchLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             22 -> return ChangeCredentialsFlow.onChangeExecute(input as ExecuteScope)
             23 -> return ChangeCredentialsFlow.onConfirmExecute(input as ExecuteScope)
             24 -> {
+                // Chosen: the first commit's onCloseExecute read as ChangeCredentialsFlow.onUserSessionClosed's execute lambda (its only setAddToBackStack(false)-only one); nothing builds kind 24.
                 (input as ExecuteScope).setAddToBackStack(false)
                 return Unit
             }
