@@ -10,7 +10,7 @@ import app.ui.bridge.ViewHost
 import app.product.ui.PhotoStripView
 import app.flags.FlagGetter
 import app.util.date.DateUtils
-import LI.ActionClickListener
+import transfers.ui.ActionClickListener
 import app.ui.dialog.ViewUtils
 import handlers.ActionHandler
 import app.comments.ReplyActionCallbacks
@@ -35,7 +35,7 @@ import app.messenger.item.TagsItem
 import com.google.android.flexbox.FlexboxLayout
 import app.ui.messages.MessageUiUtils
 import app.ui.messages.ViewLongClickListener
-import j6.j_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlin.NoWhenBranchMatchedException
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.LinkifyTextView
@@ -249,7 +249,7 @@ class MessageItemView @JvmOverloads constructor(
                         // back to the block icon, loaded with Glide and using the placeholder for
                         // both loading and error.
                         if (avatarUrl.isNullOrBlank() && item.senderName.isNullOrBlank()) {
-                            val options = RequestOptions().transform(j_2())
+                            val options = RequestOptions().transform(CircleCrop())
                                 .placeholder(senderImage.placeholder)
                                 .error(senderImage.placeholder)
                             Glide.with(senderImage.getContext())
