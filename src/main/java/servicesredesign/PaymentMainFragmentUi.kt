@@ -60,7 +60,7 @@ class PaymentMainFragmentUi : BaseFragment() {
     }
 
     /** One design-system cell per service item: its title and description. */
-    private class ServicesAdapter(
+    internal class ServicesAdapter(
         private val items: List<ServiceItem>,
         private val onClick: (ServiceItem) -> Unit
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
