@@ -3,10 +3,10 @@ package app.feature.support
 import app.checks.Assertions
 import app.extractor.DummyTrackOutput
 import app.extractor.TrackOutput
-import app.media.Format
-import app.media.FormatBuilder
+import androidx.media3.common.Format
+import androidx.media3.common.Format.Builder as FormatBuilder
 import app.media.MimeTypes
-import app.tracks.ChannelManager
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator as ChannelManager
 
 /**
  * Media3's closed caption track setup (SeiReader/UserDataReader createTracks: one CEA-608/708 track per
@@ -34,7 +34,6 @@ class ClosedCaptionTracks {
     fun buildCaptionTracks(output: TrackOutput, idGenerator: ChannelManager) =
         repeat((extra as Array<DummyTrackOutput?>).size) { index: Int ->
             idGenerator.generateNewId()
-            idGenerator.ensureInitialized()
             val track = output.track(idGenerator.trackId, 3)
             val format = (payload as List<*>)[index] as Format
             val mimeType: String? = format.sampleMimeType
@@ -46,17 +45,16 @@ class ClosedCaptionTracks {
             )
             // Formats without an id take the generator's formatId.
             val id = format.id ?: run {
-                idGenerator.ensureInitialized()
                 idGenerator.formatId
             }
             val builder = FormatBuilder()
-            builder.id = id
-            builder.sampleMimeType = MimeTypes.normalize(mimeType)
-            builder.selectionFlags = format.selectionFlags
-            builder.language = format.language
-            builder.accessibilityChannel = format.accessibilityChannel
-            builder.initializationData = format.initializationData
-            track.format(Format(builder))
+            builder.setId(id)
+            builder.setSampleMimeType(MimeTypes.normalize(mimeType))
+            builder.setSelectionFlags(format.selectionFlags)
+            builder.setLanguage(format.language)
+            builder.setAccessibilityChannel(format.accessibilityChannel)
+            builder.setInitializationData(format.initializationData)
+            track.format(builder.build())
             (extra as Array<DummyTrackOutput?>).set(index, track)
         }
 }

@@ -4,10 +4,10 @@ import androidx.camera.video.internal.audio.AudioSourceAccessException
 import app.audio.AudioInput
 import app.audio.StreamTask
 import app.common.ErrorConsumer
-import app.concurrent.Completer
-import app.encoder.BufferProvider
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.camera.video.internal.BufferProvider
 import app.facecheck3.CameraCallbackAdapter
-import app.screen.ListFormatter
+import util.ListFormatter
 import app.viewmodel.ChatViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -28,7 +28,7 @@ class AudioSourceTasks(
             4 -> this.reportAudioError()
             // States with ordinal 0 or 1 swap the provider only if it is a different instance.
             // Ordinal 2 throws, and all other states do nothing.
-            5 -> run { val input = payload as AudioInput; when (ListFormatter.ordinalOf(input.state)) { 0, 1 -> { val current = input.bufferProvider; val provider = argument as BufferProvider; if (current !== provider) input.setBufferProvider(provider) } 2 -> throw AssertionError("AudioSource is released") } }
+            5 -> run { val input = payload as AudioInput; when (ListFormatter.ordinal(input.state)) { 0, 1 -> { val current = input.bufferProvider; val provider = argument as BufferProvider<*>; if (current !== provider) input.setBufferProvider(provider) } 2 -> throw AssertionError("AudioSource is released") } }
             6 -> this.stopAudio()
             7 -> this.updateAmplitude()
         }
@@ -44,10 +44,10 @@ class AudioSourceTasks(
     }
 
     private fun stopAudio() {
-        val completer = argument as Completer; val input = payload as AudioInput
+        val completer = argument as Completer<Any?>; val input = payload as AudioInput
         val stream = input.stream
         try {
-            when (ListFormatter.ordinalOf(input.state)) {
+            when (ListFormatter.ordinal(input.state)) {
                 // Only ordinals 0 and 1 go through the stop steps, and they end in state 3.
                 0, 1 -> { input.setBufferProvider(null); (input.monitor.active as AtomicBoolean).getAndSet(true)
                     // getAndSet makes only the first stop request schedule the stream task.
@@ -57,8 +57,8 @@ class AudioSourceTasks(
             }
             // The completer is completed in every state, including those that skip the stop steps;
             // any throwable fails it instead.
-            completer.complete(null)
-        } catch (th: Throwable) { completer.fail(th) }
+            completer.set(null)
+        } catch (th: Throwable) { completer.setException(th) }
     }
 
     private fun updateAmplitude() {
