@@ -20,7 +20,7 @@ import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageParams
 import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageResult
 import q00.ErrorState
 import q00.FailedState
-import q00.ImageSource
+import app.picker.CaptureSource as ImageSource
 import q00.NeutralState
 import r00.GalleryPickerResult
 import r00.MultipleImagesResult
