@@ -1,6 +1,6 @@
 package app.facecheck3
 
-import callbacks.ResultCallback
+import androidx.camera.core.impl.utils.futures.FutureCallback as ResultCallback
 import camera.CameraSession
 import cameraimpl.CameraImpl
 import cameraimpl.CaptureSession
@@ -41,7 +41,7 @@ class SessionFutureCallback : ResultCallback<Any?> {
      * Kind 4 ignores failures, kind 15 does nothing; otherwise a cancellation cancels the future
      * and any other error completes with null.
      */
-    override fun onFailure(error: Throwable?) {
+    override fun onFailure(error: Throwable) {
         when (kind) {
             4 -> Objects.toString(error)
             15 -> {}
