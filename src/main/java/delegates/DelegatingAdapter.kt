@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.backdrop3.BackdropDialog
 import androidx.viewbinding.ViewBinding as RootViewBinding
-import devices.DeviceInfo
+import kz.garroro.mobile.core.app.MetaComponent as DeviceInfo
 import events.StatusCallback
 import app.call.status.UiHelpers
 import http.HeaderName

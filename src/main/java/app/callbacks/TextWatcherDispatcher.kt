@@ -25,7 +25,8 @@ import app.transfer.ui.VectorSelectFragment
 import app.transfers.history2.TransfersHistorySearchFragment
 import app.ui.binding4.BaseDetailBinding
 import app.binding.ReplyDialogBinding as ItemViewHolder
-import app.util.ViewUtils
+import app.masking.ViewUtils
+import app.masking.applyMask
 import cardform.events.OnCardHolderChanged
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -35,7 +35,7 @@ import org.json.JSONObject
 import app.target.TargetProvider
 import app.ui.common.JsonUtils
 import app.core.registry.ServiceRegistry
-import scenario.Scenario
+import app.scenario.model.Scenario
 import service.PushOtpService
 import app.appsettings.updater.AppConfigManager as AppSettings
 import tracking.SearchEvent

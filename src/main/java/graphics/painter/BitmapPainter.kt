@@ -5,7 +5,7 @@ import geometry.ShaderSize
 import graphics.AlphaColor
 import graphics.ColorFilter
 import graphics.ImageBitmap
-import node.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import packing.HtmlFormatter
 import unit.OffsetValue
 import unit.SizeValue

@@ -5,7 +5,7 @@ import geometry.ShaderSize
 import graphics.AlphaColor
 import graphics.AndroidPaintWrapper
 import graphics.ColorFilter
-import node.DrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import unit.LayoutDirection
 import app.sheets2.PackedFloats
 

@@ -1,6 +1,7 @@
 package app.ui.layout2
 
 import kotlin.jvm.internal.Lambda
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 internal class CleanupAction(private val kind: Int, private val target: CleanupList) :
     Lambda(1), Function1<Any?, Any?> {

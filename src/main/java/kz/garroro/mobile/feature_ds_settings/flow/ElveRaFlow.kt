@@ -19,7 +19,7 @@ import callbacks.PincodeDecryptCallback
 import controller.SettingsController
 import app.settings3.SettingsData
 import destination.CallerMode
-import device.DeviceInfo
+import kz.garroro.mobile.core.app.MetaComponent as DeviceInfo
 import di.SettingsInjector
 import app.kid.AlertDialogBuilder
 import errors.ErrorReporter
@@ -32,7 +32,7 @@ import app.flow.async.BaseActivity as FlowHostActivity
 import flowhost.OuterContainerFragment
 import flowutils.FlowExtensions
 import go.AnalyticData
-import go.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import actions.model.AsyncError
 import io.ErrorType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,7 +52,7 @@ import pincode.CheckPinCodeUseCase
 import app.entrance.ui.PinCodeCheckResult
 import settingsresult.FingerprintCheckResult
 import app.ui.dialog.ViewUtils as ResourceUtils
-import scenario.Scenario
+import app.scenario.model.Scenario
 import scenario.ScenarioAlert
 import scenario.ScenarioHost
 import scenario.ScenarioValidation
@@ -308,7 +308,7 @@ class ElveRaFlow(
         val dependencies = SettingsInjector.dependencies()
         val isDeviceCompromised = DeviceSecurity.isCompromised(flowActivity)
         // The cast fails with an exception if deviceId is null.
-        val deviceId = DeviceInfo(flowActivity).deviceId as String
+        val deviceId = DeviceInfo(flowActivity).meta.deviceId as String
         return CheckPinCodeUseCase(dependencies.pinCodeApi, isDeviceCompromised, deviceId).check(pinCode)
     }
 

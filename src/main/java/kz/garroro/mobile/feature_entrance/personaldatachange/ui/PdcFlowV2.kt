@@ -2,7 +2,7 @@ package kz.garroro.mobile.feature_entrance.personaldatachange.ui
 
 import android.content.Context
 import notifier.NotifierHolder
-import core.ErrorLogger
+import fc0.ErrorLogger
 import step.PasswordCheckStep
 import app.AppHolder
 import analytics.AnalyticData

@@ -66,12 +66,12 @@ import pincodefunnel.PinCodeFunnelStep
 import pincodeset.PinCodeSetResult
 import app.dispatch3.ActorProvider
 import platform.BackPressOverridable
-import platform.DeviceInfo
+import app.platform2.PlatformInfo as DeviceInfo
 import prefs.AppPreferences
 import process.ProcessType
 import registration.FinishRegistrationBody
 import registration.FinishRegistrationCall
-import scenario.Scenario
+import app.scenario.model.Scenario
 import scenario.ScenarioAlert
 import scenario.ScenarioHandler
 import scenario.ValidationErrors
