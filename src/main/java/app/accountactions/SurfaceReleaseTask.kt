@@ -2,7 +2,7 @@ package app.accountactions
 
 import android.view.Surface
 import app.cameraview.SurfaceBridge
-import app.concurrent.PendingFuture
+import com.google.common.util.concurrent.ListenableFuture as PendingFuture
 import androidx.camera.core.SurfaceRequest as SurfaceRequestHandle
 
 /**
@@ -33,7 +33,7 @@ class SurfaceReleaseTask(
 
                 // Fields are cleared only while they still hold the instances captured here, so a
                 // newer future or request set since is kept.
-                if (surfaceBridge.surfaceFuture === this.second as PendingFuture) {
+                if (surfaceBridge.surfaceFuture === this.second as PendingFuture<*>) {
                     surfaceBridge.surfaceFuture = null
                 }
                 if (surfaceBridge.surfaceRequest === this.third as SurfaceRequestHandle) {

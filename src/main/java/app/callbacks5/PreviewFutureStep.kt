@@ -1,7 +1,7 @@
 package app.callbacks5
 
 import camera.PreviewStream
-import concurrent.PendingFuture
+import com.google.common.util.concurrent.ListenableFuture as PendingFuture
 import futuretransform.AsyncTransform
 import steps.FutureStep
 

@@ -2,7 +2,7 @@ package app.facecheck3
 
 import adapters.FutureAdapter
 import executors.ExecutorProvider
-import futures.PendingFuture
+import com.google.common.util.concurrent.ListenableFuture as PendingFuture
 import java.util.concurrent.Executor
 import observers.DataObservable
 import observers.DataObserver

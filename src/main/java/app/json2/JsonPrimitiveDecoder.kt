@@ -2,7 +2,7 @@ package app.json2
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.b_2
-import serialization.ErrorDestination
+import kotlinx.serialization.json.Json as ErrorDestination
 
 class JsonPrimitiveDecoder(json: ErrorDestination, value: b_2) : AbstractJsonTreeDecoder(
     json

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Base64
 import app.backend.TransportContextBuilder
 import app.carousel.QueryFunction
-import app.contract4.Transformer
+import com.google.common.base.Function as Transformer
 import app.media.MediaSample
 import app.priority.PriorityCodes
 import app.proto.StoredMessage
@@ -27,7 +27,7 @@ import java.util.ArrayList
  */
 class StoredValueMappers(
     @JvmField val type: Int,
-) : QueryFunction, Transformer, ValueMapper {
+) : QueryFunction, Transformer<Any?, Any?>, ValueMapper {
 
     override fun apply(input: Any?): Any? {
         return when(type){

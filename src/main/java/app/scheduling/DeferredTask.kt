@@ -6,7 +6,7 @@ import app.runtime.RuntimeState
 import app.sheet.ChipsRow
 import com.appsflyer.internal.AFi1kSDK
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
-import serialization.ErrorDestination
+import kotlinx.serialization.json.Json as ErrorDestination
 
 public final class DeferredTask : Runnable {
 
@@ -31,11 +31,11 @@ public final class DeferredTask : Runnable {
             2 -> {
                 // Kinds 2 and 3 always end by throwing NullPointerException after resolving their
                 // type, so callers must expect the throw.
-                ChipsRow.resolve(ErrorDestination.instance.root, ParcelableEntry::class)
+                ChipsRow.resolve(ErrorDestination.Default.serializersModule, ParcelableEntry::class)
                 throw NullPointerException()
             }
             3 -> {
-                ChipsRow.resolve(ErrorDestination.instance.root, ParcelableGroup::class)
+                ChipsRow.resolve(ErrorDestination.Default.serializersModule, ParcelableGroup::class)
                 throw NullPointerException()
             }
             4 -> {

@@ -6,7 +6,7 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 import storage.KeyValueMap
-import storage.MetadataStore
+import app.metadatastore.MetadataStore
 
 /**
  * Crashlytics' user metadata writes that R8 merged into PostRunnable (kind 3 the marked user id, kind 4
@@ -41,7 +41,7 @@ class UserMetadataWriter(
                     }
                 }
                 if (marked) {
-                    (controller.store as MetadataStore).writeValue(controller.key as String, reference)
+                    (controller.store as MetadataStore).writeUserId(controller.key as String, reference)
                 }
                 return
             }
@@ -65,7 +65,7 @@ class UserMetadataWriter(
                 }
                 if (map != null) {
                     val owner = dialog.owner as JsFunctionsController
-                    (owner.store as MetadataStore).writeMap(owner.key as String, map, dialog.internal)
+                    (owner.store as MetadataStore).writeKeys(owner.key as String, map, dialog.internal)
                 }
                 return
             }

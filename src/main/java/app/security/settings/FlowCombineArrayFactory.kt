@@ -1,7 +1,7 @@
 package app.security.settings
 
 import kotlinx.coroutines.flow.Flow
-import state.Slot
+import kotlin.Any as Slot
 
 /**
  * kotlinx.coroutines' `combine` array factory (kind 7: one null slot per combined flow) that R8
