@@ -1,6 +1,7 @@
 package app.security.settings
 
 import kotlinx.coroutines.flow.Flow
+import kotlin.Any
 import kotlin.Any as Slot
 
 /**
