@@ -2,11 +2,11 @@ package app.accountactions
 
 import analytics.report.EventRecord
 import app.cameracore.CallbackAction
-import app.transport.EventContext
+import com.google.android.datatransport.runtime.TransportContext as EventContext
 import app.transportapi.ScheduleCallback
 import app.transporthttp.DecoratingBackend
 import app.transportscheduler.TransportScheduler
-import app.transportstore.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as EventStore
 
 /**
  * The Google datatransport scheduler's schedule step that R8 merged into TaskRunnable (kind 4:

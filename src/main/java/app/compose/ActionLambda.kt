@@ -26,7 +26,7 @@ import app.chat.model.MessageToUiModel
 import app.payment.model.Option
 import payments.ui.PaymentPageFragment
 import promo.PromoBannerSquareUiModel
-import richtext.AnnotatedText
+import androidx.compose.ui.text.AnnotatedString as AnnotatedText
 import androidx.compose.runtime.Composer
 import runtime.ComposerUtils
 import app.config3.SearchRequest

@@ -16,7 +16,7 @@ import app.form.BillingController as NumericFieldUpdate
 import app.colorlabel.InfoSection as PaymentDetailsModel
 import app.parcel.factory.BeanScope as PermissionResult
 import app.alert.AlertBuilder
-import app.payments.barcode.BarcodeScanRequest
+import app.payments.barcode.CardValidateResponseSerializers as BarcodeScanRequest
 import app.payments.barcode.ScanResultCallback
 import app.transfer.ui.CardScanRequest
 import app.analytics.dialog.DialogAnalyticsEvent as ScreenAnalytics
@@ -144,10 +144,10 @@ class DispatchLambda(
                     host.runPlatformRequest(
                         BarcodeScanRequest(
                             actor,
-                            scanRequest.code,
+                            scanRequest.regex,
                             scanRequest.paramPath,
-                            scanRequest.analyticsData,
-                            scanRequest.enabled,
+                            scanRequest.analyticsParameters,
+                            scanRequest.isRedesign,
                             scanRequest.element,
                             1,
                         ),

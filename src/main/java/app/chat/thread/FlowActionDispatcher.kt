@@ -30,7 +30,7 @@ import payments.ui.PaymentPageFragment
 import app.parcel.factory.BeanScope
 import app.parcel8.AnalyticsParcel
 import app.payments.barcode.BarcodeScanController
-import app.payments.barcode.BarcodeScanRequest
+import app.payments.barcode.CardValidateResponseSerializers as BarcodeScanRequest
 import app.payments.barcode.LocationResultCallback
 import app.payments.barcode.ParkingScanRequest
 import app.payments.barcode.PlateFieldFactory
@@ -135,7 +135,7 @@ class FlowActionDispatcher : () -> Any? {
                 handler.runPlatformRequest(
                     BarcodeScanRequest(
                         ct,
-                        req.stateRegex, req.paramPath, req.analyticsParameters,
+                        req.regex, req.paramPath, req.analyticsParameters,
                         req.isRedesign, req.element, 0
                     )
                 )

@@ -19,7 +19,7 @@ import app.payment.model.Element2
 import app.payment.model.ParameterType
 import app.payment.model.ScanField
 import app.payments.barcode.ItemsListener
-import app.payments.barcode.BarcodeScanRequest
+import app.payments.barcode.CardValidateResponseSerializers as BarcodeScanRequest
 import payments.PaymentsSdk
 import payments.ui.PaymentPageFragment
 

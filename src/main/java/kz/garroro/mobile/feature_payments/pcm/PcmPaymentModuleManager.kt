@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import kz.garroro.mobile.core.async.model.Disposable
 import p40.PaymentScope
 import p40.PcmPaymentHost
-import s40.PaymentType
+import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticPlacement as PaymentType
 import v30.ActorFragment
 import v30.ActorHost
 import w40.PcmInteractor
