@@ -1,8 +1,8 @@
 package analytics7
 
-import app.analytics.logger.AnalyticsLogger
+import app.analyticslog.AnalyticsLogger
 import app.core.flow.launchCollection
-import app.logger.events.LoggerEventHandler
+import app.di3.SwitchLambda as LoggerEventHandler
 import app.upload.AnalyticsRepository
 import kz.garroro.analytics.logger.di.LoggerDependencies
 
@@ -19,13 +19,13 @@ object LoggerInitializer {
         // own scope.
         repository.config.observe("logger").launchCollection(
             repository.scope,
-            LoggerEventHandler(repository, 4),
+            LoggerEventHandler(repository, 4) as (Any?) -> Unit,
         )
         // Resolved after the repository's collection has been launched.
         val logger = ServiceLocator.getSettingsService().get<AnalyticsLogger>()
         logger.config.observe("logger").launchCollection(
             logger.scope,
-            LoggerEventHandler(logger, 10),
+            LoggerEventHandler(logger, 10) as (Any?) -> Unit,
         )
     }
 

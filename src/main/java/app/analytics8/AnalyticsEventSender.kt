@@ -4,7 +4,7 @@ import analytics7.ServiceLocator
 import app.event.config.Event
 import app.json.JSObject
 import app.platform2.PlatformInfo
-import logging.AnalyticsLogger
+import app.analyticslog.AnalyticsLogger
 import app.net.headers.HttpClient2 as AppNavigator
 import network.HeaderName
 import httpapi.HttpMethod2

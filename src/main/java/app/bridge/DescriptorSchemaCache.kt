@@ -1,6 +1,6 @@
 package app.bridge
 
-import descriptors.SchemaDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as SchemaDescriptor
 import java.util.concurrent.ConcurrentHashMap
 import schema.SchemaKey
 

@@ -76,7 +76,7 @@ import auth.core.LocaleManager
 import app.logging.config.ChannelConfigDefaults
 import app.event.config.LoggerConfig
 import miniapp.core.ScanFactory
-import app.miniapp.domain.ApiConfProvider
+import app.analyticslog.AnalyticsLogger as ApiConfProvider
 import app.model8.SmsProcessIdle
 import app.model8.SmsProcessPending
 import app.model8.ParcelableModel as SmsProcessResult

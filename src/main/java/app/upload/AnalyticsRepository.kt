@@ -25,6 +25,9 @@ internal class AnalyticsRepository(
     private val appSettings: AppConfigManager,
     private val serverTime: ServerTimeProvider,
 ) {
+    /** The app settings, under the name the logger's initializer reads to watch its "logger" entry. */
+    internal val config: AppConfigManager get() = appSettings
+
     @Volatile
     var currentSession: AnalyticsChannel? = null
 

@@ -245,6 +245,9 @@ class AppConfigManager(
         }
     }
 
+    /** [getOrCreateFlow] under the name the logger's initializer and the bottom navigation's initializer call. */
+    fun observe(name: String): StateFlow<JSONObject?> = getOrCreateFlow(name)
+
     fun getMiniAppConfig(name: String): JSONObject? {
         return configFlows[name]?.value
     }
