@@ -5,7 +5,7 @@ import androidx.media3.extractor.text.CueEncoder
 import subtitles.CueSample
 import subtitles.CueSampleQueue
 import androidx.media3.extractor.text.CuesWithTiming
-import consumers.ValueConsumer
+import androidx.media3.common.util.Consumer
 import androidx.media3.common.C
 
 /**
@@ -16,9 +16,9 @@ import androidx.media3.common.C
 class SubtitleCueConsumer(
     val target: Any?,
     val kind: Int
-) : ValueConsumer {
+) : Consumer<Any> {
 
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val kind = kind
         val p0 = o as CuesWithTiming
         when (kind) {

@@ -15,7 +15,7 @@ import cameracore.SurfaceResult
 import checks.Preconditions
 import encoder.BufferProvider
 import encoder.InputBuffer
-import functional.ValueConsumer
+import androidx.core.util.Consumer
 import androidx.camera.core.impl.utils.futures.FutureCallback
 import java.nio.Buffer
 import java.util.Objects
@@ -112,7 +112,7 @@ class CameraXFutureCallback(
                 // Result code 1 reports failure for the surface, and 0 in onSuccess reports
                 // success.
                 val result = SurfaceResult(1, secondary as Surface)
-                (primary as ValueConsumer).accept(result)
+                (primary as Consumer<Any?>).accept(result)
             }
         }
     }
@@ -233,7 +233,7 @@ class CameraXFutureCallback(
             }
             else -> {
                 val surfaceResult = SurfaceResult(0, secondary as Surface)
-                (primary as ValueConsumer).accept(surfaceResult)
+                (primary as Consumer<Any?>).accept(surfaceResult)
             }
         }
     }

@@ -2,9 +2,9 @@ package app.remoteconfig
 
 import app.config.ConfigSnapshot
 import app.config.ConfigValues
-import app.tasks.TaskContinuation
+import com.google.android.gms.tasks.SuccessContinuation
 import app.tasks.TaskFactory
-import app.tasks.TaskResult
+import com.google.android.gms.tasks.Task
 
 /**
  * The Firebase Remote Config task continuations that R8 merged into FeatureDispatcher (types 23,
@@ -13,13 +13,13 @@ import app.tasks.TaskResult
  */
 class ConfigContinuations(
     @JvmField val type: Int,
-) : TaskContinuation {
+) : SuccessContinuation<Any?, Any?> {
 
     /**
      * Each branch only checks the value's type (null passes) and then completes with a null
      * result. A value of another class throws ClassCastException.
      */
-    override fun then(value: Any?): TaskResult? = when(type){
+    override fun then(value: Any?): Task<Any?> = when(type){
         23 -> {
             value as ConfigSnapshot?
             TaskFactory.forValue(null)

@@ -9,7 +9,7 @@ import app.chat.scroll.OnItemActionListener
 import app.log.Companion
 import app.providers.DefaultValue
 import app.tasks.TaskCompleteListener
-import app.tasks.TaskResult
+import com.google.android.gms.tasks.Task
 import app.user.session.ServiceLocator
 import app.widgets.UpdatableView
 import kz.garroro.core_ui.common.widgets.views.settings.SettingsWidget
@@ -28,7 +28,7 @@ class FeatureDispatcher(
     override fun onError(exception: Exception?) {
     }
 
-    override fun onComplete(it: TaskResult) {
+    override fun onComplete(it: Task<Any?>) {
         // Runs for every completed task regardless of its result.
         Companion.getInstance().onTaskCompleted()
     }

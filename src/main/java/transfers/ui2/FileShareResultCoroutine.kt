@@ -63,7 +63,7 @@ import kz.garroro.mobile.entrance.user_delete.ui.UserDeleteFlowV2
 import kz.garroro.mobile.messenger.chat.api.flow.MessengerChatFlow
 import kz.garroro.mobile.messenger.groups.api.flow.GroupsFlow
 import kz.garroro.qr.view.ScanQrCameraXFragment
-import logging.AnalyticsLogger
+import logging.Logger as AnalyticsLogger
 import maps.MapUtils
 import messaging.Message
 import permissions.CallbackHandler as FlowCommand

@@ -4,8 +4,8 @@ import android.os.Bundle
 import app.messaging.ResultHandlers
 import app.messaging.TaskExecutors
 import app.messaging.TaskHelper
-import app.tasks.Task
-import app.tasks.TaskContinuation
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 
 /**
  * Firebase Messaging's RPC continuation (GmsRpc: a reply carrying "google.messenger" sends the request
@@ -13,7 +13,7 @@ import app.tasks.TaskContinuation
  * file builds SupportHolder over a request helper or hands it to a task as a continuation, so it stays
  * listed.
  */
-class MessengerRequestContinuation : TaskContinuation {
+class MessengerRequestContinuation : Continuation<Any?, Any?> {
     constructor(kind: Int, payload: Any?, extra: Any?) {
         this.kind = kind
         this.payload = payload
@@ -30,7 +30,7 @@ class MessengerRequestContinuation : TaskContinuation {
      * The follow-up request is sent only when the task succeeded and its Bundle holds the
      * "google.messenger" key. Otherwise the original task is returned unchanged.
      */
-    override fun then(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val key = "google.messenger"
         val helper = payload as TaskHelper
         return (

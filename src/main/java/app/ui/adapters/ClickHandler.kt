@@ -6,7 +6,7 @@ import analytics9.AnalyticsEventImpl as ScreenEvent
 import app.analytics6.ActionType
 import app.comments.CommentReplyDialog
 import app.chat.action.AuthNone as CommentReplyCancelled
-import app.core.Dispatcher
+import app.core.StateHolder
 import app.deposits.DepositActionsFragment
 import app.deposits.actions.DepositAction
 import app.details.DetailsBottomSheet
@@ -193,7 +193,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                 // The update starts through UpdateController.acceptUpdate(activity, source, type), as AppDialogs does.
                 // The resolved launcher is cast to UpdateLauncherImpl to reach its context; any
                 // other implementation throws here.
-                val launcher = Dispatcher.resolve(UpdateModule.scope, UpdateLauncher::class.hashCode()) as UpdateLauncher
+                val launcher = StateHolder.sharedInstance(UpdateModule.scope, UpdateLauncher::class.hashCode()) as UpdateLauncher
                 val activity = dialog.requireActivity()
                 val launcherImpl = launcher as UpdateLauncherImpl
                 UpdateController.acceptUpdate(activity, launcherImpl.context.getString(2131952606), UpdateType.REQUIRED)

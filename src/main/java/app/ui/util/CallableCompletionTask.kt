@@ -1,7 +1,7 @@
 package app.ui.util
 
 import app.multirole.LogWrapper
-import app.threading.TaskResult
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.concurrent.Callable
 
 /**
@@ -17,10 +17,10 @@ class CallableCompletionTask(
 
     override fun run() {
         when (kind) {
-            26 -> run { val task = payload as Callable<*>; val result = (argument as LogWrapper).sink as TaskResult
+            26 -> run { val task = payload as Callable<*>; val result = (argument as LogWrapper).sink as TaskCompletionSource<Any?>
                 // Any Exception from the callable goes to setError rather than up the thread; an
                 // Error still propagates.
-                try { result.setResult(task.call()) } catch (e: Exception) { result.setError(e) } }
+                try { result.setResult(task.call()) } catch (e: Exception) { result.setException(e) } }
         }
     }
 }

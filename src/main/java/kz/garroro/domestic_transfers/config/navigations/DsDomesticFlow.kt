@@ -38,7 +38,7 @@ import kk.FlowUtils.hostCallerMode as launchSource
 import logging.Logger
 import navigation.addFragment
 import navigation.addFragmentWithTag
-import registry.Registry
+import domestic.DomesticKind.DOMESTIC as Registry
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import shared.newInstance
 import app.model7.SessionReset

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.feature_entrance.internal.v2.flow
 
-import analytics.AnalyticsLogger
+import logging.Logger as AnalyticsLogger
 import app.flow.async.BaseActivity
 import analyticsdata.AnalyticData
 import android.content.Context
