@@ -11,7 +11,7 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import actors.Actor
 import actors.ActorFragment
 import analytics.AnalyticsParameters
-import analyticsevents.AlertEvent
+import analytics9.AnalyticsEventImpl as AlertEvent
 import barcode.ProcessFlowOwner
 import barcode.ScanCancelled
 import barcode.ScanFailure
@@ -20,7 +20,7 @@ import barcodeanalytics.ScanEventType
 import kz.garroro.mobile.databinding.CommonIinPageFragmentBinding
 import app.kid.AlertDialogBuilder
 import app.flow.base.FlowDelegate
-import scanevents.CardScanAnalyticsEvent
+import analytics9.AnalyticsEventImpl as CardScanAnalyticsEvent
 
 /**
  * Page that takes an IIN, either typed or read from a barcode scan, and fills the field once a

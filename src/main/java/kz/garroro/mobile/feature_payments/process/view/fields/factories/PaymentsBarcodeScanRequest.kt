@@ -11,13 +11,13 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.feature_payments.process.view.ProcessView
 import l50.EventType
-import o30.AlertEvent
+import analytics9.AnalyticsEventImpl as AlertEvent
 import kz.garroro.mobile.modules.payments.common.model.EventType as ElementStatusType
 import qf0.FormElement
 import rd0.ActorAction
 import v30.Actor
 import v30.ActorHost
-import wh0.CardScanAnalyticsEvent
+import analytics9.AnalyticsEventImpl as CardScanAnalyticsEvent
 import app.kid.AlertDialogBuilder
 
 /**
@@ -189,7 +189,7 @@ internal class PaymentsBarcodeScanRequest(
     override fun run() {
         AnalyticsRegistry.logger?.log(
             AlertEvent(
-                eventType = EventType.CLICK,
+                action = EventType.CLICK,
                 analyticsParameters = analyticsParameters ?: AnalyticsParameters()
             )
         )

@@ -2,14 +2,14 @@ package kz.garroro.mobile.feature_payments.process.view.fields.factories
 
 import actors.Actor
 import app.kid.AlertDialogBuilder
-import alertevents.AlertEvent
+import analytics9.AnalyticsEventImpl as AlertEvent
 import analytics.AnalyticsParameters
 import android.os.Bundle
 import barcodescan.BarcodeType
 import barcodescan.EntranceController
 import barcodescan.ScanFailure
 import barcodescan.ScanRejected
-import cardscan.CardScanAnalyticsEvent
+import analytics9.AnalyticsEventImpl as CardScanAnalyticsEvent
 import kz.garroro.mobile.modules.payments.common.model.EventType as ElementStatus
 import formelements.ScanElement
 import formelements.ScanMode
