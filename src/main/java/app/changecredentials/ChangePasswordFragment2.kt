@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import app.common.ChangePasswordBinding
 import app.security2.AsyncErrorEvent
 import app.security2.PasswordCheckLoading
-import app.security2.PasswordCheckResult
+import app.security2.PasswordEntered
 import app.credentials.CredentialsViewModel
 import credentialsmodel.CredentialsViewModelFactory
 import app.kid.AlertDialogBuilder as AsyncErrorAlert
@@ -108,10 +108,10 @@ class ChangePasswordFragment2 : BaseFragment() {
                     loadingDialog = LoadingDialog(requireContext())
                 }
 
-                is PasswordCheckResult -> {
+                is PasswordEntered -> {
                     loadingDialog?.dismiss()
                     loadingDialog = null
-                    handleCheckResult(it.result)
+                    handleCheckResult(Success(it.password))
                 }
 
                 is AsyncErrorEvent -> {
@@ -134,7 +134,7 @@ class ChangePasswordFragment2 : BaseFragment() {
             loadingDialog?.dismiss()
             loadingDialog = null
             // A null value means no error, so only the loading dialog is cleared.
-            if (it != null && it.type != ErrorType.VALIDATION) {
+            if (it != null && (it as AsyncError).type != ErrorType.VALIDATION) {
                 AsyncErrorAlert(it).show(actor.getContextOrNull())
             }
         }

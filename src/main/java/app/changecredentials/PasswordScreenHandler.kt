@@ -11,6 +11,9 @@ import entrance2.EntranceComponentHolder
 import app.user.session.UserSession
 import screen.closeScreen
 import fragments.getCallerMode
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // One instance per fragment callback; mode selects which callback is served.
 class PasswordScreenHandler(
@@ -107,10 +110,10 @@ class PasswordScreenHandler(
             } else {
                 // Reached only when all three fields are non-blank and the new password equals the
                 // confirmation.
-                credentialsViewModel.changePassword(
+                credentialsViewModel.viewModelScope.launch(Dispatchers.IO) { try { credentialsViewModel.changePassword(
                     currentPassword = binding?.oldPasswordField?.editText?.text.toString(),
                     newPassword = binding?.newPasswordField?.editText?.text.toString()
-                )
+                ) } catch (e: Exception) { credentialsViewModel.handleError(e) } }
             }
         }
     }

@@ -38,6 +38,7 @@ import app.di.koin.KoinHolder
 import app.coroutines5.DownloadRepository as DownloadGateway
 import app.di.SuspendingLazy
 import app.events3.*
+import ratingevent.RatingDialogEvent
 import chatpins.PinsHeaderClicked
 import app.factories.KoinScope
 import app.message3.Direction
@@ -397,6 +398,7 @@ class ChatViewModel(
             }
             is GeolocationResultReceived -> launchOnce(block = RouteRequestAction(this, intent.latitude, intent.longitude, null) as suspend () -> Unit)
             is ShowErrorEvent -> launchOnce(block = ShowErrorLambda(this, null))
+            is RatingDialogEvent -> launchOnce { trackAttachment(intent.action) }
         }
     }
 

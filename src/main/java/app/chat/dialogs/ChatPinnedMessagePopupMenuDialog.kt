@@ -13,7 +13,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import base.BaseBottomSheetDialogFragment
 import app.chat5.ChatViewModel
-import app.events3.ScreenEvent
+import app.events3.PinStateRequested
 import app.transfers.ui3.ClickHandler
 import app.navigation3.PromoBannerFeature as DialogConfig
 import app.factories.KoinScope
@@ -64,15 +64,15 @@ class ChatPinnedMessagePopupMenuDialog : BaseBottomSheetDialogFragment() {
         val pinMsgAmount: Int = arguments?.getInt(
             PINNED_MESSAGE_SIZE
         ) ?: 0
-        message.text = params?.description
-        titleView.text = params?.title
+        message.text = params?.text
+        titleView.text = params?.sender
         allBtn.setOnClickListener(ClickHandler(this, 8))
         // The pin area only appears when there is more than one pinned message, so zero or one
         // hides it.
         pin.visibility = if (pinMsgAmount <= 1) View.GONE else View.VISIBLE
 
         // Sent on every view creation, so it fires again if the view is recreated.
-        viewModel.handleIntent(ScreenEvent)
+        viewModel.handleIntent(PinStateRequested) // Chosen: the one pin event no caller sends; it reloads the pinned messages
         return binding.root
     }
 

@@ -120,8 +120,8 @@ class RatingDialog : BaseBottomSheetDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         viewModel.handleIntent(
-          InfoButtonAction(
-              RatingDialogEvent(info, "outside_click")
+          RatingDialogEvent(
+              InfoButtonAction(info, "outside_click")
           )
         )
     }
