@@ -6,6 +6,7 @@ import app.events3.ShowAboutEvent
 import app.events3.ShowHelpEvent
 import app.events3.ShowSettingsEvent
 import app.chat.list.MessageListAdapter
+import app.chat.action.ActionHandler
 import notification.NotificationEvent
 import app.comments.ProgressDialogHolder as ContextResources
 
@@ -23,7 +24,7 @@ class ViewActionProvider(
             2 -> ContextResources(fragment.requireContext())
             // Item clicks reach ViewEventHandler case 2, which returns a conversation route for
             // the clicked String.
-            3 -> MessageListAdapter(ViewEventHandler(fragment, 2), fragment.getGroupSettings())
+            3 -> MessageListAdapter(ViewEventHandler(fragment, 2) as (String) -> ActionHandler, fragment.getGroupSettings())
             4 -> fragment.userInfoProvider.value.logRecordCreated(NotificationEvent(false))
             5 -> fragment.viewModel.handleIntent(ShowSettingsEvent)
             6 -> fragment.viewModel.handleIntent(ShowHelpEvent)

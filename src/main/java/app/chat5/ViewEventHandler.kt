@@ -36,7 +36,7 @@ class ViewEventHandler(private val fragment: GroupChatFragment,
                 ViewUtils.dismissAlert(fragment)
             }
             // The only case that returns a route instead of Unit; input must be a String.
-            2 -> return GroupChatFragmentDirections.ConversationRoute(fragment, input as String)
+            2 -> return MessengerMenuCallback(fragment, input as String)
             3 -> fragment.viewModel.handleIntent(input as ScreenEvent)
             // The event records true only when the input is Granted, false for any other value.
             4 -> fragment.userInfoProvider.value.logRecordCreated(NotificationEvent(input is Granted))

@@ -1,9 +1,10 @@
 package app.chat.dialogs
 
 import android.content.Context
-import callback.FragmentCallback
+import permissions.CallbackHandler as FragmentCallback
+import app.chat.action.ActionHandler
 import app.navigation3.PromoBannerFeature as DialogConfig
-import handler.PinnedMessagesHandler
+import app.chat.list.MessageListAdapter as PinnedMessagesHandler
 import app.di7.ContextProvider
 
 /**
@@ -24,8 +25,8 @@ class ChatDialogFunction(
                 val callback = FragmentCallback(fragment, 16)
                 // Reading the lazy value here first resolves the dialog config from the root
                 // scope.
-                val value = fragment.dialogConfigLazy.value as DialogConfig
-                return PinnedMessagesHandler(callback, value)
+                val value = fragment.chatViewModelLazy.value as DialogConfig
+                return PinnedMessagesHandler(callback as (String) -> ActionHandler, value)
             }
             else -> {
                 fragment.dismiss()

@@ -47,7 +47,7 @@ class ChatPinnedMessagesFragment : BaseDialogFragment() {
 
     private var binding: ChatScreenBinding? = null
 
-    private val chatViewModelLazy: LazyValue<PromoBannerFeature> =
+    internal val chatViewModelLazy: LazyValue<PromoBannerFeature> =
         KoinScope.lazyDefault(KoinHolder.scope, PromoBannerFeature::class.hashCode())
     internal val pinnedViewModel get() = viewModel.value
     /** The progress dialog the state collector (StateCollector) shows while the pinned list loads. */
