@@ -12,6 +12,7 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.comments.ReplyActionCallbacks
 import app.messenger.item.PlainItem
@@ -89,8 +90,8 @@ class MessengerPlainItemView(context: Context) : LinearLayout(context, null, 0),
                     // only stopped by the next cancel above.
                     launchedJob = CoroutineScope(Dispatchers.Main).launch {
                         show(binding.messageClientFailTooltip)
-                        binding.messageView.text = context.getString(kz.garroro.mobile.messenger.R.string.messenger_file_too_large_tooltip_message)
-                        binding.buttonView.text = context.getString(kz.garroro.mobile.messenger.R.string.messenger_file_too_large_tooltip_button, tooltip.maxVideoSize)
+                        (binding.messageView as TextView).text = context.getString(kz.garroro.mobile.messenger.R.string.messenger_file_too_large_tooltip_message)
+                        (binding.buttonView as TextView).text = context.getString(kz.garroro.mobile.messenger.R.string.messenger_file_too_large_tooltip_button, tooltip.maxVideoSize)
                         tooltip.isShown = true
                         delay(2000L)
                         hide(binding.messageClientFailTooltip)
@@ -144,7 +145,7 @@ class MessengerPlainItemView(context: Context) : LinearLayout(context, null, 0),
         val timeDate = Date(message.created)
         // Time is shown as 24-hour hours and minutes, for example 14:05, taken from the created
         // timestamp in milliseconds.
-        binding.iconView.text = DateUtils2.formatDate(timeDate, "HH:mm")
+        (binding.iconView as TextView).text = DateUtils2.formatDate(timeDate, "HH:mm")
         binding.messageClientText.setOnLongClickListener(ViewLongClickListener(binding.messageClientText, actions, null))
         binding.messageWrapper.setOnLongClickListener(ViewLongClickListener(binding.messageWrapper, actions, null))
         binding.messageClientFail.setOnClickListener(ViewClickListener(actions, 1))
@@ -158,7 +159,7 @@ class MessengerPlainItemView(context: Context) : LinearLayout(context, null, 0),
     private fun setStatus(status: MessageStatus) {
         hide(binding.messageClientFail)
         show(binding.messageClientStatus)
-        binding.iconView.setTextColor(ContextCompat.getColor(context, kz.garroro.mobile.messenger.R.color.text_zinc_500))
+        (binding.iconView as TextView).setTextColor(ContextCompat.getColor(context, kz.garroro.mobile.messenger.R.color.text_zinc_500))
         when (status) {
             MessageStatus.UPLOADING, MessageStatus.SENDING -> {
                 binding.messageClientStatus.setImageDrawable(ContextCompat.getDrawable(context, kz.garroro.mobile.messenger.R.drawable.ic_ds_schedule_16))
@@ -177,8 +178,9 @@ class MessengerPlainItemView(context: Context) : LinearLayout(context, null, 0),
             MessageStatus.UPLOAD_PAUSED, MessageStatus.SEEN -> {
                 hide(binding.messageClientStatus)
                 show(binding.messageClientFail)
-                binding.iconView.setTextColor(ContextCompat.getColor(context, kz.garroro.mobile.messenger.R.color.text_accent))
+                (binding.iconView as TextView).setTextColor(ContextCompat.getColor(context, kz.garroro.mobile.messenger.R.color.text_accent))
             }
+            else -> {}
         }
     }
 

@@ -6,7 +6,11 @@ package payment.models
  */
 enum class Category(val serverValue: String) {
     BRIGHTNESS("brightness"),
-    POSITION("position");
+    POSITION("position"),
+    STRAIGHT("straight"),
+    SMILE("smile"),
+    EYE_OPENING("eye-opening"),
+    FACE_FILLING("face-filling");
 
     companion object {
         /** The category whose server spelling is [value]; an unknown code fails the read. */
