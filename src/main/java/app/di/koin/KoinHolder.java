@@ -13,7 +13,7 @@ public abstract class KoinHolder {
      */
     public static final Lazy firstModule = LazyKt.lazy(new ProviderFactory(3));
     public static final Lazy secondModule = LazyKt.lazy(new ProviderFactory(4));
-    public static CertificateReplyBinding koinApp;
+    public static setup.ModuleDependencies koinApp;
     /**
      * The chat module's container, read by class key (chat view model, context menu).
      */

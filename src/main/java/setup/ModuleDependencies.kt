@@ -1,0 +1,16 @@
+package setup
+
+/**
+ * The dependencies the permission prompt's Koin modules are built from (ModuleDefinition's
+ * first module registers what FactoryDefinition kinds 0-4 take from here; its second module takes
+ * the task runner once for the Processor single). Each value is a supplier that yields its
+ * dependency when called: the two data sources lazy factories, the repository a value supplier,
+ * the event tracker and the task runner producers; the readers cast each to its supplier type.
+ */
+class ModuleDependencies(
+    @JvmField val localDataSource: Any?,
+    @JvmField val remoteDataSource: Any?,
+    @JvmField val repository: Any?,
+    @JvmField val eventTracker: Any?,
+    @JvmField val taskRunner: Any?,
+)
