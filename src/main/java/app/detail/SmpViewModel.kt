@@ -3,18 +3,19 @@ package app.detail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mapping.mapToProduct
+import app.media2.ProfileAdapter
 import app.model16.BankAccount
 import app.state.SmpAmountData
 import app.state.SmpFragmentData
 import app.support.EmptyHolder
-import app.transfer.model3.AccountProduct
 import app.transfer.model3.DomesticCard
 import app.transfer.model3.LaunchTransferData
 import app.transfer.model3.OwnProduct
 import app.transfer.model3.SavedCard
 import app.transfer.model3.SmpByCard
 import app.transfer.model3.SmpByPhoneRequisite
+import app.transfer.model3.SourceAccount
+import app.transfer.model3.TargetAccount
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,24 +46,24 @@ class SmpViewModel internal constructor(
   init {
     savedStateHandle.getStateFlow("kz.garroro.mobile.transfers.process.smp.presentation#SMPFRAGMENTAMOUNTDATA", launchData?.let { data ->
       // The source product depends on the type of the source account
-      val sourceProduct: OwnProduct? = data.sourceAccount?.let { source ->
+      val sourceProduct: SourceAccount? = data.sourceAccount?.let { source ->
         val account = BankAccount(source, true)
         // Product choice keys off the enum ordinal, so reordering that enum's constants silently
         // changes which product is built.
-        when (account.type.ordinal) {
-          0, 4 -> DomesticCard(account, account.id)
+        when (account.viewType.ordinal) {
+          0, 4 -> OwnProduct(account, account.requisiteInputMethod)
           // Saved-card products are built with no extra details and a fixed 120.
-          3, 5, 10 -> SavedCard(account, account.id, account.name, null, null, 120)
-          6 -> AccountProduct(account, account.name, account.id)
+          3, 5, 10 -> DomesticCard(account, account.requisiteInputMethod, account.requisiteValue)
+          6 -> SavedCard(account, account.requisiteValue, account.requisiteInputMethod)
           else -> null
         }
       }
-      val targetProduct: OwnProduct? = data.targetAccount?.let { target ->
+      val targetProduct: TargetAccount? = data.targetAccount?.let { target ->
         val account = BankAccount(target, true)
-        mapToProduct(account, account.id, data.transferType)
+        ProfileAdapter.createAccountAction(account, account.requisiteInputMethod, data.category)
       }
       // Fee of the first rule that matches both the source and the target product
-      val fee = data.fees.firstOrNull { it.sourceId == sourceProduct?.productId && it.targetId == targetProduct?.productId }?.fee
+      val fee = data.vectors.firstOrNull { it.source == sourceProduct?.accountTitle && it.target == targetProduct?.accountNumber }?.fee
       // A missing launch amount becomes zero rather than null, so the amount data is always
       // non-null when launch data exists.
       SmpAmountData(fee, BigDecimal.ZERO, data.amount ?: BigDecimal.ZERO, BigDecimal.ZERO)

@@ -6,9 +6,13 @@ import app.deferred2.AsyncOperation
 import app.history.response.HistoryGroupDetailResponse
 import app.history2.HistoryItem
 import app.json.JSObject
+import app.media2.ProfileAdapter
+import app.model16.BankAccount
 import app.model4.ResponseMapper
 import billing.ParsedData
 import app.sheets2.AppUtils
+import app.state.SmpFragmentData
+import app.transfer.model3.LaunchTransferData
 import operations.PaymentOperations
 import java.util.Date
 
@@ -67,4 +71,15 @@ object e_2 {
             parser(response) as ParsedData
         }
     }
+
+    /**
+     * The SMP screen's data from the transfer's launch data: its target account, as ProfileAdapter
+     * maps an account to its target by view type (with the account's own requisite input method),
+     * is the screen's recipient.
+     */
+    @JvmStatic
+    fun Q(data: LaunchTransferData): SmpFragmentData = SmpFragmentData(
+        data.targetAccount?.let { BankAccount(it, true) }
+            ?.let { ProfileAdapter.createAccountAction(it, it.requisiteInputMethod, data.category) }
+    )
 }
