@@ -17,8 +17,8 @@ class SearchQueryAnalyticsCollector(
         // Queries that are blank or shorter than the minimum length hide the list and island and
         // never reach the view model or analytics.
         if (text.isNullOrBlank() || text.length < fragment.viewModel.minQueryLength) {
-            fragment.binding?.recyclerView?.visibility = View.GONE
-            fragment.binding?.dsIsland?.visibility = View.GONE
+            fragment.binding?.rvSearchResult?.visibility = View.GONE
+            fragment.binding?.dsIslandSkeleton?.visibility = View.GONE
             return
         }
         fragment.viewModel.onEvent(
@@ -31,7 +31,7 @@ class SearchQueryAnalyticsCollector(
         // inner_source.
         val params = LinkedHashMap<String, String?>()
         params.putAll(mapOf(
-            Pair("session_id", fragment.viewModel.sessionId.toString())
+            Pair("session_id", fragment.viewModel.eventId.toString())
         ))
         params.putAll(arrayOf(Pair("started_from", fragment.flow?.targetAnalyticData?.startedFrom), Pair("inner_source", fragment.flow?.targetAnalyticData?.innerSource)))
         fragment.flow?.logger?.let { logger ->

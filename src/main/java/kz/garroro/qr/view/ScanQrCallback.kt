@@ -3,7 +3,7 @@ package kz.garroro.qr.view
 import android.view.View
 import app.fetch.Cancellable as ScanResult
 import app.fetch.AuthToken as ScanSuccess
-import util.CallbackResults
+import app.results.ScanResults as CallbackResults
 
 // kind 0 toggles the checkmark icons, any other kind handles a scan result
 class ScanQrCallback(private val fragment: ScanQrFragment, private val kind: Int) : (Any?) -> Any? {
@@ -29,13 +29,13 @@ class ScanQrCallback(private val fragment: ScanQrFragment, private val kind: Int
                 if (result is ScanSuccess) {
                     val qrToken = result.token
                     if (fragment.hasFlash) {
-                        fragment.flashEnabled = false
+                        fragment.torchOn = false
                         fragment.updateFlashUi()
                     }
                     // Flash and camera are switched off before the payment starts, so no further
                     // frames are decoded for the same code.
                     fragment.cameraEnabled = false
-                    fragment.refreshCameraState()
+                    fragment.stopCamera()
                     fragment.flow?.startQrPaymentProcess(qrToken)
                 }
                 // The result is reported as handled even when the scan did not succeed.

@@ -57,7 +57,7 @@ class ScanQrFragment : BaseFragment(), SessionListener {
     internal var binding: QrCameraScanBinding? = null
     internal var scanSession: DsInputHolder? = null
 
-    private var torchOn = false
+    internal var torchOn = false
     internal var hasFlash = false
 
     private var analyticsData: QrAnalyticsData? = null

@@ -17,7 +17,7 @@ import app.widgets.binding.WidgetBinding
 import ui.accounts.LinkCellAdapter
 import app.currency2.Currency
 import app.currency2.formatCurrency
-import decorations.ItemDecoration
+import app.alert.DividerItemDecoration as ItemDecoration
 import app.scenario3.IconBinder
 import kz.garroro.core_ui.common.IconView
 import kz.garroro.mobile.ers.R
@@ -85,9 +85,9 @@ class ReceiptWidget(
             rvDetails.apply {
                 layoutManager = LinearLayoutManager(context)
                 isMotionEventSplittingEnabled = false
-                val detailsAdapter = LinkCellAdapter()
-                val list = if (isLimited) receiptData.details.filter { !it.isEnabled } else receiptData.details
-                detailsAdapter.setData(list)
+                val detailsAdapter = LinkCellAdapter(2)
+                val list = if (isLimited) receiptData.details.filter { !it.flag } else receiptData.details
+                detailsAdapter.items.addAll(list)
                 adapter = detailsAdapter
                 addItemDecoration(ItemDecoration(context))
             }
