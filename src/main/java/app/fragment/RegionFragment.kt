@@ -32,7 +32,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import app.analytics.AnalyticsLogger
-import app.analytics.events3.RegionLoadScreen
+import app.analytics14.AnalyticsEvent as RegionLoadScreen
 import app.base5.BaseFragment
 import app.cellselector.CellSelectorUiModel
 import app.flow.action.ClearSearch
@@ -264,6 +264,6 @@ class RegionFragment : BaseFragment(), KoinComponent {
         // the fragment is resumed, so the back stack is never popped from the background.
         collectOn(viewModel.events, Lifecycle.State.RESUMED) { goBack() }
         // The screen event is sent through logOneTime rather than logged on every view creation.
-        getKoin().get<AnalyticsLogger>().logOneTime { RegionLoadScreen }
+        getKoin().get<AnalyticsLogger>().logOneTime { RegionLoadScreen() }
     }
 }

@@ -10,6 +10,7 @@ import app.barcode.ui.PaymentsViewModelFactoryProvider
 import app.mapping6.JsBridgeMapper
 import app.location4.Repository
 import location.LocationClientFactory
+import location.requestLocation
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.activity.result.contract.ActivityResultContracts
@@ -30,7 +31,7 @@ import app.callbacks4.CallbackAdapter
 import app.chat3.GeolocationParams
 import app.chat3.LoadingStyle
 import app.flow.base.FlowDelegate
-import app.geo.model.GeoItem
+import app.barcode.PaymentCard
 import app.list.ListError
 import app.analytics.payments.PaymentsEvent
 import app.masking.ViewUtils
@@ -154,14 +155,14 @@ class LorsaRiaFragment : BaseFragment() {
                     val showTitle = pair!!.first
                     titleView.setVisibility(if (showTitle) View.VISIBLE else View.GONE)
 
-                    val parkingList = parent.parkingNearby ?: emptyList()
+                    val parkingList = (parent.parkingNearby as List<PaymentCard?>?) ?: emptyList()
                     // An empty or missing list is shown as a single placeholder row, not an empty
                     // recycler.
                     val adaptedList = if (parkingList.isEmpty()) {
                         val emptyItem = ExpandableAdapterItem(2131559006, null)
                         listOf(emptyItem)
                     } else {
-                        parkingList.map { geoItem: GeoItem? ->
+                        parkingList.map { geoItem: PaymentCard? ->
                             val truncated = geoItem
                             ObjectAdapterItem(2131558995, truncated)
                         }
@@ -221,9 +222,8 @@ class LorsaRiaFragment : BaseFragment() {
             LoadingStyle.FINE,
             selectedParkingId,
             selectedParkingCode,
-            8
         )
         val reloadCallback = ReloadCallback(11, this, isLoadMore)
-        ViewUtils.requestLocation(repo, geoParams, null, reloadCallback, 6)
+        repo.requestLocation(geoParams, onSuccess = reloadCallback)
     }
 }

@@ -67,7 +67,7 @@ class FirebaseMessageFeature(
      * Looks up the use case from the root scope by the class hash and casts it, so a missing or
      * wrong registration fails with a cast error at call time.
      */
-    override suspend fun saveMessage(requestId: String?, eTag: String?) = (StateHolder.sharedInstance(
+    override suspend fun saveMessage(requestId: String, eTag: String) = (StateHolder.sharedInstance(
         koin.rootScope,
         DownloadFileUseCase::class.hashCode()
     ) as DownloadFileUseCase).downloadFile(requestId, eTag)

@@ -18,5 +18,5 @@ interface ChatRepository {
 
     suspend fun sendTokenToServer(chatToken: String?, userId: String?): Result<*>
 
-    suspend fun saveMessage(requestId: String?, eTag: String?): Result<String>
+    suspend fun saveMessage(requestId: String, eTag: String): Result<String>
 }

@@ -30,7 +30,7 @@ import app.flags.MessengerPlainItemView as CompactMessageView
 import GA.MessageItemView
 import app.ui.bridge.ViewHost as MessageViewBinder
 import app.core2.ViewFinder
-import app.ui.decoration.DividerDecoration
+import com.google.android.material.divider.MaterialDividerItemDecoration
 import app.ui.dialog.BottomSheetFragment
 import app.ui.dialog.ViewUtils
 
@@ -105,10 +105,9 @@ class PopupMenuDialog : BottomSheetFragment() {
                 // No item animator, so removing an action changes the list at once instead of
                 // animating it.
                 itemAnimator = null
-                addItemDecoration(DividerDecoration(context).apply {
+                addItemDecoration(MaterialDividerItemDecoration(context, MaterialDividerItemDecoration.VERTICAL).apply {
                     dividerColor = context.getColor(2131099899)
-                    dividerDrawable.setTint(dividerColor)
-                    lastItemDecorated = false
+                    isLastItemDecorated = false
                 })
                 adapter = ActionsAdapter(item.getActions(), ItemClickCallback(this@PopupMenuDialog))
             }

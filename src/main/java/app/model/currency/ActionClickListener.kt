@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Button
 import androidx.lifecycle.viewModelScope
 import async.CoroutineLauncher
-import com.google.firebase.messaging.o_2
 
 /**
  * Click handler shared by both buttons of the photo overview screen; action picks which branch
@@ -14,10 +13,10 @@ import com.google.firebase.messaging.o_2
  */
 class ActionClickListener : View.OnClickListener {
     val action: Int
-    val binding: o_2
+    val binding: PhotoOverviewBinding
     val fragment: PhotoOverviewFragment
 
-    constructor(binding: o_2, fragment: PhotoOverviewFragment, action: Int) {
+    constructor(binding: PhotoOverviewBinding, fragment: PhotoOverviewFragment, action: Int) {
         this.action = action
         this.binding = binding
         this.fragment = fragment

@@ -9,9 +9,10 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.base5.BaseFragment
 import com.bumptech.glide.Glide
-import com.google.firebase.messaging.o_2
 import app.callbacks.ViewModelStoreLambda
 import app.flow.base.FlowDelegate
 import androidx.core.net.toFile
@@ -21,7 +22,7 @@ import app.ui.compose6.ActionRunner
 import app.transfers.history2.LazyValueSupplier
 
 class PhotoOverviewFragment : BaseFragment() {
-    var binding: o_2? = null
+    var binding: PhotoOverviewBinding? = null
     override val flow: PhotoDocumentFlow? by FlowDelegate(PhotoDocumentFlow::class.java)
     /**
      * The view model is created on first access, scoped to the owner resolved through the chained
@@ -32,12 +33,12 @@ class PhotoOverviewFragment : BaseFragment() {
         val ownerProducer = LazyValueSupplier(this, 1)
         // LazyThreadSafetyMode.NONE does no locking, so this owner must only be read from one
         // thread.
-        val owner = lazy(LazyThreadSafetyMode.NONE, LazyValueSupplier(ownerProducer, 2))
+        val owner = lazy(LazyThreadSafetyMode.NONE, LazyValueSupplier(ownerProducer, 2)) as Lazy<ViewModelStoreOwner>
         createViewModelLazy(
             FacePhotoViewModel::class,
             ViewModelStoreLambda(owner, 14),
             CreationExtrasLambda(owner),
-            factoryProducer
+            factoryProducer as () -> ViewModelProvider.Factory
         )
     }
 
@@ -61,7 +62,7 @@ class PhotoOverviewFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         super.onCreateView(inflater, group, bundle)
-        val cardValue = o_2.a(inflater.inflate(2131558636, group, false))
+        val cardValue = PhotoOverviewBinding.bind(inflater.inflate(2131558636, group, false))
         this.binding = cardValue;
         return cardValue.d as ConstraintLayout
     }
@@ -76,14 +77,14 @@ class PhotoOverviewFragment : BaseFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Rebinds to the created view, replacing the binding made in onCreateView.
-        this.binding = o_2.a(view);
+        this.binding = PhotoOverviewBinding.bind(view);
         val binding = this.binding
         val uri = requireArguments().get("kz.garroro.mobile.choose_image.mvvm.take_picture.PictureOverviewFragment#argPhotoUri") as? Uri
         val fullScreenModeConfig = flow?.fullScreenModeConfig
         this.fullScreenModeConfig = fullScreenModeConfig
         if (binding != null) {
             // The image is loaded from the argument URI, which may be null here.
-            Glide.with(requireContext()).load(uri).c().into(binding.p as ImageView)
+            Glide.with(requireContext()).load(uri).centerCrop().into(binding.p as ImageView)
             (binding.e as Button).setOnClickListener(ActionClickListener(binding, this, 0))
             (binding.i as Button).setOnClickListener(ActionClickListener(binding, this, 1))
         }
