@@ -18,25 +18,25 @@ class NotificationIntents private constructor() {
             // Each known action type writes a fixed actionType extra. The receiver depends on
             // these exact strings.
             when (action) {
-                is notifications.TransferReplyAction -> {
-                    val registry = notifications.ActionTypes.registry
+                is app.model9.PushInstallNotification -> {
+                    val registry = app.model9.PushConfig.INSTALL
                     intent.putExtra("actionType", "transfer_reply")
                 }
-                is notifications.MarkAsReadAction -> {
-                    val registry = notifications.ActionTypes.registry
+                is app.model9.PushOpenNotification -> {
+                    val registry = app.model9.PushConfig.OPEN
                     intent.putExtra("actionType", "mark_as_read")
                 }
-                is notifications.CancelAction -> {
-                    val registry = notifications.ActionTypes.registry
+                is app.model9.PushLaunchNotification -> {
+                    val registry = app.model9.PushConfig.OPEN_MINI_APP
                     intent.putExtra("actionType", "cancel")
                 }
                 else -> {
                     // Any action that is not one of the four handled types throws instead of
                     // producing an intent without an actionType.
-                    if (action !is notifications.OtpCodeAction) {
+                    if (action !is app.model9.PushDataNotification) {
                         throw NoWhenBranchMatchedException()
                     }
-                    val registry = notifications.ActionTypes.registry
+                    val registry = app.model9.PushConfig.DATA
                     intent.putExtra("actionType", "otp_code")
                 }
             }

@@ -3,10 +3,10 @@ package app.socket4
 import app.callback.ErrorLogger
 import app.callbacks3.MultiActionLambda
 import actions.model.AsyncError
-import app.sheet.ActivityTracker
 import app.socket.SocketListener
 import app.socket.SocketResponse
 import app.ui.compose6.ActionRunner
+import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.websocket.api.model.SocketException
 
 /**
@@ -15,10 +15,10 @@ import kz.garroro.websocket.api.model.SocketException
  */
 class CacheClearHandler : SocketListener {
 
-    private val errorHandler: ErrorLogger by lazy(ActionRunner(this, 3))
+    private val errorHandler: ErrorLogger by lazy(ActionRunner(this, 3) as () -> ErrorLogger)
 
     override fun onMessage(response: SocketResponse) {
-        ActivityTracker.getInstance().runOrPost(MultiActionLambda(10, this, null, null))
+        GarroroKzApp.actor.execute { MultiActionLambda(10, this, null, null)() }
     }
 
     override fun onError(exception: SocketException) {
@@ -31,10 +31,10 @@ class CacheClearHandler : SocketListener {
             // A parsed response error replaces the null title and description, so the action is
             // posted once, never twice.
             val error = AsyncError.fromJson(responseError)
-            ActivityTracker.getInstance().runOrPost(MultiActionLambda(10, this, error.title, error.description))
+            GarroroKzApp.actor.execute { MultiActionLambda(10, this, error.title, error.description)() }
             return
         }
-        ActivityTracker.getInstance().runOrPost(MultiActionLambda(10, this, null, null))
+        GarroroKzApp.actor.execute { MultiActionLambda(10, this, null, null)() }
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.parcel.factory
 
 import androidx.lifecycle.lifecycleScope
 import kz.garroro.mobile.GarroroKzApp
-import dialogs.ActorDialogs
+import app.kid.AlertDialogBuilder
 import actions.model.AsyncError
 import actions.model.ErrorType
 import app.form.AttributeCalculator
@@ -61,9 +61,9 @@ internal fun launchLastPaidAction(fragment: BillDetailsFragment2, data: FormFiel
                         type = ErrorType.SYSTEM,
                         description = ViewUtils.getString(GarroroKzApp.context, R.string.Core_Errors_ErrorDescription)
                     )
-                    ActorDialogs(error = asyncError)
-                        .positive(fragment.getString(R.string.core_btn_ok), null)
-                        .actor(fragment.actor)
+                    AlertDialogBuilder(asyncError)
+                        .positiveButton(fragment.getString(R.string.core_btn_ok), null)
+                        .show(fragment.actor.getContextOrNull())
                     ErrorReporter.get().report(ex)
                 }
             }

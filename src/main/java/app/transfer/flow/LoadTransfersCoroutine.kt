@@ -2,7 +2,6 @@ package app.transfer.flow
 
 import app.di4.ComponentHolder
 import delegates.DelegatingAdapter
-import app.pcm.api.PcmApi
 import app.keys2.ParcelHelpers
 import kotlinx.coroutines.CoroutineScope
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
@@ -15,11 +14,11 @@ class LoadTransfersCoroutine(
             // Load time covers only the loadBlocks call; with a 1200 to 1450 ms span it stores
             // 250.
             val requestStartTime = System.currentTimeMillis()
-            val blocksItem = DelegatingAdapter(ComponentHolder.component().pcmApi as PcmApi).loadBlocks(
-                screenKey = "transfersTyp",
-                user = null,
-                map = null
-            )
+            val blocksItem = DelegatingAdapter(httpClient = ComponentHolder.component().httpClient).loadPersonalization(
+                serviceName = "transfersTyp",
+                url = null,
+                params = null
+            ).blocks.first()
             transferFlow.pcmRequestLoadTime = System.currentTimeMillis() - requestStartTime
             transferFlow._pcmWidgets.value = blocksItem
             // Keeps block priorities in block order, one entry per block.

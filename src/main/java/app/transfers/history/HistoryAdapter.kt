@@ -22,8 +22,8 @@ import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem as Tra
 import java.util.Date
 import kotlin.Pair
 import kz.garroro.mobile.GarroroKzApp
+import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.transfers.main.steps.HistoryListFragment
-import locale.LocaleRepository
 import app.list.ListError as EmptyStateModel
 import app.list.PairListAdapter as StickyHeaderAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder as BaseViewHolder
@@ -147,7 +147,7 @@ class HistoryAdapter(
         val viewHolder = holder as DateHeaderHolder
         getItem(position)?.let {
             // Header dates follow the locale from the user's settings.
-            val locale = (HistoryComponent.get().locales as LocaleRepository).settings().locale()
+            val locale = LocaleManager.locale
             viewHolder.bind(DateUtils.formatHeader(it.transferDate, locale))
         }
     }
