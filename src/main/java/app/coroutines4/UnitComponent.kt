@@ -13,7 +13,7 @@ import app.loader.WebStorageHolder
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.services.ui.ServiceFactory
 import cookies.UrlResolver
-import app.input.Q_2
+import kotlinx.coroutines.flow.SharedFlow as Q_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -65,7 +65,7 @@ class InternationalTransferFragment : Fragment(), KoinOwner {
      */
     val viewModel: TransfersViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        DispatchingLambda(0, this, LazyInitializer(this, 12), TransferArgsProvider(this, 1))
+        DispatchingLambda(0, this, LazyInitializer(this, 12), TransferArgsProvider(this, 1)) as () -> TransfersViewModel
     )
 
     val flow: DsInternationalTransferFlow? by FlowDelegate(
