@@ -54,10 +54,10 @@ class SytaRelStateCollector(
                     // The state value is cast unchecked to a flag and an optional parent; a null
                     // value leaves the title hidden and the list empty.
                     val data = value.value as Pair<Boolean, ChargingNearbyParent?>?
-                    binding.titleView.text = data?.second?.sectionTitle
+                    this@SytaRelStateCollector.binding.titleView.text = data?.second?.sectionTitle
                     // The title is shown only when the flag is true; false or a null value hides
                     // it.
-                    binding.titleView.visibility = when (data?.first == true) {
+                    this@SytaRelStateCollector.binding.titleView.visibility = when (data?.first == true) {
                         true -> View.VISIBLE
                         false -> View.GONE
                     }

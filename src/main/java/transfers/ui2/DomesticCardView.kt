@@ -127,7 +127,7 @@ class DomesticCardView(context: Context,
 
             // The camera icon is shown when card scanning is enabled remotely or NFC is available,
             // since either can read the card.
-            if ((ComponentHolder.component().transferRemoteConfig as UserPropertyDao).isCardScanEnabled() ||
+            if ((ComponentHolder.component().transferRemoteConfig as UserPropertyDao).isCardToGoldCardScanEnabled() ||
                 NfcHelper.isNfcAvailable(context)
             ) {
                 val drawable = ViewUtils.getDrawable(cardNumberInput.context, R.drawable.ic_camera_2dp)
@@ -140,7 +140,7 @@ class DomesticCardView(context: Context,
                 cardNumberInput.endIcon.setImageDrawable(null)
             }
 
-            cardNumberInput.configureInput(true, true)
+            cardNumberInput.animateHint(true, true)
 
             val attentionIcon = ViewUtils.getDrawable(context, R.drawable.ic_attention_2dp)
             if (attentionIcon != null) {
@@ -192,7 +192,7 @@ class DomesticCardView(context: Context,
         binding.cardNumberInput.updateStartIcon()
         val card: DomesticCard = account as DomesticCard
         // Scanned fields are cleared because typed text replaces whatever a scan filled in.
-        onNumberChanged?.invoke(card.copy(cardNumber = text, scannedExpDate = null, scannedCardNumber = null))
+        onNumberChanged?.invoke(card.copy(cardNumber = text, scannedExpDate = null, scannedEmbossedName = null))
     }
 
     companion object {
@@ -310,7 +310,7 @@ class DomesticCardView(context: Context,
     override fun showLoading() {
         binding.cardNumberInput.setBackgroundTextInputLayoutFormResource(R.drawable.background_text_input_layout_default_round_corner_8dp)
         binding.cardNumberInput.setBackgroundColorForErrorText(R.color.grayEbony)
-        val errorText = binding.cardNumberInput.errorText
+        val errorText = binding.cardNumberInput.root.getChildAt(1) as android.widget.TextView
         errorText.setPadding(ViewUtils.dpToPx(16), ViewUtils.dpToPx(5), ViewUtils.dpToPx(16), ViewUtils.dpToPx(5))
         val params = errorText.layoutParams as? ViewGroup.MarginLayoutParams
         params?.setMargins(ViewUtils.dpToPx(0), ViewUtils.dpToPx(0), ViewUtils.dpToPx(0), ViewUtils.dpToPx(10))

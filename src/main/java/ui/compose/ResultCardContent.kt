@@ -149,11 +149,11 @@ internal fun CardHeader(
             )
         }
 
-        val tag = cellMessage.tag
+        val tag = cellMessage.counterUiModel
         // A tag wins over the mark icon; the icon shows only when there is no tag.
         if (tag != null) {
             Tag(tag)
-        } else if (cellMessage.isMarked) {
+        } else if (cellMessage.isMuted) {
             Icon(
                 painter = 2131231558.painterValue(),
                 contentDescription = null,

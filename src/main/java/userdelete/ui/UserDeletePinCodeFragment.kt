@@ -8,7 +8,7 @@ import app.auth6.AuthType
 import app.flow.base.FlowDelegate
 import app.flow.collectors.EventCollector
 import app.pincode.PinCodeBaseFragment
-import app.ui.mask.ImageWrapper
+import app.biometric.BiometricSupport
 import app.user.session.UserSession
 import app.network3.ComponentHolder
 import app.webconfig.AnalyticsHelper
@@ -99,7 +99,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
             wrapClassOf(this@UserDeletePinCodeFragment).onError(Exception("Failed to check pin code: message=${e.message}"))
             // On a failed check the error is shown, the entered digits are cleared so a new
             // try starts empty, and the exception is still handed to the flow.
-            showPinCodeError(null)
+            binding?.setHasError(true)
             binding?.secondPinRow?.clearPin()
             flow?.processException(e)
         }
@@ -138,7 +138,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
         // The fingerprint key needs both a controller and device support; INVISIBLE keeps the
         // key's space so the keyboard layout does not shift.
         val isFingerprintAuthenticationAvailable =
-            flow?.entranceController != null && EntranceSession.isFingerprintAvailable()
+            flow?.entranceController != null && BiometricSupport.isFingerprintReady()
         binding?.keyboard?.setVisibleFingerprint(
             if (isFingerprintAuthenticationAvailable) {
                 View.VISIBLE
@@ -146,7 +146,7 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
                 View.INVISIBLE
             }
         )
-        binding?.secondPinRow?.setListener(ImageWrapper(this, 15))
+        binding?.secondPinRow?.setListener(this::onPinSubmitted)
     }
 
 }
