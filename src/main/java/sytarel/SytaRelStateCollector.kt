@@ -92,7 +92,7 @@ class SytaRelStateCollector(
                     // data.
                     fragment.flow?.logger?.onResult(
                         AnalyticsEvent(
-                            isEmptyList = data!!.first,
+                            switchedOn = data!!.first,
                         ),
                     )
                 }
