@@ -6,7 +6,7 @@ import ds.BackgroundTask
 /**
  * Both operations succeed at once and never touch the held gateway.
  */
-class DomesticTransferService(private val domesticTransferGateWay: DomesticRepository) : BackgroundTask {
+class DomesticTransferService(val domesticTransferGateWay: DomesticRepository) : BackgroundTask {
     override fun stop(): Result<Unit> = Result.success(Unit)
     override fun start(): Result<Unit> = Result.success(Unit)
 }

@@ -72,12 +72,13 @@ internal suspend fun FennoDexViewModel.initCheckoutCoroutine(transferArgs: Trans
                                     BottomSheetAction(
                                         AnalyticsEvent(
 
-                                            title = emptyState.title,
-                                            iconUrl = emptyState.iconUrl,
-                                            screenDetail = emptyState.buttons.map { button ->
+                                            category = emptyState.title,
+                                            label = emptyState.iconUrl,
+                                            items = emptyState.buttons.map { button ->
                                                 ProfileDetails(button.label, button.url)
                                             },
-                                            analyticsRawParam = emptyState.analyticData
+                                            analyticsData = emptyState.analyticData,
+                                            name = null, action = null, value = null, screenName = null, timestamp = null
 
                                         )
                                     )

@@ -37,9 +37,9 @@ class DomesticRepository(private val context: GarroroKzApp, private val domestic
         transferCode: String,
         smsCode: String,
         smsInputType: SmsInputType,
-        cVV: String,
+        cVV: String?,
         url: String,
-        infoSelected: Map<String, String>
+        infoSelected: Map<String, String>?
     ): CheckoutResult {
         return try {
             // Each endpoint sends its own X-Api-Version on top of the shared headers; changing it

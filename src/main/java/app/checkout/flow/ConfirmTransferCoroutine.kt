@@ -8,6 +8,7 @@ import app.analytics.transfers.ValidationErrorTracker
 import app.core2.CompositeHelper
 import app.garleto.ComponentHolder
 import app.transfer.TransactionData
+import app.transfer.model.TransferTransactionData
 import base.error.BaseErrorType as ErrorKind
 import base.error.Failure
 import base.error.Success
@@ -29,12 +30,12 @@ internal suspend fun confirmTransferCoroutine(
     val paymentDetails = viewModel.getTransactionData()?.transactionActionData?.requestParams
     
     when (
-        val confirmationResult = service.domesticTransferGateway.confirmTransfer(sessionId, smsEntered.smsCode, smsInputType, sourceCardCVV, code, paymentDetails)
+        val confirmationResult = service.domesticTransferGateWay.postDomesticRequest(sessionId, smsEntered.smsCode, smsInputType, sourceCardCVV, code, paymentDetails)
     ) {
         is Success -> {
             // The confirmed result takes its transfer id from validation, because the confirmation
             // response alone does not supply it here.
-            val confirmedCheckout = confirmationResult.data.copy(transferId = viewModel.getTransactionData()?.validationResult?.transferId)
+            val confirmedCheckout = (confirmationResult.data as TransferTransactionData).copy(transferId = viewModel.getTransactionData()?.validationResult?.transferId)
             val transactionResult = viewModel.getTransactionData()?.transactionResult?.copy(
                 transferId = viewModel.getTransactionData()?.validationResult?.transferId
             )

@@ -16,7 +16,7 @@ import kz.garroro.mobile.core.Actor
 import app.dispatch3.ActorContextElement
 import app.document.tasks.CacheDirectory
 import app.garleto.ComponentHolder
-import app.receipt.ReceiptSnapshotRunnable
+import app.share.ReceiptShareAction
 import app.milenia.CellTableView
 import app.text2.CommonHelpers
 import app.toolbar.ToolbarItemData
@@ -106,7 +106,7 @@ class ReceiptResultListener(val dialog: AbstractReceiptDialog, val type: Int) : 
                             constraintSet.connect(2131363551, 1, container.getId(), 1, 0)
                             constraintSet.applyTo(container)
                             // Posted so the snapshot runs after the new table has been laid out.
-                            tableView.post(ReceiptSnapshotRunnable(6, receiptType, dialog, tableView, fileName))
+                            tableView.post { ReceiptShareAction(dialog, tableView, receiptType, fileName, 10)() }
                         }
                     }
                     // The share event is logged whether the file was cached or rendered.
