@@ -63,9 +63,9 @@ class SetPasswordFragment : BaseFragment() {
 		}
 
 		binding?.firstField?.showTogglePasswordButton()
-		binding?.firstField?.callback = { }
-		binding?.secondField?.callback = { }
-		binding?.secondField?.addOnFocusListener { logNewPasswordFieldEvent() }
+		binding?.firstField?.onValueChanged { }
+		binding?.secondField?.onValueChanged { }
+		binding?.secondField?.onFocusChanged { logNewPasswordFieldEvent() }
 		binding?.submitButton?.setOnClickListener {
 			// An empty field sends an empty string rather than skipping the call.
 			flow?.onPasswordSet(PasswordAction(binding?.firstField?.getFieldValue().orEmpty()), args.viewType)
@@ -73,7 +73,7 @@ class SetPasswordFragment : BaseFragment() {
 		// The policy text stays hidden unless args carry one; a null text leaves it untouched.
 		args.policyText?.let { policyText ->
 			binding?.privacyPolicyText?.visibility = View.VISIBLE
-			binding?.privacyPolicyText?.callback = { policyText.openFullDescription(childFragmentManager) }
+			binding?.privacyPolicyText?.linkListener = { policyText.openFullDescription(childFragmentManager) }
 		}
 		// Collection pauses while the view is not resumed; a null error leaves the current field
 		// error in place.

@@ -170,6 +170,10 @@ class TextField @JvmOverloads constructor(
         this.editText?.setInputType(type)
     }
 
+    fun showTogglePasswordButton() {
+        this.layoutView?.endIconMode = TextInputLayout.END_ICON_PASSWORD_TOGGLE
+    }
+
     override fun clearError() {
         // Without a saved description, the description area is hidden after an error. With one,
         // the grey description text replaces the error message.

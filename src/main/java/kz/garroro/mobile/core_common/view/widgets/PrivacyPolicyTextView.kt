@@ -11,7 +11,7 @@ import app.chat.thread.FlowActionDispatcher
 import text.styling.LinkClickListener
 
 class PrivacyPolicyTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
-    var linkListener: FlowActionDispatcher? = null
+    var linkListener: (() -> Any?)? = null
 
     init {
         val spannable = SpannableString.valueOf(text)
