@@ -1,6 +1,7 @@
 package app.accounts.ui
 
 import androidx.lifecycle.ViewModel
+import app.analytics.event2.AnalyticsEvent
 import oPay.usecases.EventLogger
 
 /**
@@ -11,4 +12,14 @@ import oPay.usecases.EventLogger
  */
 class LogEventViewModel(
     val logEvent: EventLogger,
-) : ViewModel()
+) : ViewModel() {
+
+    /**
+     * The receipt screen's view event: checkout_payment_completed_view (kind 28 of the checkout events
+     * OPayCheckoutViewModel logs through the same logger), with the screen's analytics parameters;
+     * none gives an empty set.
+     */
+    fun sendScreenEvent(params: Map<String, String>?) {
+        logEvent.logEvent(AnalyticsEvent(28, params.orEmpty()))
+    }
+}
