@@ -24,5 +24,10 @@ object FaceCheckErrorKind : FaceCheckError() {
         override fun toString(): String = "VerificationIdError"
     }
 
+    /** Neither a kept flow nor contact data to load the scenarios from (FaceCheckViewModel). */
+    object UNKNOWN : FaceCheckError() {
+        override fun toString(): String = "UNKNOWN"
+    }
+
     override fun toString(): String = "RepeatPhoto"
 }
