@@ -2,13 +2,13 @@ package app.transfers.history
 
 import app.alert.AlertBuilder
 import alerts.applyError as showError
-import app.analytics.event2.AnalyticsEvent
+import app.transfers.analytics.TransferAnalyticsEvent
 import app.async.await
 import app.async.mapResult
 import app.di4.ComponentHolder
 import app.holder2.PayloadHolder
 import app.json.JSObject
-import app.util.show
+import app.ui.dialog.ViewUtils
 import kz.garroro.core_domain.models.async.AsyncException
 import transfer.model.TransferRefundValidation
 
@@ -40,7 +40,7 @@ internal class DialogReceiptLoader(
                 // TransferDialogFragment.onViewCreated.
                 AlertBuilder().apply {
                     showError(it.error, fragment.requireContext(), true)
-                }.build("ASYNC_CATCH_ERROR").show(fragment.childFragmentManager)
+                }.build("ASYNC_CATCH_ERROR").let { ViewUtils.show(it, fragment.childFragmentManager) }
             }
         }
         // With no dialog flow the receipt event is not logged at all.
@@ -52,7 +52,7 @@ internal class DialogReceiptLoader(
             val params = (analyticsParams ?: emptyMap<String, String>()).plus(
                 "amount" to transferAmount.toString()
             )
-            flow.logAnalyticsEvent(AnalyticsEvent(receiptData?.category, params))
+            flow.logAnalyticsEvent(TransferAnalyticsEvent(receiptData?.category, 21, 0).apply { parameters.putAll(params) })
         }
     }
 

@@ -5,11 +5,11 @@ import android.view.View
 import app.alert.AlertBuilder as AlertDialogBuilder
 import app.dispatch6.DispatchLambda as ResponseAction
 import alerts.applyError as setAsyncError
-import app.analytics.AnalyticsEvent
+import analytics.events.AnalyticsEvent
 import app.analytics13.AwsAnalytics
 import app.upload2.StartedUploadTask
 import analytics9.TargetAnalyticData
-import app.analytics.TransferAnalyticsEvent
+import app.transfers.analytics.TransferAnalyticsEvent
 import app.async.await
 import app.async.mapResult
 import app.di4.ComponentHolder
@@ -59,12 +59,12 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
                         val response = component.httpClient.executeAsync<Any?>(request, null)
                             .mapResult(ResponseMapper(19))
                             .await()
-                        val transfer = response.transfer
+                        val transfer = response.alert
                         // If the response has a transfer, the actor gets it and its analytics
                         // params are kept. If not, the flow shows the response in a bottom sheet.
                         if (transfer != null) {
                             actor.postTask(ResponseAction(23, this@TransferDialogFragment2, response))
-                            analyticsParams = transfer.analyticsParams
+                            analyticsParams = transfer.analyticsData
                         } else {
                             dialogFlow?.openBottomSheetDialog(response)
                         }
@@ -89,9 +89,9 @@ class TransferDialogFragment2 : AbstractTransfersReceiptDialog() {
             }
             // The event is always logged, keyed by transferId, and includes the amount, which
             // becomes "null" when missing. The "amount" key overrides any "amount" in the params.
-            val event = TransferAnalyticsEvent(receiptData?.transferId)
-            val amount = receiptData?.amount?.value.toString()
-            event.params.putAll(analyticsParams + ("amount" to amount))
+            val event = TransferAnalyticsEvent(receiptData?.transferId, 21, 0)
+            val amount = receiptData?.statusLabel?.transferAmount.toString()
+            event.parameters.putAll(analyticsParams + ("amount" to amount))
             dialogFlow?.logAnalyticsEvent(event)
         }
     }
