@@ -20,11 +20,11 @@ import common.MainPageSettings
 import components.Components
 import deeplink.DeepLink
 import deeplink.DeepLinks
-import details.DetailsFragment
+import payments.ui.PaymentPageFragment as DetailsFragment
 import device.DeviceIds
 import di.ClearCallback
 import events.DetailsEvent
-import face.ImageParams
+import payment.models.PhotoImage as ImageParams
 import filtering.FilterSpec
 import filters.UrlFilter
 import host.ScreenHost
@@ -56,7 +56,7 @@ import resources.ResourceStrings as Strings
 import actions.model.AsyncError as ErrorInfo
 import actions.model.ErrorType
 import actions.model.Failure
-import results.LinkItem
+import bank.accounts.LinkItem
 import results.ResultMapper
 import routing.Route
 import routing.RouteHost
@@ -334,7 +334,7 @@ class ChatViewModel(
                 // commit is skipped.
                 when (val l = (second as DetailsFragment).flow) {
                     null -> return Unit
-                    else -> l.flowManager?.commit(ActionCallback(5, third, first, (second as DetailsFragment)))
+                    else -> l.flowManager?.execute(ActionCallback(5, third, first, (second as DetailsFragment)))
                 }
                 return Unit
             }
