@@ -27,6 +27,7 @@ import callbacks.LocationCancellationToken
 import callbacks.WidgetResultCallback
 import cardselection.CardSelection
 import app.analytics14.AnalyticsEvent as TransferCompletedEvent
+import app.analytics.AnalyticsEvent as TransferErrorEvent // kind 26: its (data, code, text, checkout step, type) form, the five arguments the kind passed; TransferProcessFlow carries app.model16 analytics data, which this form takes (as TransferResultLoader logs it)
 import app.ui.actions2.ActionClickListener as FunctionClickListener
 import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.TaskExecutors
@@ -111,7 +112,7 @@ import sumlimits.SumInputConfig
 import app.transfer.flow2.TransferProcessController as TemplateResultHandler
 import templates.FrequentTemplatesFragment
 import templates.TemplatesFragment
-import transferevents.TransferTypeEvent
+import analytics.events.AnalyticsEvent as TransferTypeEvent // its (value, 29) form: "transfers_add_to_frequent" with the transfer category, which SwitchFunction kind 4 logs after the same subscription reset
 import app.ui.transfers.AbstractTransferBillDialog as TransferFieldsFragment
 import transferflow.TransferFlowViewModel
 import transferinfo.DomesticTransferInfo
@@ -696,7 +697,7 @@ class LambdaAction(
                             loggingButton.awsManager,
                             logEvent,
                         )
-                        flow.log(TransferTypeEvent(null))
+                        flow.log(TransferTypeEvent(null, 29))
                     }
                     is RequestFailure -> {
                         viewModel.updateTemplate(
@@ -1026,7 +1027,7 @@ class LambdaAction(
                 )
                 val id = fragment.flow?.transferAnalyticsData
                 flow.log(
-                    TransferTypeEvent(id?.transferCategory)
+                    TransferTypeEvent(id?.transferCategory, 29)
                 )
             }
             is RequestFailure -> {
@@ -1050,10 +1051,12 @@ class LambdaAction(
                     val logger = args2.logger
                     if (logger != null) {
                         logger.log(
-                            TransferCompletedEvent(
+                            TransferErrorEvent(
                                 fragment.flow?.transferAnalyticsData,
                                 result.error.code,
                                 result.error.title,
+                                "transfers_checkout_transfer_completed",
+                                null,
                             )
                         )
                     }
