@@ -31,4 +31,8 @@ object FragmentResults {
     /** [fragment] sends [result] under [requestKey], as [setFragmentResult]. */
     @JvmStatic
     fun deliver(fragment: Fragment, requestKey: String, result: Parcelable) = setDialogResult(fragment, requestKey, result)
+
+    /** [deliver] under the name the domestic SMS code check dialog (app.coroutine.resume) sends its results by. */
+    @JvmStatic
+    fun send(fragment: Fragment, requestKey: String, result: Parcelable) = setDialogResult(fragment, requestKey, result)
 }

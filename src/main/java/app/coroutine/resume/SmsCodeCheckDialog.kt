@@ -27,9 +27,9 @@ import kz.garroro.mobile.core.network.http.HttpClient
 import app.di3.SwitchLambda as AlertResultListener
 import app.layout2.DialogController
 import app.model.parcel.DetailedResult
-import app.result3.EmptyResult
+import ecommcheck.SmsCheckDialogClosed as EmptyResult
 import app.network.toResult
-import app.parcels.FragmentResults
+import results.FragmentResults
 import app.core2.CompositeHelper
 import kz.garroro.mobile.core.RemoteConfig.SmsVerification as SmsVerificationType
 import app.sms4.SmsCodeDialogFragment
@@ -93,7 +93,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
         // When presentData is set, the screen that opened this dialog is told first, with an empty
         // result, that it was cancelled.
         if (presentData != null) {
-            FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult.INSTANCE)
+            FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult)
         }
         flow?.flowManager?.executeTransaction(BlockDecoder(13) as ExecuteScope.() -> Unit)
     }
@@ -145,7 +145,7 @@ class SmsCodeCheckDialog : SmsCodeDialogFragment() {
      * is left without an explicit cancel.
      */
     override fun onStop() {
-        FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult.INSTANCE)
+        FragmentResults.send(this, RESULT_SMS_CHECK_DIALOG_TO_VECTOR_SELECT_DIALOG, EmptyResult)
         super.onStop()
     }
 
