@@ -10,31 +10,31 @@ import java.io.File
  */
 class MetadataStore(private val sessionsDir: File) {
 
-    fun writeUserId(sessionId: String, userId: String?) {
+    fun writeValue(sessionId: String, userId: String?) {
         val json = JSONObject()
         json.put("userId", userId)
-        write(sessionId, "user-data", json)
+        writeFile(sessionId, "user-data", json)
     }
 
-    fun writeKeys(sessionId: String, keys: Map<*, *>, isInternal: Boolean) {
+    fun writeMap(sessionId: String, keys: Map<*, *>, isInternal: Boolean) {
         val json = JSONObject()
         for ((key, value) in keys) {
             json.put(key.toString(), value)
         }
-        write(sessionId, if (isInternal) "internal-keys" else "keys", json)
+        writeFile(sessionId, if (isInternal) "internal-keys" else "keys", json)
     }
 
-    fun writeRollouts(sessionId: String, rollouts: List<*>) {
+    fun write(sessionId: String, rollouts: List<*>) {
         val array = JSONArray()
         for (rollout in rollouts) {
             array.put(JSONObject.wrap(rollout))
         }
         val json = JSONObject()
         json.put("rolloutsState", array)
-        write(sessionId, "rollouts-state", json)
+        writeFile(sessionId, "rollouts-state", json)
     }
 
-    private fun write(sessionId: String, name: String, json: JSONObject) {
+    private fun writeFile(sessionId: String, name: String, json: JSONObject) {
         val dir = File(sessionsDir, sessionId)
         dir.mkdirs()
         File(dir, name).writeText(json.toString(), Charsets.UTF_8)

@@ -41,7 +41,7 @@ class UserMetadataWriter(
                     }
                 }
                 if (marked) {
-                    (controller.store as MetadataStore).writeUserId(controller.key as String, reference)
+                    (controller.store as MetadataStore).writeValue(controller.key as String, reference)
                 }
                 return
             }
@@ -65,7 +65,7 @@ class UserMetadataWriter(
                 }
                 if (map != null) {
                     val owner = dialog.owner as JsFunctionsController
-                    (owner.store as MetadataStore).writeKeys(owner.key as String, map, dialog.internal)
+                    (owner.store as MetadataStore).writeMap(owner.key as String, map, dialog.internal)
                 }
                 return
             }

@@ -46,7 +46,7 @@ class CrashlyticsMetadataTasks(val task: Int, val target: Any?, val argument: An
             22 -> {
                 target as SessionMetadata
                 argument as List<*>
-                (target.store as MetadataStore).writeRollouts(target.sessionId as String, argument)
+                (target.store as MetadataStore).write(target.sessionId as String, argument)
             }
         }
     }

@@ -10,7 +10,7 @@ import app.events.CategoryEvent
 import app.kid.AlertDialogBuilder
 import app.json.JsonObjectBuilder
 import app.network.request.RequestBuilder
-import app.transfer.events.Event
+import app.transfers.analytics.TransferAnalyticsEvent as Event
 import app.ui.dialogs.showDialogOnce
 import kz.garroro.core_domain.models.async.AsyncException
 import net.jalvovia.HttpResponse2
@@ -83,9 +83,11 @@ internal suspend fun processInputAction(
         )
 
         fragment.flow?.logTransfersEvent(
+            // Kind 25 ("alert_view", title as alert_text) chosen: app/coroutine/resume/ThankYouCoroutine logs a shown error so.
             Event(
-                eventName = e.error.title,
-                map = e.error.analyticData
+                e.error.title,
+                e.error.analyticData,
+                25
             )
         )
     }

@@ -2,7 +2,7 @@ package transfers.ui
 
 import app.async.await
 import app.kid.AlertDialogBuilder
-import app.transfer.events.Event
+import app.transfers.analytics.TransferAnalyticsEvent as Event
 import app.transfer.repository.Accessibility
 import app.util4.ReaderUtils
 import kz.garroro.core_domain.models.async.AsyncException
@@ -36,7 +36,8 @@ internal suspend fun thankYouCoroutine(
             fragment.actor
         )
         fragment.flow?.logTransfersEvent(
-            Event(eventName = e.error.title, map = e.error.analyticData)
+            // Kind 25 ("alert_view", title as alert_text) chosen: app/coroutine/resume/ThankYouCoroutine logs this error so.
+            Event(e.error.title, e.error.analyticData, 25)
         )
     }
 }
