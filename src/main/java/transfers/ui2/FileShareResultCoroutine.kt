@@ -131,13 +131,13 @@ class FileShareResultCoroutine(
         when (kind) {
             0 -> {
                 val url = t as String
-                val arrestInfo = (first as ArrestedBannerLayout).getAccount().details.arrestInfo
+                val arrestInfo = (first as ArrestedBannerLayout).getAccount().account.banner // the account's banner parcel (AccountRowWithListenerModel's details.analyticsParcel)
                 val listener = second as TransferActionListener?
                 if (arrestInfo != null) {
                     // The arrest params are logged (showItem) before the URL is opened (showMessage).
                     // Joined: the banner's listener is the TransferActionListener VectorWidget passes ArrestedBannerLayout;
                     // the params are its banner_click event (AnalyticsEvent kind 2; the row model logs banner_view, kind 3).
-                    val params = BannerParams(2, arrestInfo.params as Map<String, String>)
+                    val params = BannerParams(2, arrestInfo.analyticsParameters)
                     listener?.showItem(params)
                 }
                 listener?.showMessage(url)
