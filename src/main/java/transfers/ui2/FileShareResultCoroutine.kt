@@ -13,9 +13,9 @@ import app.analytics13.AwsAnalytics as ApiClient
 import app.analytics5.AnalyticsEvent as BannerParams
 import app.image3.BundleUtils
 import cache.RequestCache
-import camera.Frame
+import androidx.camera.core.ImageProxy as Frame // the camera frame closed after each scan result (CameraX's ImageProxy, as CaptureFutureCallback names it ImageFrame)
 import camera.FrameSource
-import camera.ImageFrame
+import androidx.camera.core.ImageProxy as ImageFrame
 import app.messenger.chat.MessengerChatFlow2 as ChatLink
 import app.backdrop3.ParcelableBackdropLogger as CheckoutDependencies
 import app.analytics.dialog.DialogAnalyticsEvent as CheckoutDestination
@@ -89,7 +89,7 @@ import actions.model.Result as ApiResponse
 import actions.model.Success as ApiSuccess
 import actions.model.AsyncError
 import actions.model.ErrorType
-import results.Results
+import app.results.ScanResults as Results // what a scanner's result callback answers (ScanQrCallback, the older scan screen's same role)
 import app.backdrop.AlertDialogFactory as Router
 import routesources.RouteSources
 import app.blocks3.AnalyticsEvent as RouteConfig
@@ -472,7 +472,7 @@ class FileShareResultCoroutine(
                 if (exception != null) {
                     fragment.log.onError(exception)
                 }
-                return Results.done()
+                return Results.handled()
             }
             21 -> {
                 // Removing the key drops the cached pending request, so a later identical request
