@@ -43,11 +43,7 @@ class LazyValueSupplier(
             25 -> target as MessengerMessagesFragment
             26 -> (target as LazyValueSupplier)() as ViewModelStoreOwner
             27 -> target as SubhistoryFragment
-            28 -> (target as LazyValueSupplier)() as ViewModelStoreOwner
-            else -> {
-                val descriptor = target as zb.h
-                Bb.X_2.g(descriptor, descriptor.k)
-            }
+            else -> (target as LazyValueSupplier)() as ViewModelStoreOwner
         }
     }
 }
