@@ -5,7 +5,6 @@ import api.config.ApiConfProvider
 import api.config.EndpointList
 import app.appsettings.updater.AppConfigManager
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -29,7 +28,7 @@ class AnalyticsLogger(
     val endpoints: MutableMap<String, EndpointList>
         get() = apiConfigs
 
-    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("GarroroLoggerApiConf"))
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** The "apiConf" object of the logger's settings entry, parsed by the apiConf provider; null when absent. */
     fun parse(json: JSONObject): ApiConfData? = with(apiConfProvider) { json.parseApiConf() }

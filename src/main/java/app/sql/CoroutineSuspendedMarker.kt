@@ -1,11 +1,12 @@
 package app.sql
 
 import android.os.Parcelable
+import android.view.View
 import androidx.fragment.app.Fragment
 import app.task3.DetailsBase
 import app.deferred2.Cancellable
 import app.sheet.EventDeleter
-import view.AnimationCallbacks
+import androidx.core.view.ViewPropertyAnimatorListener as AnimationCallbacks
 import app.transfer.model2.ActionModel
 import app.actions.ActionMappers
 import app.international.ui.ActionUiModel
@@ -108,10 +109,10 @@ abstract class CoroutineSuspendedMarker : AnimationCallbacks {
 
     abstract fun bindValues(sQLiteStatement: DatabaseStatement, o: Any)
 
-    override fun onAnimationEnd() {
+    override fun onAnimationEnd(view: View) {
     }
 
-    override fun onAnimationStart() {
+    override fun onAnimationStart(view: View) {
     }
 
     /**

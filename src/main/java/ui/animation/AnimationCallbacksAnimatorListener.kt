@@ -3,7 +3,7 @@ package ui.animation
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
-import view.AnimationCallbacks
+import androidx.core.view.ViewPropertyAnimatorListener as AnimationCallbacks
 
 /**
  * The animator listener that R8 merged into TransitionAnimatorListener (a library listener that
@@ -26,20 +26,20 @@ class AnimationCallbacksAnimatorListener : AnimatorListenerAdapter {
         when (kind) {
             // Kind 2 forwards cancel, start and end to the callbacks object; other kinds ignore
             // cancel.
-            2 -> (target as AnimationCallbacks).onCancel()
+            2 -> (target as AnimationCallbacks).onAnimationCancel(owner as View)
             else -> super.onAnimationCancel(animator)
         }
     }
 
     override fun onAnimationEnd(animator: Animator) {
         when (kind) {
-            2 -> (target as AnimationCallbacks).onEnd()
+            2 -> (target as AnimationCallbacks).onAnimationEnd(owner as View)
         }
     }
 
     override fun onAnimationStart(animator: Animator) {
         when (kind) {
-            2 -> (target as AnimationCallbacks).onStart()
+            2 -> (target as AnimationCallbacks).onAnimationStart(owner as View)
             else -> super.onAnimationStart(animator)
         }
     }

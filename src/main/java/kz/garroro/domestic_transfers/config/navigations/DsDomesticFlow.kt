@@ -38,6 +38,7 @@ import kk.FlowUtils.hostCallerMode as launchSource
 import logging.Logger
 import navigation.addFragment
 import navigation.addFragmentWithTag
+// chosen: no Registry class stands; the domestic flow resolves from the domestic DI container (DomesticKind, filled by ChatScreenBinding variant 9)
 import domestic.DomesticKind.DOMESTIC as Registry
 import kz.garroro.mobile.common.cardscan.model.CardScanResult as ScanResult
 import shared.newInstance
