@@ -53,11 +53,11 @@ import cardstate.CardUpdateLambda
 import cardstyles.CardStyle
 import cardviews.CardViewFactory
 import clicks.ClickLambdas
-import di.AppComponent
+import di.AppComponents as AppComponent
 import app.unavailable.UnavailableButton as ErrorAction
 import errormodels.ErrorUiModel
 import app.webconfig.ActionExecutorCompose
-import holder.ComponentHolder
+import di.AppComponents as ComponentHolder
 import iconactions.IconClickLambda
 import app.json.JSObject
 import kotlin.jvm.internal.Ref.BooleanRef
