@@ -14,6 +14,7 @@ import fragments.getCallerMode
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.credentials.ChangePasswordJob
 
 // One instance per fragment callback; mode selects which callback is served.
 class PasswordScreenHandler(
@@ -110,10 +111,10 @@ class PasswordScreenHandler(
             } else {
                 // Reached only when all three fields are non-blank and the new password equals the
                 // confirmation.
-                credentialsViewModel.viewModelScope.launch(Dispatchers.IO) { try { credentialsViewModel.changePassword(
-                    currentPassword = binding?.oldPasswordField?.editText?.text.toString(),
-                    newPassword = binding?.newPasswordField?.editText?.text.toString()
-                ) } catch (e: Exception) { credentialsViewModel.handleError(e) } }
+                credentialsViewModel.viewModelScope.launch(Dispatchers.IO) { ChangePasswordJob(credentialsViewModel,
+                    binding?.oldPasswordField?.editText?.text.toString(),
+                    binding?.newPasswordField?.editText?.text.toString()
+                )() }
             }
         }
     }

@@ -21,7 +21,7 @@ import queryparams.buildAnalyticsParams
 import queryparams.parseAuthFlows
 import app.sheet.resolvePresentMode
 import logging.wrapClassOf
-import app.user.session.ServiceLocator as SessionProvider
+import session.SessionProvider
 import android.content.Intent
 import app.callback4.ActivityResultCallback
 import app.chat.thread.FlowActionDispatcher
@@ -61,7 +61,7 @@ class DravoLixTarget(
             ?: return
         val authOption = flowConfiguration.authOption
         // Corporate sessions skip the auth gate even when the configured option is REQUIRED.
-        if (!SessionProvider.current().alertConfig.invoke() && authOption == AuthOption.REQUIRED) {
+        if (!SessionProvider.current().isCorporate.invoke() && authOption == AuthOption.REQUIRED) {
             val authResultCallback = DravoLix3AuthResultCallback(
                 baseActivity.actor,
                 analyticData,

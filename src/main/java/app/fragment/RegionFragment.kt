@@ -32,6 +32,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import app.analytics.AnalyticsLogger
+// Chosen over app.analytics.events3.AnalyticsEvent (same name, no parameters): RegionListFragment sends this view event as analytics14 AnalyticsEvent().
 import app.analytics14.AnalyticsEvent as RegionLoadScreen
 import app.base5.BaseFragment
 import app.cellselector.CellSelectorUiModel

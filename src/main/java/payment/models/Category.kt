@@ -9,6 +9,7 @@ enum class Category(val serverValue: String) {
     POSITION("position"),
     STRAIGHT("straight"),
     SMILE("smile"),
+    // Chosen: no file spells these two; written as the face-check codes are (FaceCheckCode/ActionCode: TURN_LEFT "turn-left").
     EYE_OPENING("eye-opening"),
     FACE_FILLING("face-filling");
 
