@@ -13,7 +13,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import appupdate.AppUpdateModel
+import app.promo2.PromoCard as AppUpdateModel // kind 6: the data ApplicationUpdateWidget.setData shows (its twin widget takes the same PromoCard)
 import app.widgets.BannerItem as BannerIndicatorModel
 import app.payments.flow.BillDetailsFragmentRedesign
 import app.payments.flow.PaymentTypFragment as BillPaymentFragment
@@ -61,7 +61,7 @@ import menuitems.LinkClickEvent
 import menuitems.LinkItem
 import menulisteners.MenuListener
 import menulisteners.SettingsListener
-import navigation.NavigationButton
+import app.form2.PageLink as NavigationButton // kinds 1/16: PaymentTypFragment's secondary button, its args' navigation link (url, label), as the older thank-you page opens it
 import notifications.NotificationAnalytics
 import app.account.AccountUiModel as DropdownAccountItem
 import paymentevents.AmountChangedEvent
@@ -146,7 +146,7 @@ class ViewClickHandler(
             }
             1 -> {
                 val flow = (owner as PaymentTypFragment).flow
-                flow?.onNavigateAction((payload as NavigationButton).action)
+                flow?.onNavigateAction((payload as NavigationButton).url)
             }
             2 -> {
                 val backdrop = owner as DropdownAccountAdapter
@@ -180,7 +180,7 @@ class ViewClickHandler(
             }
             6 -> {
                 val listener = (owner as ApplicationUpdateWidget).listener
-                listener?.onNavigate((payload as AppUpdateModel).link)
+                listener?.onSubmit((payload as AppUpdateModel).launchUrl) // chosen: the widget's listener is its CounterActions; one-link navigation is onSubmit, as kinds 13 and 19 report theirs
             }
             7 -> {
                 (owner as ShortcutAdapter).onItemClick.invoke(payload as ShortcutItem)
@@ -310,7 +310,7 @@ class ViewClickHandler(
             }
             16 -> {
                 val flow = (owner as BillPaymentFragment).flow
-                flow?.onNavigateAction((payload as NavigationButton).action)
+                flow?.onNavigateAction((payload as NavigationButton).url)
             }
             17 -> PopupButtonClickListener(owner as q_2, payload as Function0<*>?).onClick(view)
             18 -> {

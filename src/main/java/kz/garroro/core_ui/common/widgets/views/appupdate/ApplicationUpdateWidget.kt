@@ -25,6 +25,9 @@ class ApplicationUpdateWidget(
     private val iconView: ImageView
     private var updateListener: CounterActions? = null
 
+    /** The listener [setListener] stored, as a click (ViewClickHandler kind 6) reports to it. */
+    val listener: CounterActions? get() = updateListener
+
     init {
         inflate(context, R.layout.widget_application_update, this)
 
