@@ -52,7 +52,6 @@ class SmpViewModel internal constructor(
         // changes which product is built.
         when (account.viewType.ordinal) {
           0, 4 -> OwnProduct(account, account.requisiteInputMethod)
-          // Saved-card products are built with no extra details and a fixed 120.
           3, 5, 10 -> DomesticCard(account, account.requisiteInputMethod, account.requisiteValue)
           6 -> SavedCard(account, account.requisiteValue, account.requisiteInputMethod)
           else -> null

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.globalsearch.ui.GlobalSearchFragment
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.ChatInputFieldWidget
+import kz.garroro.mobile.messenger.chat.presentation.views.widgets.inputfield.audioRecorder
 import kz.garroro.mobile.messenger.chat.presentation.views.widgets.microphone.MicrophoneRecorderWidget
 import ui.textinput.g_2
 import searchmode.SearchResultsState as SearchEvent

@@ -19,6 +19,7 @@ class LogEventViewModel(
      * OPayCheckoutViewModel logs through the same logger), with the screen's analytics parameters;
      * none gives an empty set.
      */
+    // Chosen: event2's checkout_payment_completed_view (the OPay checkout family OPayCheckoutViewModel logs) over analytics14's checkout_payment_success_view.
     fun sendScreenEvent(params: Map<String, String>?) {
         logEvent.logEvent(AnalyticsEvent(28, params.orEmpty()))
     }

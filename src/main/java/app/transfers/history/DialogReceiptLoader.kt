@@ -52,6 +52,7 @@ internal class DialogReceiptLoader(
             val params = (analyticsParams ?: emptyMap<String, String>()).plus(
                 "amount" to transferAmount.toString()
             )
+            // Chosen: type 21 (with the params added), as the first commit's twin TransferRequestCoroutine logs this refund check, over the (category, map) type-23 receipt view.
             flow.logAnalyticsEvent(TransferAnalyticsEvent(receiptData?.category, 21, 0).apply { parameters.putAll(params) })
         }
     }

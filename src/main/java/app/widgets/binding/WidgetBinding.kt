@@ -316,8 +316,6 @@ class WidgetBinding private constructor(
     // Kind 2 over widget_messenger_plain_item (see [inflate]): the row views under the names
     // MessengerPlainItemView reads; the time, tooltip message and tooltip button stay in iconView,
     // messageView and buttonView.
-    /** Kind 1: the chat input's audio recorder. */
-    val audioRecorder: Any get() = inputView
     /** Kind 2: the "file too large" tooltip. */
     val messageClientFailTooltip: ViewGroup
         get() = container as ViewGroup
