@@ -45,7 +45,7 @@ import inputsum.state.FilterKind as InputSumState
 import intents.ChangeLocaleIntent
 import app.stepper.Interaction as InteractionListener
 import app.stepper.InteractionType
-import international.InternationalCountrySelectDialog
+import app.transfers.ui3.PatternsDialogFragment as InternationalCountrySelectDialog // its keys: PatternsArgsInitializer posts InternationalCountrySelectDialog#requestKey from it
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import kz.garroro.core.ui.design_system.core_components.button.DsButton
@@ -297,7 +297,7 @@ class CallbackHandler(
                 val args = p1 as PickerResult
                 (target as InternationalCountrySelectDialog).let { dialog ->
                     when (args) {
-                        is PickerResultSuccess -> dialog.sendResult(
+                        is PickerResultSuccess -> dialog.setResult(
                             "kz.garroro.mobile.modules.transfers.international.view.InternationalCountrySelectDialog#requestKey",
                             BundleUtils.createBundle("kz.garroro.mobile.modules.transfers.international.view.InternationalCountrySelectDialog#resultKey" to PatternParcelable(args.country))
                         )
