@@ -13,6 +13,7 @@ import app.loader.WebStorageHolder
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.services.ui.ServiceFactory
 import cookies.UrlResolver
+// Chosen: Q_2 is generic, so the SharedFlow that AppBootstrapper's userSessionEvents (ReadOnlySharedFlow) is.
 import kotlinx.coroutines.flow.SharedFlow as Q_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

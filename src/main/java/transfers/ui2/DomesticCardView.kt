@@ -127,6 +127,7 @@ class DomesticCardView(context: Context,
 
             // The camera icon is shown when card scanning is enabled remotely or NFC is available,
             // since either can read the card.
+            // Chosen: the card-to-gold-card toggle, the one a DomesticCard source scans by (transfers.ui.Label, SwitchCallback 13).
             if ((ComponentHolder.component().transferRemoteConfig as UserPropertyDao).isCardToGoldCardScanEnabled() ||
                 NfcHelper.isNfcAvailable(context)
             ) {

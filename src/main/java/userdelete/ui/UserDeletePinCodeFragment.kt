@@ -99,7 +99,8 @@ internal class UserDeletePinCodeFragment : PinCodeBaseFragment() {
             wrapClassOf(this@UserDeletePinCodeFragment).onError(Exception("Failed to check pin code: message=${e.message}"))
             // On a failed check the error is shown, the entered digits are cleared so a new
             // try starts empty, and the exception is still handed to the flow.
-            binding?.setHasError(true)
+            // Chosen: the base fragment's runWithActor(null), the call PinCodeCheckCoroutine's failed check makes at this point.
+            runWithActor(null)
             binding?.secondPinRow?.clearPin()
             flow?.processException(e)
         }

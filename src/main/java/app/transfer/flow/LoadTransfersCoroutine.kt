@@ -14,6 +14,7 @@ class LoadTransfersCoroutine(
             // Load time covers only the loadBlocks call; with a 1200 to 1450 ms span it stores
             // 250.
             val requestStartTime = System.currentTimeMillis()
+            // Chosen: first() (the block item is read as non-null below); an empty answer fails into the catch.
             val blocksItem = DelegatingAdapter(httpClient = ComponentHolder.component().httpClient).loadPersonalization(
                 serviceName = "transfersTyp",
                 url = null,
