@@ -66,7 +66,7 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.messenger.groups.domain.models.GroupsInvalidAuthTicketException
 import links.LinkTextModel
 import linkviews.LinkSemanticsLambda
-import app.ui.actions2.LinkViewFactory
+import linkviews.LinkViewFactory
 import partners.Partner
 import placeholders.PlaceholderStyle
 import pressstate.PressedColorLambda
