@@ -75,13 +75,14 @@ import json.JsonBody
 import kotlin.math.min
 import androidx.compose.runtime.internal.composableLambda
 import layout.Arrangements
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Arrangement.Horizontal as HorizontalArrangement
 import androidx.compose.ui.composed
 import app.payment.model.JsObjectMapper as ResponseMapper // chosen: the merged response mapper whose kind 7 reads the domestic launch's DomesticTransferData (requestWithUrl is the static SubmitTransferCoroutine calls as loadTransfer) and whose kind 8 ignores the body, as SubscriptionClient's ResponseMapper(8) does
 import models.ProfileModel
 import multicallbacks.TriCallback
 import notices.Notice
-import kz.garroro.mobile.modules.payments.common.model.NoticeType
+import app.ui.models.InformerIcon as NoticeType // chosen: toNotice maps the remote type's ordinals 0..3 to POSITIVE, NEGATIVE, INFO, WARNING, InformerIcon's four statuses in that order (AccountMapperKt's mapNotice maps a status the same way); payments' NoticeType holds NONE/ATTENTION/INFO/WARNING
 import androidx.compose.ui.util.packInts
 import app.model4.ResponseMapper as OptionsMapper
 import payments.PaymentsSdk as OptionsModule
@@ -284,7 +285,7 @@ fun DataCard(
         composerImpl.endReplaceGroup()
         val clickableModifier = cardModifier.composed(factory = SafeClickFactory(4, interactionSource, onCardClick) as @Composable UiModifier.() -> UiModifier)
         val verticalAlignment = Alignment.CenterVertically
-        val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangements.primary, verticalAlignment, composerImpl, 48)
+        val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, verticalAlignment, composerImpl, 48) // Arrangements.primary: the 48 marks only the alignment static, the inline Row's mask for a defaulted arrangement (Start)
         ComposeCalls.layout(clickableModifier, rowPolicy, { _: UiComposer, _: Int ->
         val rowScope = ComposeCalls.rowScope
         // Only LeadingImageBadge and TrailingIconBadge are handled. Any other BadgeData throws.
@@ -388,7 +389,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
         var arrangementValue: Any? = composerImpl.rememberedValue()
         if (arrangementChanged || arrangementValue === empty) {
             val arrangement: Any? = when (size!!.ordinal) {
-                0 -> Arrangements.primary
+                0 -> Arrangement.Start
                 1 -> Arrangements.secondary
                 else -> throw NoWhenBranchMatchedException()
             }
