@@ -4,7 +4,7 @@ import analytics.CountrySelectEvent
 import android.view.View
 import handlers.TransferIntentHandler
 import international.CountrySelectArgs
-import international.InternationalCountrySelectDialog
+import app.transfers.ui3.PatternsDialogFragment as InternationalCountrySelectDialog // its keys: PatternsArgsInitializer posts InternationalCountrySelectDialog#requestKey from it
 import java.math.BigDecimal
 import model.CardRecipient
 import model.PhoneRecipient

@@ -32,10 +32,6 @@ open class MaskedEditText : AppCompatEditText
     // callback for text value change event
     internal var valueChangeCallback : ((ValueChangedEvent<MaskedEditText, String>) -> Unit)? = null
 
-    // paste callback and flag, read by the phone watcher's deferred step (app.dispatch.ActionDispatcher kind 6)
-    var onTextPasting : ((String, Boolean) -> Unit)? = null
-    var textPaste = false
-
     // extended watcher for masked edit text field
     private inner class MaskedTextWatcher : LockableTextWatcher()
     {
