@@ -23,7 +23,7 @@ class CardRestart(
         @Suppress("UNCHECKED_CAST")
         when (kind) {
             7 -> AppUtilsCompose.teaserCardLayout(first as teaser.TeaserModel, second as Modifier, third as ComposableLambda,
-                fourth as fns.ModifierContent, composer, flags)
+                fourth as (Modifier, Composer, Int) -> Unit, composer, flags)
             4 -> AppUtilsCompose.selectorField(first as fields.FieldData, second as fieldstyle.FieldColors, third as Modifier,
                 fourth as () -> Unit, composer, flags)
             8 -> AppUtilsCompose.teaserCardRow(first as teaser.TeaserModel, second as Modifier, third as () -> Unit,

@@ -246,11 +246,11 @@ class ComposeBlockLambda(
             val weighted = with(rowScope) { modifier.weight(1f, true) }
             val model = third as promo.PromoBannerData // bg.b_2: ContextUtils.PromoBanner builds this branch (BannerContent(modifier, data, primary, secondary, 11)) with its PromoBannerData
             var customColor: Color? = null
-            val colors = model.i
+            val colors = model.colors
             // If model.i is null, or its c is null, the text falls back to the resource color.
             // Otherwise the hex is parsed, with that same resource as the fallback argument to
             // Xg.l_2.k.
-            val colorHex: String? = if (colors != null) colors.c else null
+            val colorHex: String? = if (colors != null) colors.textColor else null
             impl.startReplaceGroup(-2087654146)
             if (colorHex != null) {
                 val parsed = ComposeCalls.resolveColorOrDefault(colorHex, 2131099749, impl)
@@ -261,7 +261,7 @@ class ComposeBlockLambda(
             val textColor = if (customColor == null) ColorResources.color(impl, 2131099749) else customColor
             impl.endReplaceGroup()
             val textStyle = B_2.M(impl)
-            ComposeCalls.text(model.c, weighted, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, impl,
+            ComposeCalls.text(model.text, weighted, textColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, textStyle, impl,
                 0, 0, 65528)
             val secondAction = fourth as Function0<Unit>
             val viewModifier = modifier.measuredClickable(second as Function0<Unit>, secondAction)
@@ -322,16 +322,16 @@ class ComposeBlockLambda(
             impl.startReplaceGroup(-1958853075)
             val badgeText = teaser.i
             if (badgeText != null) {
-                val badgeSize = pg.a_2.XXS
+                val badgeSize = products.ImageSize.XXS
                 val count = teaser.p
                 // The counter is built only when teaser.p is set, and its value is truncated with
                 // toInt.
                 val counter = if (count != null) {
-                    badges.BadgeModel(count.toInt(), badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER) // Kd: the teaser counter the first commit's AppUtils builds by these names
+                    badges.BadgeModel(count.toInt(), badges.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER) // Kd: the teaser counter the first commit's AppUtils builds by these names
                 } else {
                     null
                 }
-                AppUtilsCompose.productTile(products.ProductData(null, badgeText, badgeSize, null, null, null, null, null, null, counter, 505), null, null,
+                AppUtilsCompose.productTile(products.ProductData(imageUrl = badgeText, imageSize = badgeSize, badge = counter), null, null,
                     null, impl, 0, 14)
             }
             impl.endReplaceGroup()
@@ -471,12 +471,12 @@ class ComposeBlockLambda(
             val withSemantics = tracked.clearAndSetSemantics(semanticsBlock)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(impl, 2131165276).dp), Alignment.Start, impl, 0)
             ComposeCalls.layout(withSemantics, columnPolicy, { _: Composer, _: Int ->
-            val title = service.d
-            val items = service.B
-            val counter = service.C
-            AppUtilsCompose.productImage(title, service.e, null, items, counter, impl, 0)
+            val title = service.imageUrl
+            val items = service.overlays
+            val counter = service.badge
+            AppUtilsCompose.productImage(title, service.imageSize, null, items, counter, impl, 0)
             impl.startReplaceGroup(-1740151625)
-            val description = service.c
+            val description = service.description
             // The description line is emitted only when service.c is non-null, and the service
             // extra block only when service.i is non-null.
             if (description != null) {
@@ -488,7 +488,7 @@ class ComposeBlockLambda(
             }
             impl.endReplaceGroup()
             impl.startReplaceGroup(-1740141531)
-            if (service.i != null) {
+            if (service.title != null) {
                 AppUtilsCompose.productInfo(service, null, impl, 0)
             }
             impl.endReplaceGroup()
@@ -681,14 +681,14 @@ class ComposeBlockLambda(
                     val model = third as infobanner.InfoBannerData // Gg.b_2: ContextUtils.InfoBanner builds this branch (BannerContent(modifier, data, primary, secondary, 2)) with its InfoBannerData
                     // The request source is set from model.c before b and a are called on the
                     // request.
-                    request.data(model.c)
+                    request.data(model.imageUrl)
                     request.size(coil3.size.Size.ORIGINAL)
                     val painter = ComposeCalls.compute(impl) { buildImagePainter(request.build()) }
                     ComposeCalls.compose(impl) { app.image3.BundleUtils.renderAsyncImageState(painter, ComposeCalls.rememberComposableLambda(566278391, Af.d_2(painter, 1), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Success) -> Unit,
                         ComposeCalls.rememberComposableLambda(251706843, Fg.a_2(baseModifier, 0), impl) as @Composable (coil3.compose.AsyncImagePainter.State.Error) -> Unit,
                         ComposeCalls.rememberComposableLambda(-249649240, Fg.b_2(baseModifier, 0), impl) as @Composable () -> Unit) } // pc.b_2.a: BundleUtils.renderAsyncImageState, as UiHelpersCompose.imageCard reads it
                     impl.startReplaceGroup(783470771)
-                    val badge = model.d
+                    val badge = model.badge
                     // The badge text appears only when model.d is non-null.
                     if (badge != null) {
                         val badgeModifier = androidx.compose.foundation.layout.b_2.e(modifier, SpacerComposable.dimension(impl, 2131165277), SpacerComposable.dimension(impl, 2131165277)).background(ColorResources.color(impl, 2131099730), RoundedCornerShape(SpacerComposable.dimension(impl, 2131165188).dp)).padding(SpacerComposable.dimension(impl, 2131165277).dp, SpacerComposable.dimension(impl, 2131165276).dp)
@@ -704,7 +704,7 @@ class ComposeBlockLambda(
                     val actionModifier = aligned.measuredClickable(second as Function0<Unit>, secondAction)
                     val actionPolicy = ComposeCalls.boxMeasurePolicy(center, false)
                     ComposeCalls.layout(actionModifier, actionPolicy, { _: Composer, _: Int ->
-                    val status = model.e
+                    val status = model.status
                     // Only ordinals 0, 1 and 2 have an icon. Any added status value makes this
                     // throw NoWhenBranchMatchedException at render time.
                     val iconRes = when (status.ordinal) {
@@ -716,7 +716,7 @@ class ComposeBlockLambda(
                     ComposeCalls.icon(ComposeCalls.painterResource(iconRes, impl, 0), null, null, ColorResources.color(impl, 2131099729), impl, 48, 4)
                     impl.startReplaceGroup(110427387)
                     // The loader is drawn over the action icon only while the status is LOADING.
-                    if (status == Gg.a_2.LOADING) {
+                    if (status == infobanner.InfoBannerStatus.LOADING) {
                         val loaderModifier = with(boxScope) { Modifier.matchParentSize() }.padding(2f.dp)
                         s7.d_2.g(loaderModifier, ef.a_2(ef.c_2.XS, ef.b_2.GRAY), impl, 0, 0)
                     }
@@ -972,7 +972,7 @@ class ComposeBlockLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val state = first as f_2
-                    val ordinal = state.i.ordinal
+                    val ordinal = state.layout.ordinal
                     val content = third as ComposableLambda
                     // Ordinal 0 uses the listener from fourth, and ordinal 1 uses the action from
                     // second. Any other ordinal throws whatever r6.d_2.j returns.
@@ -987,7 +987,7 @@ class ComposeBlockLambda(
                     } else {
                         val impl = composer
                         impl.startReplaceGroup(1288158598)
-                        AppUtilsCompose.teaserCardLayout(state, modifier, content, fourth as Function3<*, *, *, *>, impl, 0)
+                        AppUtilsCompose.teaserCardLayout(state, modifier, content, fourth as (Modifier, Composer, Int) -> Unit, impl, 0)
                         impl.endReplaceGroup()
                     }
                 }

@@ -223,7 +223,7 @@ public class ComposeContentLambda(
                     val contentPadding: PaddingValues
                     // Padding applies only when state.v is set; otherwise all four sides are zero
                     // so the column sits flush.
-                    if (state.v) {
+                    if (state.hasPadding) {
                         val top = SpacerComposable.dimension(composer, 2131165279)
                         val bottom = SpacerComposable.dimension(composer, 2131165276)
                         val start = SpacerComposable.dimension(composer, 2131165198)
@@ -246,8 +246,8 @@ public class ComposeContentLambda(
                     AppUtilsCompose.selectorField(state, style, Modifier, onClick, composer, 0) // null modifier: the body uses Modifier
                     // The color comes from the style, so a different style recolors this text
                     // without any change to the state.
-                    val color = ColorResources.color(composer, style.d)
-                    AppUtilsCompose.captionText(state.e, color, null, composer, 0)
+                    val color = ColorResources.color(composer, style.captionColor)
+                    AppUtilsCompose.captionText(state.caption, color, null, composer, 0)
                     }, composer, 0)
                 }
                 return Unit

@@ -54,7 +54,7 @@ import domain.Channel
 import domain.ChannelMethod
 import domain.Group
 import domain.Item
-import entry.ValuePair
+import app.list.ValuePair
 import image.ImageModel
 import app.image3.BundleUtils.showCoilImage as ModelImage // chosen: the one composable drawing an image.ImageModel (with a modifier), the model TrailingIcon passes
 import itemcard.ItemCard
@@ -124,7 +124,7 @@ fun ListItemRow(data: ListItemData, onClick: () -> Unit) {
 
 @Composable
 fun ListItemAvatar(modifier: Modifier, image: ImageModel) {
-    JsonUtils.AvatarImage(AvatarModel(image.url ?: image.resId, image.resId, AvatarSize.M), modifier.styled())
+    JsonUtils.AvatarImage(AvatarModel(image.source, image.errorIcon, AvatarSize.M), modifier.styled())
 }
 
 @Composable
@@ -133,7 +133,7 @@ fun RowScope.ListItemContent(data: ListItemData, onClick: () -> Unit) {
     val image = data.leadingImage
     // The url is preferred, and resId is the fallback source.
     JsonUtils.AvatarImage(
-        AvatarModel(image?.url ?: image?.resId, image?.resId ?: 0, AvatarSize.M),
+        AvatarModel(image?.source, image?.errorIcon ?: 0, AvatarSize.M),
         Modifier.styled()
     )
     // The texts take the remaining width between the avatar and the trailing icon.
@@ -362,8 +362,8 @@ fun joinedText(data: ListItemData): String {
 /**
  * The check is false when other is null. Both components must be equal.
  */
-fun hasSameValues(value: ValuePair, other: ValuePair?): Boolean {
-    return other != null && value.second() == other.second() && value.first() == other.first()
+fun hasSameValues(value: ValuePair<*, *>, other: ValuePair<*, *>?): Boolean {
+    return other != null && value.second == other.second && value.first == other.first
 }
 
 fun ChannelDto.toChannel(): Channel {

@@ -48,7 +48,7 @@ object AppUtilsCompose {
             model: teaser.TeaserModel,
             modifier: Modifier,
             trailing: androidx.compose.runtime.internal.ComposableLambda,
-            footer: fns.ModifierContent,
+            footer: (Modifier, androidx.compose.runtime.Composer, Int) -> Unit,
             parentComposer: androidx.compose.runtime.Composer,
             changed: Int,
         ) {
@@ -718,7 +718,7 @@ object AppUtilsCompose {
                 // 2 of padding on the end and bottom.
                 if (badgeCount != null) {
                     val count = badgeCount.toInt()
-                    val badge = badges.BadgeModel(count, badge2.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
+                    val badge = badges.BadgeModel(count, badges.BadgeSize.EXTRA_SMALL, badges.BadgeColor.GRAY, badges.BadgeStyle.TEASER)
                     val aligned = with(boxScope) { emptyModifier.align(Alignment.BottomEnd) }
                     val endPadding = 2f
                     val bottomPadding = endPadding
@@ -780,9 +780,8 @@ object AppUtilsCompose {
                     composer.startReplaceGroup(679016621)
                     val imageModifier = Modifier.fillMaxSize().clip(CircleShape)
                     val imageUrl = leading.url
-                    val creator: Parcelable.Creator<imagemodel.ImageSpec> = imagemodel.ImageSpec.CREATOR
                     val placeholder = leading.placeholder
-                    images.Images.image(imagemodel.ImageRequestModel(imageUrl, placeholder, 0, 12), imageModifier, false, composer, 0, 4)
+                    ComposeCalls.compose(composer) { app.image3.BundleUtils.showCoilImage(image.ImageModel(imageUrl, placeholder, scaleType = image.ImageScaleType.CROP), imageModifier) } // mask 12 gives the scale type (chosen: CROP, the circle-clipped avatar's), mask 4 defaults isRound
                     composer.endReplaceGroup()
                 }
                 val badgeIcon = leading.badgeIcon()
@@ -874,7 +873,7 @@ object AppUtilsCompose {
                 ComposeCalls.layout(columnModifier, columnPolicy, { _: Composer, _: Int ->
                 composer.startReplaceGroup(787931333)
                 for (iconUrl in firstTwo) {
-                    images.Images.image(imagemodel.ImageRequestModel(iconUrl, 0, 0, 30), null, false, composer, 0, 6)
+                    ComposeCalls.compose(composer) { app.image3.BundleUtils.showCoilImage(image.ImageModel(iconUrl)) } // mask 30 defaults all but the source, mask 6 the modifier and isRound
                 }
                 composer.endReplaceGroup()
                 }, composer, 0)

@@ -1,0 +1,6 @@
+package badges
+
+/** The size of a counter badge ([BadgeModel]). */
+enum class BadgeSize {
+    EXTRA_SMALL,
+}

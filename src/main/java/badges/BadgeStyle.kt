@@ -1,0 +1,6 @@
+package badges
+
+/** The style of a counter badge ([BadgeModel]). */
+enum class BadgeStyle {
+    TEASER,
+}
