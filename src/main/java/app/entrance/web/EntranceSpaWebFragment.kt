@@ -30,7 +30,8 @@ import entrancedelegates.PrivoZoDelegate
 
 import app.notify.EntranceActionHandler
 
-import entranceviewmodel.EntranceWebViewModel
+import app.entrance.viewmodel.EntranceViewModel as EntranceWebViewModel
+import kz.garroro.mobile.entrance.internal.v2.viewmodel.EntranceViewModelFactory
 
 import app.flow.base.FlowDelegate
 
@@ -76,19 +77,22 @@ import kz.garroro.mobile.core.RemoteConfig.SmsVerification
 
 import app.choose.state.ScreenState
 
-import app.auth6.UserType
+import kz.garroro.mobile.core.user.model.UserType
+import kz.garroro.mobile.core.user.UserPreferences
 
 import verification.VerificationDelegate
 
 import util.dpToPx
 
 import webcookies.WebCookieManager
+import cookies.CookieProvider
 
 import webdata.WebData
 
 import webdelegate.WebPageCallbacks
 
 import app.timeout.BaseWebPageFragment
+import app.bridge2.UrlConfig
 import app.timeout.JsBridge as JsInterfaceBridge
 
 import webpagejs.JsAuthCallbacks
@@ -143,7 +147,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
     val sessionState = lazy<SessionDelegate?> { SessionDelegate.create(this) }
     val smsVerificationHandler = lazy { VerificationDelegate(this) }
 
-    val viewModel: EntranceWebViewModel by viewModels { EntranceWebViewModel.Factory(this) }
+    val viewModel: EntranceWebViewModel by viewModels { EntranceViewModelFactory(flow) }
 
     val privoZoState = lazy { PrivoZoDelegate(this) }
     val smsProcessState = lazy { SmsProcessDelegate(this) }
@@ -214,7 +218,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
 
         placeholderView = view.findViewById(R.id.avCorePlaceholderView)
         // Without a placeholder config the placeholder stays hidden and loadStartTime stays null.
-        val placeholderConfig: String? = pageConfig?.placeholder
+        val placeholderConfig: String? = pageConfig?.splashScreen
         if (placeholderConfig == null) {
             placeholderView?.visibility = View.GONE
         } else {
@@ -294,7 +298,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
         // Events are collected on the fragment's lifecycle, while reload requests below follow the
         // view lifecycle and are handled only while resumed.
         lifecycleScope.launchWhenCreated {
-            viewModel.events.collect { event ->
+            viewModel.eventFlow.collect { event ->
                 privoZoState.value.handleEvent(event)
             }
         }
@@ -504,7 +508,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
                 PinPreferences.preferences.getBoolean("isPinCodeSet", false) &&
                 PinPreferences.isPinCodeEnabled
             ) {
-                AppComponents.get().sessionManager.clearPin() // очистка пин
+                PinPreferences.clearPinCode() // очистка пин
                 return true
             }
         return false
@@ -516,9 +520,9 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
         // instead.
         if (cookieManager != null) {
             cookieManager.setCookies(
-                AppComponents.get().cookieProvider.buildCookies(
+                CookieProvider.resolve(
                     url.uri,
-                    pageConfig?.settings,
+                    pageConfig?.cookieConfig,
                     null,
                     null,
                     fullScreenModeConfig?.mode,
@@ -558,7 +562,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
                     navigateToFlow(NavigateParams(url.toString(), true))
                 } else loadUrl(url)
             }
-            AppComponents.get().userRepository.userType.get() == UserType.KID_USER ->
+            UserPreferences.getUserType() == UserType.KID_USER ->
                 navigateToFlow(NavigateParams(AppComponents.get().kidConfig.homePage.url(), true))
             else -> {
                 // Every URL that reaches the whitelist check is reported, whether or not it is
@@ -580,7 +584,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
      */
     fun openLink(url: WebUrl) = openUrl(url)
 
-    override fun setAnimated(animated: Boolean) {
+    override fun handleJsAction(config: UrlConfig) {
         // не используется в этом фрагменте
     }
 
