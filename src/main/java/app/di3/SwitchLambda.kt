@@ -92,8 +92,8 @@ import app.placeholder.PlaceholderService
 import sms.SmsProcessEnvironment as PlaceholderService2
 import app.process.handlers.FaceCheckResultHandler
 import app.process.handlers.SmsFinishHandler
-import app.process.handlers.SmsResultHandler
-import groups.EntityConverters
+import app.webview.permissions.FragmentUrlHolder as SmsResultHandler
+import deps.DependencyHolder as EntityConverters
 import app.qrscan.BarcodeScanHandler
 import app.scenario4.DefaultSteps
 import app.updatestatus.ActionType
@@ -108,7 +108,7 @@ import transfer.action.ActionParser
 import transfer.navigation.ScreenResult
 import cardscan.CardScanCancelled
 import app.transfer.sms.TransferFinishHandler
-import app.transfer.sms.TransferSmsHandler
+import webbridge.events.FragmentTextHolder as TransferSmsHandler
 import app.transfers.state.Disabled
 import app.transfers.state.IdleState
 import app.ui.dialog.DialogAction
@@ -745,19 +745,20 @@ class SwitchLambda(
             23 -> {
                 // Maps SMS process states to report statuses: Pending reports FAILED with code and
                 // message, Started reports FINISHED, and Idle reports CANCELLED.
+                // Sent to the mini-app page (ClickHandler kind 12's holder) under the process key it keeps in url.
                 val result = arg as SmsProcessResult
                 with(captured as SmsResultHandler) {
                     when (result) {
-                        is SmsProcessPending -> reporter.report("FAILED",
-                            processId,
+                        is SmsProcessPending -> fragment.sendParamsToJs("FAILED",
+                            url,
                             "id" to result.processId,
                             "code" to result.errorCode,
                             "message" to result.errorMessage
                         )
-                        is SmsProcessStarted -> reporter.report("FINISHED",
-                            processId, "id" to result.processId)
-                        is SmsProcessIdle -> reporter.report("CANCELLED",
-                            processId, "id" to result.processId)
+                        is SmsProcessStarted -> fragment.sendParamsToJs("FINISHED",
+                            url, "id" to result.processId)
+                        is SmsProcessIdle -> fragment.sendParamsToJs("CANCELLED",
+                            url, "id" to result.processId)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     Unit
@@ -817,20 +818,20 @@ class SwitchLambda(
                 ).apply { setUnavailableData(captured as UnavailableUiModel) }
             }
             // Same mapping as case 23, except that Started is reported as SUCCESS through
-            // reportStep.
+            // the entrance page's sendJsEvent (the process key, hint, as the callback id).
             28 -> {
                 val result = arg as SmsProcessResult
                 with(captured as TransferSmsHandler) {
                     when (result) {
-                        is SmsProcessPending -> reporter.reportStep("FAILED", processId,
+                        is SmsProcessPending -> fragment.sendJsEvent("FAILED", hint,
                             "id" to result.processId,
                             "code" to result.errorCode,
                             "message" to result.errorMessage
                         )
-                        is SmsProcessStarted -> reporter.reportStep("SUCCESS", processId,
+                        is SmsProcessStarted -> fragment.sendJsEvent("SUCCESS", hint,
                             "id" to result.processId)
-                        is SmsProcessIdle -> reporter.reportStep("CANCELLED",
-                            processId, "id" to result.processId)
+                        is SmsProcessIdle -> fragment.sendJsEvent("CANCELLED",
+                            hint, "id" to result.processId)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     Unit
