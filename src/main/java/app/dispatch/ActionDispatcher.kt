@@ -65,7 +65,7 @@ import kz.garroro.core.ui.design_system.core_components.input.edit_text.MaskedEd
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
-import kz.garroro.mobile.view.widgets.MaskedPhoneNumberEditText
+import kz.garroro.mobile.core_common.view.widgets.MaskedPhoneNumberEditText
 import kz.garroro.mobile.core_common.view.widgets.NumericEditText
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import kz.garroro.mobile.feature_security.api.UntrustedUrlException
@@ -298,7 +298,7 @@ public final class ActionDispatcher(
                     if (callbackText == null) {
                         callbackText = ""
                     }
-                    callback.invoke(callbackText, editText.isComplete)
+                    callback.invoke(callbackText, editText.isComplete())
                 }
                 editText.setSelection((tertiary as MaskedText).cursorPosition)
                 editText.textPaste = false
@@ -313,7 +313,7 @@ public final class ActionDispatcher(
                     if (callbackText == null) {
                         callbackText = ""
                     }
-                    changeCallback.invoke(kz.garroro.mobile.view.ValueChangedEvent(editText, callbackText))
+                    changeCallback.invoke(ValueChangeEvent(editText, callbackText))
                 }
             }
             Unit

@@ -3,7 +3,7 @@ package app.ui.widgets
 import app.dispatch.ActionDispatcher as DeferredAction
 import android.text.Editable
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
-import kz.garroro.mobile.view.widgets.MaskedPhoneNumberEditText
+import kz.garroro.mobile.core_common.view.widgets.MaskedPhoneNumberEditText
 
 /**
  * Watches a masked field; mode 0 treats the field as a plain MaskedEditText, any other mode
@@ -29,8 +29,8 @@ class MaskedTextWatcher(
             else -> {
                 val maskedEditText = editText as MaskedPhoneNumberEditText
                 runWithLock {
-                    maskedEditText.value.let {
-                        cursorPosition = it.apply(s, start, before, count)
+                    maskedEditText.value?.let {
+                        cursorPosition = it.replace(start, before, count, s)
                     }
                     Unit
                 }
