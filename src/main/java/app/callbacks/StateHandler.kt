@@ -55,7 +55,7 @@ import app.fetch.QrCodeSpec
 import app.globalsearch.ui.GlobalSearchFragment
 import groups.viewmodel.BackCallback
 import groups.viewmodel.GroupsEvent
-import app.groups.viewmodel.GroupsEventRefresh
+import groups.contract.ReloadGroupsEvent as GroupsEventRefresh
 import app.holder2.PayloadHolder
 import app.json.JsonUtils
 import app.kid.AsyncErrorHandler
@@ -90,7 +90,7 @@ import app.sms.ItemListProvider
 import app.sms.SmsProcessDialog
 import app.smsdialog.SmsRedesignDialog
 import sms.redesign.SmsRedesignDialogUiModel
-import app.snapshot.Snapshot
+import androidx.compose.runtime.snapshots.Snapshot
 import app.snapshot.SnapshotHolder
 import app.ui.dialog.ViewUtils
 import app.ui.events.Stopped
@@ -550,7 +550,7 @@ class StateHandler(
             19 -> {
                 val event = value as LoaderEvent?
                 if (event is LoaderEvent) {
-                    (receiver as WebStorageHolder).secondary.invoke()
+                    ((receiver as WebStorageHolder).secondary as () -> Unit).invoke()
                 }
             }
             20 -> {

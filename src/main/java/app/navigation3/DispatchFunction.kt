@@ -55,7 +55,7 @@ import app.markers.ApiGateway
 import app.markers.ApiGatewayAlt
 import gateway.GatewayTag
 import app.barcode.HistoryGroupItem
-import kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem
+import app.card.view.TransferHistoryItem
 import app.gateway2.SmsGateWayHolder
 import app.gateway2.TransferTransactionGateWayHolder
 import app.core2.FaceCheckController as FeatureHost
@@ -532,7 +532,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Fu
                 val targetTitle = history.targetTitle
                 val str2 = if (targetTitle != null) targetTitle.replace(" ", "\u00a0", false) else null
                 // categoryTitle is used without a null check, unlike the source and target titles.
-                val categoryTitle = history.categoryTitle.replace(" ", "\u00a0", false)
+                val categoryTitle = history.categoryTitle!!.replace(" ", "\u00a0", false)
                 val note = history.note
                 // A note made only of whitespace is treated as absent.
                 val str3 = if (note != null && !note.isBlank()) note else null
