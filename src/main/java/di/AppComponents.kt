@@ -239,6 +239,14 @@ class AppComponents private constructor() {
     val analyticsManager: AnalyticsManager
         get() = koin.get(AnalyticsManager::class, null, null)
 
+    /** [awsAnalytics], under the name the web bridge's analytics event call (widgets.SwitchLambda 15) logs through. */
+    val eventLogger: AwsManager
+        get() = awsAnalytics
+
+    /** [analyticsManager], under the name the web bridge's user-property calls (widgets.SwitchLambda 16, 17) set through. */
+    val userProperties: AnalyticsManager
+        get() = analyticsManager
+
     /** [appRouter], under the name the QR unit's initializer passes it to its component. */
     val dependencyProvider: MultiTypeHandler
         get() = appRouter

@@ -9,7 +9,7 @@ import accountpresenter.AccountPresenter
 import accountscreen.AccountScreenModel
 import com.amplitude.api.Identify
 import com.amplitude.api.Amplitude
-import app.analytics2.AnalyticsLocator
+import di.AppComponents as AnalyticsLocator
 import app.analytics2.AnalyticsManager as UserPropertiesTracker
 import app.auth6.AnalyticsEventType
 import app.auth6.SessionCloseInfo
@@ -17,7 +17,7 @@ import app.compose.ComposeState
 import app.compose.ComposerUtils
 import app.melvimex.SessionEndNoticeDialog as DismissibleDialog
 import app.dispatch3.ActorProvider
-import app.dispatch3.FlowActor
+import app.dispatch3.ActorContextElement as FlowActor
 import entrance2.EntranceComponentHolder
 import app.event.config.LoggerConfig
 import app.event.config.LoggerState
@@ -30,7 +30,7 @@ import cardlist.CardListItem
 import childscreen.ChildScreenFragment
 import descriptors.ScreenDescriptors
 import entrancehost.EntranceHostFragment
-import events.EventLogger
+import app.aws.AwsManager as EventLogger
 import insets.InsetsState
 import app.jsbridge.JsBridgeAction as WebJsHandler
 import app.jsparams.ParamsParser
@@ -42,7 +42,7 @@ import alipay.ui.BrightnessDialogFragment as NestedScreenFragment
 import opayhost.OPayHostFragment
 import org.json.JSONArray
 import pagecontent.PageContentState
-import payloads.AnalyticsEventPayload
+import kz.garroro.mobile.core.web.analytics.events.SendAnalyticsEvent as AnalyticsEventPayload
 import screenargs.ArgsFragment
 import screenargs.ScreenArgs
 import screenstate.ScreenStateHolder
@@ -50,7 +50,7 @@ import sheetscreen.SheetScreenFragment
 import targetdata.TargetDataMapper
 import webbridge.WebBridge
 import kz.garroro.mobile.core.web.PageLoadStatus
-import webstate.ParseResult
+import kz.garroro.mobile.core.web.model.WebUserProperties as ParseResult
 import kz.garroro.core.ui.design_system.core_components.navbar.view.DsNavBar
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.core_common.view.widgets.MaskedEditText
@@ -214,7 +214,7 @@ class SwitchLambda2(
 
             15 -> {
                 val handler = target as WebJsHandler
-                val flowHost = (handler.actor as FlowActor).flowHost
+                val flowHost = (handler.actor as FlowActor).fragment
                 val analyticsParams = flowHost?.flow?.targetAnalyticData?.toMap()
                 val params = handler.jsData?.params
                 // Without params nothing is logged and the handler is not finished.
@@ -229,7 +229,7 @@ class SwitchLambda2(
                                 bundle.putAll(BundleUtils.toBundle(analyticsParams))
                             }
                             val json = bundle.toJSONObject()
-                            (AnalyticsLocator.get().eventLogger as EventLogger).logEvent(payload.eventName, json, true)
+                            (AnalyticsLocator.get().eventLogger as EventLogger).logEvent(payload.name, json, true)
                         }
                     } catch (e: Exception) {
                         // A parse or logging failure is only logged; succeed() below still runs.
@@ -246,7 +246,7 @@ class SwitchLambda2(
                 if (params != null) {
                     val result = handler.runSafely(ParamsParser(params, 15)) as ParseResult?
                     if (result != null) {
-                        for ((key, value) in result.value as Map<String, List<String>>) {
+                        for ((key, value) in result.values as Map<String, List<String>>) {
                             val analytics = AnalyticsLocator.get()
                             // Duplicate values collapse because the list becomes a set.
                             val values = value.toSet()
@@ -264,7 +264,7 @@ class SwitchLambda2(
                 if (params != null) {
                     val result = handler.runSafely(ParamsParser(params, 16)) as ParseResult?
                     if (result != null) {
-                        for ((key, value) in result.value as Map<String, List<String>>) {
+                        for ((key, value) in result.values as Map<String, List<String>>) {
                             // A single value is sent as a plain property, not a one-element array;
                             // empty lists are skipped.
                             if (value.size == 1) {
