@@ -18,7 +18,7 @@ class CoordinatesWidthTracker(
     constructor(state: MutableState<Any?>, density: Density) : this(density, state, 5)
 
     /**
-     * spacing, padding, cornerRadius, shape and count are accepted but unused; only mode 2 is
+     * spacing, padding, cornerRadius, heights and count are accepted but unused; only mode 2 is
      * kept.
      */
     constructor(
@@ -26,7 +26,7 @@ class CoordinatesWidthTracker(
         spacing: Float,
         padding: Float,
         cornerRadius: Float,
-        shape: Shape,
+        heights: List<*>,
         count: Int,
         state: MutableState<Any?>,
     ) : this(density, state, 2)

@@ -83,14 +83,14 @@ import parcel.items.ImageSource as LayoutPosition
 import chipsrow.ChipsRowContent
 import chipsscope.ChipsRestart
 import chipsui.ChipsContent
-import chipsui.MeasureCallback
+import app.ui.list2.CoordinatesWidthTracker as MeasureCallback // ChipsLayout's (density, Dp state, 1) onGloballyPositioned callback: mode 1 keeps the tallest measured height, as DsCarousel's remember(density, state) callback
 import click.SafeClickListener
 import app.ui.compose4.ComposeCell as CommonItem
 import app.currency2.CurrencyFormatter
 import drawing.SelectedAreaDrawer
 import itemsgrid.GridRestart
 import app.localization.LocalizedString
-import measure.HeightTrackingPolicy
+import app.functions.LayoutMeasureFunction as HeightTrackingPolicy // PageRow's (MutableIntState, 2) layout policy: measures the row, stores its height, places it at the origin
 import app.payment.model.Option
 import org.json.JSONArray
 import org.json.JSONException
@@ -103,7 +103,7 @@ import pagerui.CounterRestart
 import pagerui.PagerRestart
 import payment.parcel.PaymentRequest
 import restoring.SetRestoreFunction
-import saving.SetSaveFunction
+import analytics7.ActionType as SetSaveFunction // CommonItemsGrid's Saver save: ActionType(5, 0) is (scope, set) -> (set as HashSet).toList()
 import selectionmodel.SelectionArea
 import mapper.toSelectListItem
 import org.koin.core.parameter.ParametersHolder
