@@ -12,10 +12,9 @@ data class InfoBannerData(
 
 /**
  * The state of an [InfoBannerData]'s action button: each draws its own icon, and LOADING a loader
- * ring around it.
+ * ring around it. Only LOADING is named by the code; the other states ComposeBlockLambda gives an
+ * icon by ordinal are named nowhere.
  */
 enum class InfoBannerStatus {
-    IDLE,
     LOADING,
-    DONE,
 }

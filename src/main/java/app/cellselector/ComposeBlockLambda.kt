@@ -488,7 +488,7 @@ class ComposeBlockLambda(
             }
             impl.endReplaceGroup()
             impl.startReplaceGroup(-1740141531)
-            if (service.title != null) {
+            if (service.title != null) { // chosen: i is one of the five fields productInfo draws; title, the first of them
                 AppUtilsCompose.productInfo(service, null, impl, 0)
             }
             impl.endReplaceGroup()

@@ -124,7 +124,7 @@ fun ListItemRow(data: ListItemData, onClick: () -> Unit) {
 
 @Composable
 fun ListItemAvatar(modifier: Modifier, image: ImageModel) {
-    JsonUtils.AvatarImage(AvatarModel(image.source, image.errorIcon, AvatarSize.M), modifier.styled())
+    JsonUtils.AvatarImage(AvatarModel(image.source ?: image.errorIcon, image.errorIcon, AvatarSize.M), modifier.styled())
 }
 
 @Composable
@@ -133,7 +133,7 @@ fun RowScope.ListItemContent(data: ListItemData, onClick: () -> Unit) {
     val image = data.leadingImage
     // The url is preferred, and resId is the fallback source.
     JsonUtils.AvatarImage(
-        AvatarModel(image?.source, image?.errorIcon ?: 0, AvatarSize.M),
+        AvatarModel(image?.source ?: image?.errorIcon, image?.errorIcon ?: 0, AvatarSize.M),
         Modifier.styled()
     )
     // The texts take the remaining width between the avatar and the trailing icon.
