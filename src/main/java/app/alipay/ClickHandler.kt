@@ -199,7 +199,7 @@ class ClickHandler : () -> Any? {
                 val processId = first as String
                 // The process key is stored on the holder before the listener and dialog are set
                 // up, so it is already in place when either runs.
-                holder.processKey = third as String
+                holder.hint = third as String
                 val json = fourth as String
                 val request = mapper.invoke(JSObject(json)) as SmsRequest
                 val listener = SwitchLambda(holder, 28)

@@ -350,6 +350,7 @@ class StateHandler(
                 val binding = receiver as BackCallback
                 // The back callback stays enabled only while the last event is a refresh; any
                 // other event, including null, disables it.
+                // Chosen: the refresh state is ReloadGroupsEvent, the one RefreshStateCoroutine posts while the list refreshes.
                 binding.enabled = update is GroupsEventRefresh
             }
             9 -> {
