@@ -4,7 +4,7 @@ package chat
  * An error the chat screen hands to its host (ChatCallbacks.onError): ChatFlow asks for an app update, shows
  * an alert, or closes the chat and asks for sign-in, by its kind.
  */
-sealed class ChatMessageError
+sealed class ChatMessageError : java.io.Serializable
 
 /** The chat needs a newer app: ChatFlow shows the required-update dialog. */
 class UpdateRequiredError : ChatMessageError()
