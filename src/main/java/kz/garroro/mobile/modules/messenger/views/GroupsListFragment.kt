@@ -33,8 +33,6 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.messenger.flow.MessengerMainFlow
 import kz.garroro.mobile.databinding.MessengerGroupListFragmentBinding
 import kz.garroro.mobile.core.async.model.Disposable as ActorSubscription
-import lazyholders.LazyHolder
-import lazyholders.LazyFactory
 import networkconfig.NetworkConfigs
 import kk.FlowUtils
 import dates.DateFormatter
@@ -67,7 +65,7 @@ class GroupsListFragment : ActorFragment(), PopupDelegate, TabContent {
     var scope: Scope = EmptyScope
     var subscription: Subscription? = null
     val flowHolder = FlowDelegate(MessengerMainFlow::class.java)
-    val viewModelLazy: LazyHolder = LazyFactory.create(FragmentAction(this, 3))
+    val viewModelLazy: Lazy<Any?> = lazy(FragmentAction(this, 3))
     private val tag = UUID.randomUUID().toString()
 
     override val isTabFragment: Boolean = true
