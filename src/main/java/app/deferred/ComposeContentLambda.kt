@@ -378,13 +378,13 @@ public class ComposeContentLambda(
                     composer.startReplaceGroup(300751880)
                     val onSelect = payload as (Any?) -> Unit
                     val selectChanged = composer.changed(onSelect)
-                    val chip = callback as Sv.d_2
+                    val chip = callback as app.config3.SearchRequest // Sv.d_2: the SearchRequest of SearchChipsGroup.renderChip (this kind is its chip body: clickable { onClick(searchRequest) }, searchText)
                     // The chip is compared with h while the callback uses f; both feed the cache
                     // key.
                     val changed = selectChanged or composer.changedInstance(chip)
                     var onClick = composer.rememberedValue()
                     if (changed || onClick == empty) {
-                        onClick = SE.p_2(15, onSelect, chip)
+                        onClick = { onSelect(chip) } // SE.p_2(15, onSelect, chip): renderChip's click, onClick(searchRequest)
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceGroup()
@@ -394,7 +394,7 @@ public class ComposeContentLambda(
                     // The fixed values 12 and 5 pad the label inside the chip independently of any
                     // dimension resource.
                     val textModifier = base.padding(12.0F.dp, 5.0F.dp)
-                    val label = chip.c
+                    val label = chip.searchText
                     val textColor = ColorResources.color(composer, 2131099970)
                     val fontFamily = FontFamily(Font(2131296263)) // FontFamily of the font resource; mask 14 left weight, style and loading strategy default
                     val letterSpacing = 0.sp // q8.b_2.E(n) is app.ui.common.JsonUtils.intToSp, n sp packed
@@ -1008,7 +1008,7 @@ public class ComposeContentLambda(
             val rowScope = ComposeCalls.rowScope
             // The leading element comes before the weighted column, so it keeps its size and the
             // text column takes the rest of the row.
-            B_2.e(null, card.label, composer, 0)
+            chatcontent.AvatarLetter(null, card.label, composer, 0) // B_2.e(modifier, label, composer, changed): the letter avatar ActionDispatcherCompose kind 26 calls in the same form
             val columnModifier = with(rowScope) { base.padding(horizontal = SpacerComposable.dimension(composer, 2131165198).dp).weight(1f, true) }.heightIn(min = minHeight.dp)
             val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.Start, composer, 54)
             ComposeCalls.layout(columnModifier, columnPolicy, { _: l_2, _: Int ->
@@ -1053,7 +1053,7 @@ public class ComposeContentLambda(
                 base.width(SpacerComposable.dimension(composer, 2131165232).dp).height(SpacerComposable.dimension(composer, 2131165231).dp),
                 ) }
             val subtitle = header.description
-            pt.e_2.a(0, composer, null, header.title, subtitle)
+            app.webconfig.ActionExecutorCompose.ShowTextPair(0, composer, null, header.title, subtitle) // pt.e_2.a: the unavailable screen's text pair (changed, composer, modifier, text, subText)
             composer.startReplaceGroup(-180354317)
             val action = header.button
             // With a null action, no embedded view is composed and its factory is not cached.
