@@ -79,7 +79,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
         // Each emitted state rebuilds the renderer against the current image and list views.
         viewModel.state.observe(actor) { viewState -> renderViewState(viewState) }
 
-        return binding?.root
+        return binding?.root as View?
     }
 
     private fun renderViewState(viewState: UpdateViewState) {

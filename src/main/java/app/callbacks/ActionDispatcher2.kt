@@ -576,7 +576,7 @@ class ActionDispatcher2(
         HtmlFormatter.current()
 
         // Tapping the image counts as cancelling the update dialog.
-        dialogFragment.binding?.imageView?.setOnClickListener {
+        dialogFragment.binding?.image?.setOnClickListener {
             dialogFragment.viewModel.sendIntent(AppUpdateViewModel.Intent.CancelClicked)
         }
     }

@@ -148,6 +148,10 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
     @JvmField
     var clickHandler: (() -> Unit)? = null
 
+    /** The update dialog's button handler (ActionDispatcher2 kind 18 sets the dialog here). */
+    @JvmField
+    var clickListener: Any? = null
+
     /**
      * The backdrop dialog's item handler (BackdropDialog sets a DelegatingAdapter over itself
      * here). Nothing in this adapter's own code tells where it is called, so nothing calls it yet.

@@ -2,12 +2,15 @@ package app.core2
 
 import android.media.AudioDeviceInfo
 import android.os.Build
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.audio.route.AudioRoute
 import app.audio.route.BluetoothName
 import app.audio.route.EarpieceRoute
 import app.audio.route.SpeakerRoute
 import app.webrtc.AudioDeviceController
 import app.webrtc.AudioDeviceListener
+import kz.garroro.mobile.R
 
 /**
  * Several small classes that R8 merged under one name; each caller uses one role, chosen by the
@@ -15,7 +18,7 @@ import app.webrtc.AudioDeviceListener
  * - a call's audio router over its [controller]'s AudioManager: the chosen route ([device]), the
  *   device watcher ([callback]) that follows Bluetooth headsets, and the route changes;
  * - a view binding built by the screen that found the views (kind 11 the bank account cell, the
- *   brightness dialog).
+ *   brightness dialog), or by [bind] (the update dialog).
  */
 class FetchRepository private constructor(
     @JvmField val kind: Int,
@@ -169,7 +172,23 @@ class FetchRepository private constructor(
     val tokenTextView: Any?
         get() = s3
 
+    /** Update dialog: its image (tapping it cancels the dialog). */
+    val image: View
+        get() = s2 as View
+
+    /** Update dialog: the list of the update config's widgets. */
+    val recyclerView: RecyclerView
+        get() = s1 as RecyclerView
+
     companion object {
+        private const val KIND_UPDATE = -3
+
+        /** The update dialog's binding (layout update_dialog_fragment): its list and its image. */
+        @JvmStatic
+        fun bind(view: View): FetchRepository = FetchRepository(
+            KIND_UPDATE, view, view.findViewById<RecyclerView>(R.id.r69hq_update_list), view.findViewById<View>(R.id.r69hq_update_image)
+        )
+
         private const val KIND_AUDIO = -1
         private const val KIND_BRIGHTNESS = -2
     }

@@ -1,5 +1,6 @@
 package app.update2
 
+import android.os.Parcelable
 import androidx.lifecycle.ViewModel
 import app.appsettings.updater.AppConfigManager
 import app.core2.ConfigHolder as Environment
@@ -11,6 +12,7 @@ import app.blocks3.BackdropWidget
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import org.json.JSONObject
+import update.viewmodel.UpdateViewState
 
 /**
  * Holds the update data read once at construction; it stays null when no mini-app config exists
@@ -39,8 +41,26 @@ class AppUpdateViewModel : ViewModel() {
             flow.value = ApplicationUpdateData(
                 owner, data.getString("hash"),
                 data.getString("platformVersion"),
-                data.getString("appBuild"), data.getObjectArrayOpt<BackdropWidget>("widgets", BackdropWidget.DEFAULT_BACKDROP)
+                data.getString("appBuild"), data.getObjectArrayOpt<BackdropWidget>("widgets", BackdropWidget.DEFAULT_BACKDROP) as ArrayList<Parcelable>
             )
         }
+    }
+
+    /** What the dialog shows: the data read above, and later the user's cancel. */
+    val state = MutableStateFlow<UpdateViewState>(
+        repository.value?.let { UpdateViewState.Content(it) } ?: UpdateViewState.Empty
+    )
+
+    /** Takes what the user did on the dialog. */
+    fun sendIntent(intent: Intent) {
+        when (intent) {
+            Intent.CancelClicked -> state.value = UpdateViewState.Cancelled
+        }
+    }
+
+    /** What the user can do on the update dialog. */
+    sealed class Intent {
+        /** The dialog's image was tapped, which cancels it. */
+        object CancelClicked : Intent()
     }
 }
