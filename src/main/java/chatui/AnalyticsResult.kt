@@ -20,11 +20,11 @@ class AnalyticsResult(val name: String, val params: Map<String, String?>) : Chat
         @JvmField
         val CREATOR = object : Parcelable.Creator<AnalyticsResult> {
             override fun createFromParcel(parcel: Parcel): AnalyticsResult {
-                val name = parcel.readString() ?: ""
+                val name = parcel.readString()!!
                 val size = parcel.readInt()
                 val params = LinkedHashMap<String, String?>(size)
                 repeat(size) {
-                    params[parcel.readString() ?: ""] = parcel.readString()
+                    params[parcel.readString()!!] = parcel.readString()
                 }
                 return AnalyticsResult(name, params)
             }

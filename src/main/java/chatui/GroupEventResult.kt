@@ -17,7 +17,7 @@ class GroupEventResult(val groupId: String, val event: ChatEvent) : ChatResult {
         @JvmField
         val CREATOR = object : Parcelable.Creator<GroupEventResult> {
             override fun createFromParcel(parcel: Parcel): GroupEventResult =
-                GroupEventResult(parcel.readString() ?: "", ChatEvent.valueOf(parcel.readString()!!))
+                GroupEventResult(parcel.readString()!!, ChatEvent.valueOf(parcel.readString()!!))
 
             override fun newArray(size: Int): Array<GroupEventResult?> = arrayOfNulls(size)
         }

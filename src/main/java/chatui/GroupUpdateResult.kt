@@ -16,7 +16,7 @@ class GroupUpdateResult(val groupId: String, val enabled: Boolean) : ChatResult 
         @JvmField
         val CREATOR = object : Parcelable.Creator<GroupUpdateResult> {
             override fun createFromParcel(parcel: Parcel): GroupUpdateResult =
-                GroupUpdateResult(parcel.readString() ?: "", parcel.readInt() != 0)
+                GroupUpdateResult(parcel.readString()!!, parcel.readInt() != 0)
 
             override fun newArray(size: Int): Array<GroupUpdateResult?> = arrayOfNulls(size)
         }
