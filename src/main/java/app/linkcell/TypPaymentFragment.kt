@@ -134,6 +134,7 @@ class TypPaymentFragment :
                                 it.serviceName,
                                 it.barcodeUrl,
                                 delayMillis,
+                                verifyFlagSecure = false,
                                 targetAnalyticData = targetAnalyticData
                             )
                         )

@@ -49,7 +49,7 @@ import app.transfer7.TransferWidgetButtonModel
 import app.transfer.model3.TransferReceiptData
 import app.transfers.ui3.ClickHandler
 import app.ui.listeners2.ActionClickListener
-import app.chat.model2.AppUtils
+import kk.callerModeOf
 import keyboard.hideKeyboard
 import extensions.show as showContent
 import app.web.listeners.WebTypPageListener
@@ -416,11 +416,11 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
         get<ScannerHolder>()
             .createScanner(LinkUtils.parse(url))
             ?.open(
-                activity = activity,
-                shouldClearCurrentStack = true,
-                navigator = AppUtils.getNavigationHost(this),
-                targetAnalyticData = flow?.targetAnalyticData ?: TargetAnalyticData(),
-                onResult = null
+                caller = activity,
+                forResult = true,
+                item = flow?.let { callerModeOf(it) },
+                analyticData = flow?.targetAnalyticData ?: TargetAnalyticData(),
+                bundle = null
             )
     }
 }
