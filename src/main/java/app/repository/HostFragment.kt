@@ -89,7 +89,6 @@ import reports.Reporter
 import results.ResultEvent
 import retrofit2.Converter
 import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
-import scopes.AppScopes
 import screens.ScreenInfo
 import services.DependencyProvider
 import app.navigation3.ModuleAnalyticsTracker as EventTracker
@@ -98,7 +97,7 @@ import session.UserSessionEvents
 import app.appsettings.updater.AppConfigManager as AppSettings
 import sheet.MessageListener
 import sheet.MessageSheetFragment
-import shared.LazyInjector
+import app.factories.KoinScope
 import socket.CacheHolder
 import socket.SubscriptionManager
 import sources.DataSource
@@ -236,7 +235,7 @@ class HostFragment : ViewBinding, MessageListener, app.delegate.SocketManagerDel
         launcher = pushNotificationsActivityResultLauncher
         // The tracker is held as a LazyInstance and read through getValue only in
         // requestPermissionAccess.
-        third = LazyInjector.inject(AppScopes.ROOT, AnalyticsTracker::class.hashCode())
+        third = KoinScope.lazyDefault<AnalyticsTracker>(KoinScope.scope, AnalyticsTracker::class.hashCode())
     }
 
     constructor(source: DataSource?) {
