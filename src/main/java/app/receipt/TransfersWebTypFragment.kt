@@ -49,7 +49,7 @@ import app.transfer7.TransferWidgetButtonModel
 import app.transfer.model3.TransferReceiptData
 import app.transfers.ui3.ClickHandler
 import app.ui.listeners2.ActionClickListener
-import kk.callerModeOf
+import kk.FlowUtils
 import keyboard.hideKeyboard
 import extensions.show as showContent
 import app.web.listeners.WebTypPageListener
@@ -418,7 +418,8 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
             ?.open(
                 caller = activity,
                 forResult = true,
-                item = flow?.let { callerModeOf(it) },
+                // getNavigationHost(this) read as FlowUtils.navigationContext(fragment), the fragment's flow mode MessagesListFragment passes in this slot.
+                item = FlowUtils.navigationContext(this),
                 analyticData = flow?.targetAnalyticData ?: TargetAnalyticData(),
                 bundle = null
             )

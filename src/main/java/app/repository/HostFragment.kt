@@ -97,7 +97,8 @@ import session.UserSessionEvents
 import app.appsettings.updater.AppConfigManager as AppSettings
 import sheet.MessageListener
 import sheet.MessageSheetFragment
-import app.factories.KoinScope
+import app.core.StateHolder
+import app.di11.MessengerGroupsDi
 import socket.CacheHolder
 import socket.SubscriptionManager
 import sources.DataSource
@@ -235,7 +236,8 @@ class HostFragment : ViewBinding, MessageListener, app.delegate.SocketManagerDel
         launcher = pushNotificationsActivityResultLauncher
         // The tracker is held as a LazyInstance and read through getValue only in
         // requestPermissionAccess.
-        third = KoinScope.lazyDefault<AnalyticsTracker>(KoinScope.scope, AnalyticsTracker::class.hashCode())
+        // AppScopes.ROOT read as the groups container (MessengerGroupsDi): kind 5's only builders are GroupsFragment's collectors.
+        third = StateHolder.lazyDefault<AnalyticsTracker>(MessengerGroupsDi.instance, AnalyticsTracker::class.hashCode())
     }
 
     constructor(source: DataSource?) {
