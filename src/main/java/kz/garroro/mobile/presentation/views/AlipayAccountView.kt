@@ -53,4 +53,8 @@ class AlipayAccountView(
 
     fun setLoadingAmount(value: Boolean) { loadingAmountState.value = value }
 
+    fun setSelectListener(value: ((AlipayAccount) -> Unit)?) { onItemClickState.value = value }
+
+    fun setRetryListener(value: (() -> Unit)?) { onClickState.value = value }
+
 }
