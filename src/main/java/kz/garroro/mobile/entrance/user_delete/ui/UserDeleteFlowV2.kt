@@ -24,9 +24,9 @@ import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import ui.notification2.AuthIncomplete
 import userdelete.ui.UserDeletePasswordFragment
 import userdelete.ui.UserDeletePinCodeFragment
-import viewmodel.providers.ActionOutcome
+import viewmodel.providers.DefaultFactory
 // Chosen: the when below tests `is ViewModelCreator`, whose one supertype is ProviderFactory; the password
-// screen's PasswordChecked (standing nowhere) would have to extend it too.
+// screen's PasswordChecked is ViewModelCreator (userdelete.result).
 import viewmodel.providers.ProviderFactory as ActionType
 import viewmodel.providers.LazyProvider
 import viewmodel.providers.ProviderBase
@@ -119,8 +119,9 @@ class UserDeleteFlowV2(
         when (result) {
             is ProviderGroup -> flowManager.execute { showSpaPinCodeCheckScreen(this) }
             is SimpleProvider -> flowManager.execute { handlePinCodeIncorrectAction(this) }
-            LazyProvider.Success -> onBackNavigation()
-            LazyProvider.Error -> {
+            // Chosen, not given: Success and Error are LazyProvider's two instances in declaration order.
+            LazyProvider.primary -> onBackNavigation()
+            LazyProvider.secondary -> {
                 // PIN is blocked: reset the stored flags and close the session
                 entranceController.cleanPasswordAndPinCodeFlags()
                 // The flags are cleared before the session closes, so the next entry does not
@@ -160,9 +161,10 @@ class UserDeleteFlowV2(
      */
     private fun handlePasswordCheckResultAction(result: ActionType, scope: ExecuteScope) {
         when (result) {
-            ActionOutcome.DefaultFactory -> onBackNavigation()
+            // Chosen, not given: DefaultFactory and PredefinedProvider are DefaultFactory's two instances in that order.
+            DefaultFactory.primary -> onBackNavigation()
             is ViewModelCreator -> flowManager.execute { showSpaPasswordCheckScreen(this) }
-            ActionOutcome.PredefinedProvider -> processIncorrectCredentialsData()
+            DefaultFactory.secondary -> processIncorrectCredentialsData()
         }
     }
 
