@@ -28,7 +28,7 @@ import blackscreen.BlackScreenComponent
 import blackscreenlauncher.BlackScreenLauncher
 import blackscreenprovider.BlackScreenProvider
 import clientinfo.ClientInfo
-import clientinfo.DeviceIdentity
+import app.platform2.PlatformInfo as DeviceIdentity
 import app.auth.session.EntranceSession as EntranceController
 import app.auth.session.FingerprintAuthHelper
 import app.auth.session.OfferCoordinator
@@ -590,7 +590,7 @@ open class EntranceFlow(
             }
         }
         val registrationData = RegistrationRequest(login, userIdHash, Date(), auths, emptyMap())
-        return RegistrationCall(entranceGateway.deviceKeyStore, processId, guard).execute(registrationData)
+        return RegistrationCall(EntranceComponentHolder.component().deviceKeyStore as DeviceKeyStore, processId, guard).execute(registrationData)
     }
 
     fun detach(startedFromType: StartedFromType?) {
@@ -1169,7 +1169,7 @@ open class EntranceFlow(
         val entranceController = entranceController
         val pinCode = entranceController.pinCode
         val pinCodeRegistration = if (pinCode != null) {
-            PinCodeRegistration(DeviceIdentity.current().deviceId, entranceController.userIdHash, pinCode)
+            PinCodeRegistration(DeviceIdentity.getInstance().deviceId, entranceController.userIdHash, pinCode)
         } else {
             null
         }
