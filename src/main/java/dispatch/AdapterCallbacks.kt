@@ -58,7 +58,7 @@ import bank.accounts.LinkItem
 import logging.Loggers
 import message.MessageFragment
 import messagestate.MessageState
-import navigation.FlowModes
+import miniapp.core.RouteDefaults as FlowModes
 import deeplinkrouting.DeepLinkRouter as LinkHandlerResolver
 import routingmodule.RoutingModule as NavigationComponent
 import deeplinkrouting.DeepLinkRouter as DefaultLinkHandlerResolver
@@ -196,7 +196,7 @@ class AdapterCallbacks(val kind: Int, val receiver: Any?, val argument: Any?) : 
                 val flowTarget = fragment.getCallerMode()
                 var fullScreen: Boolean? = null
                 if (flowTarget != null) {
-                    fullScreen = FlowModes.isFullScreen(flowTarget)
+                    fullScreen = FlowModes.hasSheet(flowTarget)
                 }
                 // Full screen from the flow target is passed as null when no target resolves,
                 // leaving the choice to the page link and screen config.
