@@ -15,7 +15,7 @@ import app.crop.CropResultBuilder
 import androidx.core.net.toFile
 import fragments.findParentHostFragment
 import kk.FlowUtils.pairOfNotNull as pairIfNotNull
-import app.image.BitmapUtils
+import imaging.BitmapUtils
 import images.loadBitmap
 import app.logging.logger
 import app.parcel17.FullScreenMode
@@ -26,7 +26,10 @@ import app.picker.ErrorState
 import app.picker.IdleState
 import app.picker.LoadingState
 import app.picker.XhrResult
-import app.result.CropResult
+import actions.model.Result as CropResult
+import actions.model.Failure
+import actions.model.Success
+import app.picker.StatusInfo
 import app.ui.dialogs.LoadingDialog
 import com.canhub.cropper.CropImageView
 import kotlinx.coroutines.CoroutineScope
@@ -115,17 +118,17 @@ class CropImageFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val resultImage = viewModel.params.let { params ->
-                    BitmapUtils.scaleBitmap(
+                    BitmapUtils.transformBitmap(
                         bitmap = bitmap,
-                        maxSize = params.limit,
-                        quality = params.spanCount,
-                        needSave = true
+                        width = params.limit,
+                        height = params.spanCount,
+                        filter = true
                     )
                 }
 
-                CropResultBuilder(viewModel.tag, viewModel.params).createResult(
+                CropResultBuilder(viewModel.tag, viewModel.params).uploadBitmap(
                     bitmap = resultImage,
-                    fileName = viewModel.params.fileName,
+                    url = viewModel.params.actionUrl,
                     uri = cropView?.imageUri,
                     context = requireContext()
                 ).also {
@@ -152,11 +155,14 @@ class CropImageFragment : BaseFragment() {
 
     private fun CoroutineScope.dismissAndEmit(
         dialog: LoadingDialog?,
-        result: CropResult
+        result: CropResult<*>
     ) {
         dialog?.dismiss()
-        // On success, the crop result is sent as JSON in the body under the code XhrResult.OK.
-        sendResult(CodedLabel(XhrResult.OK, Json.encodeToString(result)))
+        // On success, the upload's code and body are sent as ErrorState; every failure as code 3 (DismissAndEmitCoroutine).
+        when (result) {
+            is Success -> sendResult(ErrorState((result.data as StatusInfo).code, (result.data as StatusInfo).message))
+            is Failure -> sendResult(CodedLabel(3, null as String?))
+        }
     }
 
     private fun CoroutineScope.showErrorAsync() {

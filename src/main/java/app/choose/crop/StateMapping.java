@@ -1,6 +1,6 @@
 package app.choose.crop;
 
-import app.picker.StatusType;
+import kz.garroro.mobile.modules.common.chooseimage.model.CropType;
 
 /**
  * Lookup table from StatusType ordinals to case numbers for switches over that type.
@@ -10,21 +10,21 @@ public abstract class StateMapping {
     public static final int[] $SwitchMap$app$picker$StatusType;
 
     static {
-        int[] mapping = new int[StatusType.values().length];
+        int[] mapping = new int[CropType.values().length];
         // Each entry is filled in its own try, so a missing member skips only that entry and
         // leaves it zero.
         try {
-            Object companion = StatusType.Companion;
+            Object companion = CropType.Companion;
             mapping[1] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Object companion = StatusType.Companion;
+            Object companion = CropType.Companion;
             mapping[0] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            Object companion = StatusType.Companion;
+            Object companion = CropType.Companion;
             mapping[2] = 3;
         } catch (NoSuchFieldError e) {
         }
