@@ -25,7 +25,7 @@ class ProcessCardCoroutine(
     private val welcomeScreen: CardTabUiModel,
     private val account: String,
     private val isDirectTransfer: Boolean,
-    private val cardData: CardPatternUiModel
+    private val cardData: CardPatternUiModel?
 ) {
     /**
      * Validates the card transfer, then updates target, tabs and amount according to the result.

@@ -25,7 +25,7 @@ internal class SubmitTransferCoroutine(
     private val complete: Boolean,
     private val transferData: PhoneTabUiModel,
     private val sourceAccount: PhoneAccount,
-    private val currencyCode: String,
+    private val currencyCode: String?,
 ) {
     suspend operator fun invoke() {
         // The cast fails if amountState holds something other than an AmountState.

@@ -461,10 +461,10 @@ class TransfersViewModel(
                     ReceiptUiModel(receipt.label, receipt.endpoint, receipt.requestParams as Map<String, String>?),
                     transfer.transferInfo?.toDetailsUiModel(),
                     transfer.bottomSheetData.toAlertUiModel(),
-                    transfer.description,
-                    transfer.operationId,
+                    transfer.title,
+                    transfer.subtitle,
                     transfer.actionData.toStatusUiModel(),
-                    transfer.extras
+                    transfer.analyticsModel as Map<String, String>
                 )
                 val parameters = result.parameters
                 val targetAmountUiModel = AmountUiModel(parameters.targetAmount, parameters.targetCurrency.toUiModel())
@@ -485,7 +485,7 @@ class TransfersViewModel(
                     feeUiModel,
                     debitUiModel,
                     totalUiModel,
-                    transfer.operationId,
+                    transfer.subtitle,
                     transfer.transferInfo?.toDetailsUiModel(),
                     TransferType.BY_CARD,
                     null,
@@ -665,9 +665,7 @@ class TransfersViewModel(
                     }
                 }
                 viewModelScope.launch {
-                    dynamicBottomSheetUseCase.load(model.category.name)?.let {
-                        effects.emit(ScreenEffect.ShowBottomSheet(it))
-                    }
+                    ShowNewsCoroutine(this@TransfersViewModel, model)()
                 }
                 recalculateFee(amountState.value.sourceAmount)
                 updateMessage(isVisible = model.showMessageField)
@@ -715,10 +713,7 @@ class TransfersViewModel(
                     setLoading(true)
                     val isFinished = intent.isComplete
                     viewModelScope.launch {
-                        when (val result = cardValidationUseCase.validate(cardAccount, inputSource, cardTabExt, cardNumber, isFinished)) {
-                            is CardTransferComplete -> onCardValidated(result, cardNumber, paySystem)
-                            is CardTransferError -> onCardValidationFailed(result, paySystem)
-                        }
+                        ProcessCardCoroutine(this@TransfersViewModel, cardAccount, inputSource, cardTabExt, cardNumber, isFinished, paySystem).processCard()
                     }
                 }
             }
@@ -733,10 +728,7 @@ class TransfersViewModel(
                     val phoneNumber = intent.editedValue
                     val isFinished = intent.isComplete
                     viewModelScope.launch {
-                        when (val result = phoneValidationUseCase.validate(phoneNumber, isFinished, phoneTabExt, phoneAccount, inputSource)) {
-                            is Complete -> onPhoneValidated(result)
-                            is PhoneValidationError -> onPhoneValidationFailed(result)
-                        }
+                        SubmitTransferCoroutine(this@TransfersViewModel, phoneNumber, isFinished, phoneTabExt, phoneAccount, inputSource)()
                     }
                 }
             }
@@ -792,12 +784,12 @@ class TransfersViewModel(
             PickContactClicked.INSTANCE -> viewModelScope.launch { effects.emit(ReadContactsRequest) }
             ScanCardClicked.INSTANCE -> viewModelScope.launch { effects.emit(ScanCardRequest) }
             is CardScanned -> {
-                val scanResult = intent.result
-                val isFinished = intent.isFinished
+                val scanResult = intent.cardScanResult
+                val isFinished = intent.isNfcSupported
                 viewModelScope.launch {
-                    // A scanned card is re-sent as a card field change, always marked as not from
-                    // the clipboard.
-                    onIntent(CardFieldChanged(scanResult.cardNumber, isFinished, false))
+                    // The scan result goes to EmitScanErrorCoroutine: an alert for a failed scan,
+                    // the scanned card's fields into the target for a read card.
+                    EmitScanErrorCoroutine(scanResult, isFinished, this@TransfersViewModel).emitScanError()
                 }
             }
             is ContactPicked -> when (val result = intent.contactResult) {
