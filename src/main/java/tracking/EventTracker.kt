@@ -2,6 +2,7 @@ package tracking
 
 /**
  * The event tracker the newer code hands its analytics loggers (the permission module's factory,
- * FactoryDefinition kind 3; the transfers sheet logger; the barcode share analytics).
+ * FactoryDefinition kind 3, which its logger gets as its AWS logger; the transfers sheet logger;
+ * the barcode share analytics): the app's AWS analytics, one interface, [app.aws.AwsManager].
  */
-interface EventTracker
+typealias EventTracker = app.aws.AwsManager
