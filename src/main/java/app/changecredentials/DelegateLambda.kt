@@ -33,10 +33,6 @@ class DelegateLambda(
             15 -> target as PincodeSetFragment
             16 -> (target as DelegateLambda).invoke() as ViewModelStoreOwner
 
-            19 -> {
-                q0.Q_2(target as O0.k_2, emptyMap())
-            }
-
             25 -> (target as () -> Any?).invoke() as ViewModelStoreOwner
             26 -> (target as OwnerProducerFunction).invoke() as ViewModelStoreOwner
             27 -> (target as OwnerProducerFunction).invoke() as ViewModelStoreOwner

@@ -53,7 +53,7 @@ internal class PinCodeSetEventCollector(
 
                     if (logger != null) {
                         // The attempt number is null when there is no PIN session.
-                        val integer: Int? = AnalyticsHelper.pinSession?.attempt
+                        val integer: Int? = AnalyticsHelper.pinCodeType?.code
 
                         logger.track(
                             AnalyticsEvent(

@@ -1,6 +1,7 @@
 package app.credentials
 
 import android.content.Context
+import android.os.Bundle
 import androidx.biometric.BiometricPrompt
 import app.analytics13.AbTest
 import app.webconfig.AnalyticsHelper
@@ -97,6 +98,25 @@ class CredentialsManager(credentials: SettingsData) {
 
     /** [reportAuthBlocked] in the member form the flow calls. */
     fun handleAuthBlocked(extraInfo: Map<String, String>) = reportAuthBlocked(extraInfo)
+
+    /**
+     * Keeps [newPassword] as the password, with the stored login, as the older settings'
+     * SettingsManager.passwordChange does (the flow clears local auth right after).
+     */
+    fun setNewPassword(newPassword: String) {
+        credentials = credentials.copy(login = AnalyticsHelper.login, password = newPassword)
+    }
+
+    /** Writes the login and password to [state] under the keys the feature_entrance twin flow uses. */
+    fun saveState(state: Bundle) {
+        state.putString("login", credentials.login)
+        state.putString("password", credentials.password)
+    }
+
+    /** Reads back what [saveState] wrote. */
+    fun restoreState(state: Bundle) {
+        credentials = credentials.copy(login = state.getString("login"), password = state.getString("password"))
+    }
 
     companion object {
         /**

@@ -6,6 +6,7 @@ import app.message2.ErrorScenarioParser
 import app.message2.ParamsHolder
 import analytics9.TargetAnalyticData
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import androidx.biometric.BiometricPrompt
@@ -16,6 +17,11 @@ import app.biometric.BiometricAuthCallback
 import app.security3.AuthErrorKind as BiometricError
 import entrance2.EntranceErrorLogger as EntranceLogger
 import app.user.session.UserSession
+import entrance2.EntranceComponentHolder
+import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkManager
+import app.di3.AppKoinProvider
+import miniapp.core.MiniAppRoute
+import app.placeholder.PlaceholderService as ClearAppHandler
 import app.credentials.CredentialsManager
 import app.kid.AlertDialogBuilder as AlertBuilder
 import actions.model.AsyncError
@@ -39,7 +45,7 @@ import results.FingerprintPinCheckResult
 import results.FingerprintPinCheckResults
 import results.FingerprintPinConfirmed
 import results.FingerprintPinIncorrect
-import results.LambdaDispatcher
+import credentialsresult.ChangeCredentialsAction as LambdaDispatcher
 import app.security2.NewPasswordInput
 import results.NewPincodeEntered
 import results.NewPincodeIncorrect
@@ -61,8 +67,8 @@ import app.security2.PincodeInput
 import results.PincodePasswordCheckResult
 import results.PincodePasswordCheckResults
 import results.PincodePasswordEntered
-import elvera.callbacks.SettingsFlowCredentialsThunk
 import app.alert.AlertBuilder as AlertScenarioBuilder
+import app.ui.dialog.ViewUtils as UiUtils
 import app.changecredentials.ChangeCredentialsFragment
 import app.changecredentials.ChangeCredentialsFragment2
 import app.changecredentials.ChangeCredentialsPasswordFragment
@@ -217,7 +223,7 @@ class ChangeCredentialsFlow(
                         context.getString(2131951774),
                         mapOf("code" to "SettingsBiometrics", "error" to "PIN_BLOCKED")
                 )
-                UserSession.dependencies().sessionManager.closeSession(info)
+                (EntranceComponentHolder.component().appSettings as UserSession).closeSession(info)
             }
             FingerprintPinCheckResults.AUTH_BLOCKED -> {
                 // Auth blocked is handed to the controller, and the flow is left open.
@@ -252,7 +258,9 @@ class ChangeCredentialsFlow(
     }
 
     override fun onNavigate(urlWrap: DeepLink, clearAllTabs: Boolean) {
-        UserSession.dependencies().navigator.navigate(urlWrap, clearAllTabs, targetAnalyticData)
+        (EntranceComponentHolder.component().deepLinkManager as DeepLinkManager).resolve(urlWrap)?.let {
+            MiniAppRoute.openRouteSimple(defaults = 16, item = flowContainerMode, caller = flowActivity as Activity, analyticData = targetAnalyticData, route = it, forResult = false)
+        }
     }
 
     fun onPasswordChangePinCodeCheck(result: PinCheckResult) {
@@ -268,7 +276,7 @@ class ChangeCredentialsFlow(
                     context.getString(2131951774),
                     mapOf("code" to "SettingsPincodeChange", "error" to "PIN_BLOCKED")
             )
-            UserSession.dependencies().sessionManager.closeSession(info)
+            (EntranceComponentHolder.component().appSettings as UserSession).closeSession(info)
         } else if (result is PinCheckPassed) {
             flowManager.execute {
                 // The password dialog is not put on the back stack, so going back skips it.
@@ -348,7 +356,7 @@ class ChangeCredentialsFlow(
                     context.getString(2131951774),
                     mapOf("code" to "SettingsPincodeChange", "error" to "PIN_BLOCKED")
             )
-            UserSession.dependencies().sessionManager.closeSession(info)
+            (EntranceComponentHolder.component().appSettings as UserSession).closeSession(info)
         } else if (result is PinCheckPassed) {
             flowManager.execute {
                 addFragment(PincodeSetFragment())
@@ -396,7 +404,7 @@ class ChangeCredentialsFlow(
     fun onSettingsAction(result: LambdaDispatcher?) {
         flowManager.execute {
             when (result) {
-                SettingsFlowCredentialsThunk.CHANGE_PASSWORD -> {
+                LambdaDispatcher.CHANGE_PASSWORD -> {
                     // Without a pin code, the current password is asked for instead of the pin
                     // code.
                     if (controller.hasPinCode()) {
@@ -405,10 +413,10 @@ class ChangeCredentialsFlow(
                         addFragmentWithTag(PasswordInputDialog())
                     }
                 }
-                SettingsFlowCredentialsThunk.ENABLE_FINGERPRINT -> {
+                LambdaDispatcher.ENABLE_FINGERPRINT -> {
                     enableFingerprint()
                 }
-                SettingsFlowCredentialsThunk.CHANGE_PINCODE -> {
+                LambdaDispatcher.CHANGE_PINCODE -> {
                     if (controller.hasPinCode()) {
                         addFragment(ChangeCredentialsFragment2())
                     } else {
@@ -428,7 +436,7 @@ class ChangeCredentialsFlow(
         // App data is cleared only once the alert is closed, not when it is shown.
         builder.setCallback {
             // Clears the application data of the type named by the error once the alert is closed
-            UserSession.dependencies().appClearHandler.clear(AppClearType.from(error.code)) {
+            AppKoinProvider.provide().get<ClearAppHandler>().clearCache(AppClearType.from(error.code) ?: return@setCallback Unit) {
                 EntranceLogger.get().onValue("app clear finished: type = " + error.code)
             }
         }
@@ -479,7 +487,7 @@ class ChangeCredentialsFlow(
                 val buttons = alert.buttons.map { button -> button.toScenario() }
                 setButtons { buttons }
             }
-            viewAction.build(SCENARIO_ALERT).show(it)
+            UiUtils.show(viewAction.build(SCENARIO_ALERT), it)
         }
 
         (flowActivity as? HostActivity)?.lifecycleScope?.launch(Dispatchers.Main) {
@@ -490,7 +498,7 @@ class ChangeCredentialsFlow(
     override fun start(analyticData: TargetAnalyticData) {
         targetAnalyticData = analyticData
         // Without an active session, nothing is shown and the flow ends as CANCELED.
-        if (UserSession.dependencies().sessionManager.isSessionActive()) {
+        if ((EntranceComponentHolder.component().appSettings as UserSession).hasActiveSession()) {
             onSettingsAction(action)
         } else {
             finish(AuthTokenManager.CANCELED)
