@@ -11,7 +11,7 @@ import billinfo.BillInfoViewModel
 import checkout.CheckoutComponentHolder
 import cleanup.ClearAppType as ClearReason
 import colors.ColorFactory
-import common.ResourceProvider
+import app.resources.ResourceProvider // chosen: the payments component's ResourceProvider (built from a context), the one class of that name; kind 2 only casts the checkout component's resources to it
 import components.Components
 import config.ConfigProvider
 import core.AppHolder
