@@ -1,7 +1,7 @@
 package badge
 
 import app.callbacks.StateHandler
-import app.kid.AlertDialogBuilder
+import app.kid.AsyncErrorHandler as AlertDialogBuilder
 
 suspend fun BadgeCollectLambda(context: AlertDialogBuilder) {
     val appConfigManager = context.appConfigManager

@@ -1,7 +1,7 @@
 package badge
 
 import app.cache.BadgeCache
-import app.kid.AlertDialogBuilder
+import app.kid.AsyncErrorHandler as AlertDialogBuilder
 
 suspend fun BadgeSyncLambda(context: AlertDialogBuilder) {
     val updateBadgeData = context.preferenceCache.loadUpdateBadgeData()

@@ -13,7 +13,7 @@ import app.chat.model2.AppUtils
 import app.flow.observe
 import app.sheet.ActivityTracker
 import app.ui.button.ButtonResult
-import cancellation.CancelListener
+import app.ui.listeners2.CancelListener
 import app.update.AppUpdateDeepLinkHandler
 import dialog.BaseDialog
 import kz.garroro.mobile.R
@@ -103,7 +103,7 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
             // The open runs through the activity's actor, while the dialog is dismissed right away
             // whether or not an activity was found.
             activity.actor.postTask {
-                urlOpener.open(link, activity, activity, analytics)
+                urlOpener.openUrl(link, false, analytics)
             }
         }
 

@@ -80,7 +80,7 @@ import app.update2.AppUpdateViewModel
 import app.util.date.formatDate
 import app.json.JSObject
 import app.json.JsonUtils
-import app.html.HtmlFormatter
+import app.update.AppUpdateDeepLinkHandler as HtmlFormatter
 import app.fragment3.ExecuteScope
 import app.feature.support.ListCallbacks
 import app.feature.support.SupportHolder

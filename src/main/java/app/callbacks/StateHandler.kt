@@ -198,14 +198,14 @@ class StateHandler(
                     // equals the incoming one. A null or different stored version leaves it
                     // untouched.
                     isForced -> if (!(storedPlatform == null || storedPlatform != platformVersion)) {
-                        settings.target.putString2("PREFERENCE_APP_UPDATE_DATA", null)
+                        settings.target.putString("PREFERENCE_APP_UPDATE_DATA", null)
                         source.reset()
                     }
                     // The build string is compared as text with a fixed literal. The same literal
                     // gates the MobileLight branch and the badge below, so all three must change
                     // together.
                     updateType is DefaultUpdateType -> if ("731" == build) {
-                        settings.target.putString2("PREFERENCE_APP_UPDATE_DATA", null)
+                        settings.target.putString("PREFERENCE_APP_UPDATE_DATA", null)
                         source.reset()
                     }
                     updateType is OsLight -> if (storedPlatform == null || storedPlatform == platformVersion) {
@@ -235,7 +235,7 @@ class StateHandler(
                             // the incoming one, unless it was already seen today and the cached
                             // frequency is at least the incoming one. For example, a cached count
                             // of 1 against 3, last seen yesterday, triggers a reset.
-                            if (cachedType.showCount < updateType.showCount &&
+                            if (cachedType.daysToDisplay < updateType.daysToDisplay &&
                                 !(DateUtils.isToday(cached.lastSeenTimeMillis) && cachedType.frequency >= updateType.frequency)
                             ) {
                                 source.reset()
@@ -244,11 +244,11 @@ class StateHandler(
                     } else {
                         // A stored platform version that differs from the incoming one drops the
                         // cached data without calling reset.
-                        settings.target.putString2("PREFERENCE_APP_UPDATE_DATA", null)
+                        settings.target.putString("PREFERENCE_APP_UPDATE_DATA", null)
                     }
                     // For any other build the cached data is dropped and nothing is shown.
                     updateType is MobileLight -> if ("731" != build) {
-                        settings.target.putString2("PREFERENCE_APP_UPDATE_DATA", null)
+                        settings.target.putString("PREFERENCE_APP_UPDATE_DATA", null)
                     } else {
                         val cached = settings.loadAppUpdateData()
                         if (cached == null || (updateType != cached.type || (cached.hash.isNotEmpty() && cached.hash != hash))) {
@@ -281,7 +281,7 @@ class StateHandler(
                         // same build skips both steps.
                         if (settings.loadUpdateBadgeData().appBuild != build) {
                             val badge = BadgeCache(build, "appUpdateBadge")
-                            settings.target.putString2(
+                            settings.target.putString(
                                 "PREFERENCE_UPDATE_BADGE_DATA",
                                 badge.getState().toString(),
                             )
@@ -291,7 +291,7 @@ class StateHandler(
                 } else {
                     // Other update types sync the badge in a launched coroutine instead of writing
                     // it here.
-                    val badgeSync = BadgeSyncLambda(source, null)
+                    val badgeSync: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { BadgeSyncLambda(source) }
                     source.scopeHolder.launch(block = badgeSync)
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.appsettings.updater.AppConfigManager
 import app.core2.ConfigHolder as Environment
 import app.json.JsonUtils
-import app.lanlerex.KoinOwner
+import app.update.AppUpdateDeepLinkHandler as KoinOwner
 import app.update.ApplicationUpdateData
 import app.update.UpdateType as Owner
 import app.blocks3.BackdropWidget
