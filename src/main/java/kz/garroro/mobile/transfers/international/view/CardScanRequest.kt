@@ -1,13 +1,13 @@
 package kz.garroro.mobile.transfers.international.view
 
-import appconfig.BuildConfigHolder
+import app.di4.ComponentHolder as BuildConfigHolder
 import analytics.AnalyticsParameters
 import transferinput.InputMethod
 import kotlin.NoWhenBranchMatchedException
 import transferpick.TransferPickView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
-import nfc.NfcSupport
+import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
@@ -65,7 +65,7 @@ public class CardScanRequest(
                 // A null action means this button only closes the dialog.
                 dialog.addButton(view.getString(R.string.enter_manually), null)
                 dialog.addButton(
-                    if (NfcSupport.isEnabled(BuildConfigHolder.component().deviceFeatures)) {
+                    if (NfcSupport.isSupported(BuildConfigHolder.component().appContext)) {
                         view.getString(R.string.scan_card_with_nfc)
                     } else null
                 ) { rescan() }

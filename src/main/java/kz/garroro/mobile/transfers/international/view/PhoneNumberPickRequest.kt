@@ -1,6 +1,6 @@
 package kz.garroro.mobile.transfers.international.view
 
-import appconfig.BuildConfigHolder
+import app.di4.ComponentHolder as BuildConfigHolder
 import android.content.Context
 import analytics.AnalyticData
 import transferinput.InputMethod
@@ -35,8 +35,8 @@ public class PhoneNumberPickRequest(
         val analyticData = AnalyticData(navigationItemId = view.flow?.targetAnalyticData?.navigationItemId)
         val tracker = PickerAnalyticsEvent(
             analyticData,
-            component.analyticsLogger,
-            settingsComponent.analyticsSettings,
+            component.analyticsWrapper,
+            settingsComponent.awsManager,
         )
         // The event is logged for every result, including ones that are not ContactPicked.
         tracker.log(

@@ -1,10 +1,10 @@
 package kz.garroro.mobile.transfers.process.smp.utils
 
-import af.BuildConfigHolder
+import app.context.ContextUtils as BuildConfigHolder
 import go.AnalyticsParameters
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
-import n30.NfcSupport
+import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
 import app.cardscan.ScanOther as CancelReason
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
@@ -46,7 +46,7 @@ internal class SmpCardScannerRequest(
                     // build's NFC state reports support.
                     AlertDialogBuilder(R.string.card_scan_not_supported).apply {
                         addButton(label = fragment.getString(R.string.enter_manually), action = null)
-                        val supported = NfcSupport.isSupported(BuildConfigHolder.nfcState.value)
+                        val supported = NfcSupport.isSupported(BuildConfigHolder.appContextHolder().value)
                         val text = if (supported) fragment.getString(R.string.scan_card_with_nfc) else null
                         addButton(label = text, action = ScanDialogAction(fragment, this@SmpCardScannerRequest, 1))
                     }.show(fragment.context)
