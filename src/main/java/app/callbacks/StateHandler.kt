@@ -610,22 +610,25 @@ class StateHandler(
                     // not stack dialogs.
                     Initial -> {
                         val binding = dialog.binding
+                        // binding is the dialog's SmsRequest, read under its names: ResponseMapper kind 5 fills
+                        // phoneNumber, message, callerId, locale and maxLength from the page's title, accentTop,
+                        // description, badgeBottom and timeout; its reader type goes over by constant name.
                         val uiModel = SmsRedesignDialogUiModel(
-                            binding.title,
-                            binding.subtitle,
-                            binding.description,
-                            binding.hint,
+                            binding.phoneNumber,
+                            binding.message,
+                            binding.callerId,
+                            binding.locale,
                         )
                         val processData = SmsRedesignDialogProcessData(
-                            readerType = binding.readerType,
-                            lengthType = binding.lengthType,
+                            readerType = kz.garroro.mobile.core.RemoteConfig.SmsVerification.valueOf(binding.smsType.name),
+                            lengthType = binding.smsLengthType,
                             analyticsData = binding.analyticsData,
-                            timeout = binding.timeout,
+                            timeout = binding.maxLength,
                         )
                         SmsDialogs.showDialogIfAbsent(dialog, uiModel, processData)
                     }
                     is Finished -> {
-                        val result = state.result
+                        val result = state.smsProcessResult
                         // The result is set under the request key before dismissal, so listeners
                         // get it even though the dialog closes.
                         val args = BundleUtils.bundleOf(

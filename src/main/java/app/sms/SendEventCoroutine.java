@@ -45,7 +45,7 @@ public final class SendEventCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure, so no event is sent.
         ResultKt.throwOnFailure(obj);
-        this.owner.getViewModel().onEvent(this.state);
+        this.owner.getViewModel().postResult(this.state);
         return Unit.INSTANCE;
     }
 }

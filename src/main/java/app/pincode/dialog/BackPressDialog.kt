@@ -16,6 +16,7 @@ import app.entrance2.FingerprintSet
 import app.facecheck.event.ErrorProcessCancel
 import app.facecheck.event.ErrorProcessNone
 import app.facecheck.listener.FaceCheckFragment
+import app.faceCheck.FaceCheckFragment as FaceCheckCameraFragment
 import app.flow.host.FlowHost
 import app.zenvania.ModalDialogFragment
 import app.parcel10.DialogClosed
@@ -87,7 +88,7 @@ internal class BackPressDialog : Dialog {
                 }
             }
             4 -> {
-                (owner as SmsProcessDialog).viewModel.onAction(FlowResultClosed)
+                (owner as SmsProcessDialog).viewModel.postResult(FlowResultClosed)
             }
             5 -> {
                 (owner as SettingsFlowFragment).flow?.onFingerprintSetConfirm(ResultStatus.CANCELLED)
@@ -108,7 +109,7 @@ internal class BackPressDialog : Dialog {
                 (owner as PrivoZoDialog).viewModel.onAction(DialogClosed)
             }
             9 -> {
-                (owner as FaceCheckFragment).viewModel.onAction(LoadingResult.INSTANCE)
+                (owner as FaceCheckCameraFragment).vm.onDelegateData(LoadingResult.INSTANCE)
             }
             10 -> {
                 (owner as FaceCheckErrorFragment).run {
