@@ -54,7 +54,7 @@ class ProviderFactory(val id: Int) : Function0<Any?> {
             3 -> ComponentHolder.getComponent().settingsStore().read()
             // Reads the current value of the payments region store each time it is invoked, not
             // once.
-            4 -> (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).getItem().value
+            4 -> (PaymentsSdk.component.paymentRegionStore as PaymentRegionStore).getItem()
             5 -> "kkz-trusted-url-patterns-prod.json"
             6 -> (UserComponents.get().userModule as UserModule).sessionStore.snapshot()
             // Koin application declared by ProviderLambdas with id 11. Chosen: the scan-code module's

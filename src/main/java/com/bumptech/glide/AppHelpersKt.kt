@@ -50,12 +50,12 @@ import core.primaryContentStyle
 import app.call.status.UiHelpers
 import app.util.date.DateUtils
 import app.deferred2.MappedResult
-import density.ScaleValues
+import androidx.compose.ui.layout.ScaleFactor as ScaleValues
 import designsystem.ContentMode
 import app.ui.bridge2.CornersType
 import buttonbar.ButtonBarSkeleton as ButtonBarPlaceholder
 import dialogs.resolveTextStyle
-import dialogs.showMessage
+import util.showMessage
 import endpoints.EndpointRegistry as EndpointsProvider
 import androidx.compose.foundation.LocalIndication
 import app.auth.session.SwitchLambda
@@ -371,13 +371,13 @@ fun ShowInfoDialog(
     val button: NavBarTrailing =
         if (buttonText != null) IconTinted(2131231554, iconContentDescription = stringResource(id = R.string.close)) else Divider
     showMessage(
-        navBar = NavBar2UiModel(
+        data = NavBar2UiModel(
             leftContent = Icon2(R.drawable.icon_warning_24, R.color.material_error),
             centerContent = BadgeAndText(title, description, null, null),
             rightContent = button,
         ),
-        onAction = onClick,
-        onDismiss = onClose
+        leftContentListener = onClick,
+        rightContentFirstListener = onClose, rightContentSecondListener = null, languageListener = null
     )
 }
 
@@ -557,13 +557,13 @@ fun ShowCountError(
     onSecondary: () -> Unit
 ) {
     showMessage(
-        navBar = NavBar2UiModel(
+        data = NavBar2UiModel(
             leftContent = Icon2(R.drawable.icon_info_24, R.color.material_error),
             centerContent = TextOnly(stringResource(2131952452, maxTries), null),
             rightContent = IconTinted(R.drawable.icon_phone_24),
         ),
-        onAction = onClick,
-        onDismiss = onSecondary
+        leftContentListener = onClick,
+        rightContentFirstListener = onSecondary, rightContentSecondListener = null, languageListener = null
     )
 }
 
