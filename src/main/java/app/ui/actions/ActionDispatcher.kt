@@ -609,7 +609,7 @@ class ActionDispatcher(
                         val outline = ButtonStyle.OUTLINE
                         // The retry button reuses the history click listener, with mode 3.
                         val clickListener = HistoryClickListener(fragment, 3)
-                        val unavailableButton = UnavailableButton(buttonText, outline, clickListener)
+                        val unavailableButton = UnavailableButton(buttonText, outline) { clickListener.onClick(null) }
                         unavailableView.setUnavailableData(
                                 UnavailableUiModel(title, 2131231892, description = subtitle, button = unavailableButton))
                     }

@@ -1,0 +1,15 @@
+package webtasks
+
+import android.view.View
+import android.widget.Toast
+
+/**
+ * A task the web page's actor runs on the main thread (app.ui.actions.ActionDispatcher kind 26 builds
+ * kind 1 with the page view and a message and hands it to FragmentActor.execute): shows [text] as a
+ * toast in [view]'s context.
+ */
+class ShowToastTask(val view: View, val text: String, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        Toast.makeText(view.context, text, Toast.LENGTH_SHORT).show()
+    }
+}
