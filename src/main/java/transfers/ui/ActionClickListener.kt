@@ -14,8 +14,7 @@ import android.widget.PopupWindow
 import androidx.core.os.bundleOf
 import app.R
 import app.core.auth.LoggedOutState
-import backdropdata.BackDropSource
-import backdrops.BackDropMapper
+import app.blocks3.BackdropDataState as BackDropSource // the backdrop state the dialog factory takes (EndpointTransferCoroutine's BackdropDataState(BackDropData(..)))
 import app.payments.analytics.PaymentAnalyticsEvent
 import app.form.AttributeCalculator
 import app.form.BillingController
@@ -89,7 +88,7 @@ import app.transfer.model3.TransactionData
 import app.transfer.model3.TransferTransactionResponse
 import app.banners.StoryOffer
 import app.transfer.ThankYouPageButtonModel
-import app.ui.levels.BackdropContent
+import app.backdrop.BackDropData as BackdropContent // a BOTTOM_SHEET error's ext parses to it (VectorSelectFragment: PARSER, then toModel)
 import unnamed.OptionGroupView as FlowHolder
 import app.update4.UpdateFlowCallback
 
@@ -166,13 +165,13 @@ class ActionClickListener(
                                         // error.ext. If ext is null or the factory returns null,
                                         // they fall back to a plain alert dialog.
                                         val backdropContent = error.ext?.let {
-                                            BackdropContent.FACTORY(it)
+                                            BackdropContent.PARSER(it)
                                         }
                                         if (backdropContent == null) {
                                             AlertDialogBuilder(error)
                                                 .show(fragment.requireContext())
                                         } else {
-                                            val backDropData = BackDropMapper.toBackDropData(backdropContent)
+                                            val backDropData = backdropContent.toModel()
                                             val source = BackDropSource(backDropData)
                                             val targetAnalyticData = fragment.flow?.targetAnalyticData
                                             val sheet = BackdropSheetFactory.create(
@@ -369,7 +368,7 @@ class ActionClickListener(
                 )
                 fragment.flow?.showBillCalculations(
                     (payload as FormField).key,
-                    fragment.args.pageIndex.controllerId
+                    fragment.billArgs.pageIndex.controllerId
                 )
             }
             14 -> {
@@ -382,7 +381,7 @@ class ActionClickListener(
                         PaymentAnalyticsEvent(
                             fragment.getAnalyticsData(),
                             fragment.title,
-                            fragment.isEdited
+                            fragment.lastPaidApplied
                         )
                     )
                 }

@@ -18,7 +18,7 @@ import ecomm.EcommCheckResult
 import entranceui.EntranceStepFragment
 import facecheck2.FaceCheckErrorFragment as ErrorDialog
 import app.facecheck.event.ErrorProcessCancel
-import eventsending.EventSender
+import app.analytics.AnalyticsWrapper as EventSender // the type the component's eventSender (analyticsWrapper) holds, as its analyticsSender casts it
 import feedback.FeedbackSheet
 import feedbackevents.FeedbackClosed
 import flowscreen.FlowStepFragment
@@ -40,8 +40,8 @@ import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.process.views.MessageWidget
 import kz.garroro.mobile.transfers.process.views.messageTextField // EditTextInputLayout's binding field under the name it reads (AmountInputBinding2.amountInput)
 import messageanalytics.MessageEventReporter
-import messagedi.MessageComponents
-import messageevents.TemplateClickEvent
+import services.AppServices as MessageComponents // chosen: the payments component is the one class with both members read here (eventSender, the Firebase tracker, and userSession)
+import app.transfers.analytics.TransferAnalyticsEvent as TemplateClickEvent // its (tab, 11) form is transfers_message_template_click with the tab, the older MessageWidget's template-click event
 import navcommands.NavCommand
 import payment.FenveToResult
 import app.form.ParamPath
