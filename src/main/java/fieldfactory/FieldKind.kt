@@ -48,6 +48,7 @@ import app.ui.fields.SelectListField
 import app.ui.fields.SelectableMaskedField
 import app.formfields.FieldValueTextView as TextDisplayField
 import fieldviews.ViewValueObserver
+import permissions.CallbackHandler as TextFieldObserver // kind 25: the read-only text field shows the parameter's value (null clears it), as FieldViewFactory adds it to the same element
 import app.form.FormField
 import app.form.ParamPath
 import app.form.ValueChangeHandler as ParameterValueCallback // the (parameter, kind) value setter: kind 2 the amount, 3 the MMyyyy date, 9 the switch's "1"/"0", the rest setValue
@@ -997,7 +998,7 @@ class FieldKind(@JvmField val kind: Int) : ViewFactory {
                 val textField = TextDisplayField(fragment.requireContext(), null, 0)
                 textField.setFieldValue(parameter?.data?.value)
                 if (parameter != null) {
-                    parameter.addListener(ViewValueObserver(textField, 11))
+                    parameter.addListener(TextFieldObserver(textField, 25) as (FormField) -> Unit)
                 }
                 // Focusable without touch focus, so the text can be reached by accessibility but
                 // does not grab focus on tap.

@@ -19,4 +19,5 @@ data class ProductData(
     val priceNote: String? = null,
     val overlays: List<String> = emptyList(),
     val badge: BadgeModel? = null,
+    val oldPrice: String? = null, val installment: String? = null, // read by facecheck3.LambdaDispatcher kind 10 (the card's spoken description)
 )

@@ -74,7 +74,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.order.PartScrollerUiModel
 import app.common.ChangePasswordBinding as PasswordBinding
-import productcards.ProductCardUiModelHolder
+import products.ProductData as ProductCardUiModelHolder
 import queue.ActionQueueHolder
 import app.transfers.redesign.RedesignResultHolder
 import transfer.refund.model.TransferRefundProcess as TransferRefundProcessHolder
@@ -88,7 +88,7 @@ import actions.model.Result
 import actions.model.Success
 import kz.garroro.mobile.core.navigation.NavigationManager
 import app.chat.db.MultiEntityInsertAdapter as EntityInserter
-import strings.StringResolverHolder
+import helpers.Strings as StringResolverHolder
 import thankyou.ReaderUtilsHolder
 import app.toolbar.ToolbarItemData as ToolbarItemDataHolder
 import app.analytics2.AnalyticsTracker
@@ -263,10 +263,10 @@ class LambdaDispatcher(
                 val sb = StringBuilder()
                 val productCardUiModel = payload as ProductCardUiModelHolder
                 val title = productCardUiModel.title
-                val discount = productCardUiModel.discount
+                val discount = productCardUiModel.discountPercent
                 // The discount is truncated to an Int before formatting, so a fractional discount
                 // loses its decimal part.
-                val discountText = if (discount != null) StringResolverHolder.wrap(discount.toInt(), "-", "%") else null
+                val discountText = if (discount != null) StringResolverHolder.startBuilder(discount.toInt(), "-", "%") else null
                 val texts = arrayOf(
                     title,
                     productCardUiModel.subtitle,
@@ -399,7 +399,7 @@ class LambdaDispatcher(
                     val parameters = BundleUtils.bundleOf(
                         Pair(
                             "result",
-                            redesigned.status.code,
+                            redesigned.transfersOwnRedesignResult.code,
                         ),
                     )
                     ViewUtils.sendResult(parameters, bottomSheetFragment, request)

@@ -13,6 +13,9 @@ enum class EntryType : Parcelable {
     FAILED,
     CANCELED;
 
+    /** The result string its readers compare (PaymentCallbackHandler: "Success", "Failed", "Canceled"). */
+    val code: String get() = name.lowercase().replaceFirstChar { it.uppercase() }
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
