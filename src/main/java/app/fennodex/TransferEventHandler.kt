@@ -5,17 +5,17 @@ package app.fennodex
 import app.alert.AlertBuilder
 import app.alert.ParcelableBase as AlertResult
 import app.alert.ButtonAction
-import alerts.AlertErrors
+import alertstyle.applyAlertStyle
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import model.mode.ButtonState
 import app.cell.state.CellCheckMode
 import app.cell.state.CellIconSize
-import confirmstate.ErrorState
-import confirmstate.LoadingState
-import confirmstate.ReadyState
-import confirmstate.TransferUiState
+import app.state.ViewState.ErrorState
+import app.state.ViewState.ReadyState as LoadingState // the data-less state the view model emits before the start request (kind 0 gets the fragment's viewModel.stateFlow)
+import app.state.ViewState.LoadingState as ReadyState // the one ViewState carrying the screen's TransactionData (its `event`)
+import app.state.ViewState as TransferUiState
 import app.currency2.Currency
 import app.currency2.CurrencyFormatter
 import deeplink.DeepLinks
@@ -32,23 +32,23 @@ import listeners.LinkClickListener
 import miniapp.core.ScanFactory as MiniAppResolver // resolves a deep link to its mini-app route: the type the app's Koin root registers the navigation manager under (app.di3 SwitchLambda), as ElveRaFlow gets it
 import miniapp.core.MiniAppRoute
 import phone.PhoneFormatter
-import smsevent.CloseSms
-import smsevent.ShowError
+import app.sheets.SmsClosed as CloseSms
+import app.sheets.AlertRequested as ShowError
 import smsevent.ShowSmsDialog
-import smsevent.ShowSystemDialog
-import smsevent.ShowThankYouPage
-import smsevent.SmsEvent
+import app.sheets.BottomSheetAction as ShowSystemDialog
+import app.sheets.TransferAction as ShowThankYouPage
+import app.sheets.SmsSideEffect as SmsEvent // kind 1 gets the view model's uiEventsFlow
 import app.error.SmsInputType
 import smsintent.ConfirmIntent
 import smsresult.SmsCancelled
 import app.parcel2.FlowResultClosed as SmsClosed
-import app.event3.SmsCodeEntered
+import smsresult.SmsCodeResult as SmsCodeEntered
 import smsresult.SmsFlowCompleted
 import smsresult.SmsResult
 import systemdialog.SystemDialogSource
 import analytics9.TargetAnalyticData
 import textarea.AreaState
-import transfermodel.ConfirmMethod
+import app.international.ui.ConfirmActionType as ConfirmMethod
 import viewutil.ViewUtils
 
 /**
@@ -63,40 +63,40 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
             0 -> {
                 val state = value as TransferUiState
                 if (state is ReadyState) {
-                    val data = state.data
+                    val data = state.event
                     val binding = fragment.binding
                     // Rendering is skipped when the view binding is gone, so a state arriving
                     // after the view is destroyed changes nothing.
                     if (binding != null) {
                         val navBar = binding.navBar
-                        navBar.setTitle(data.header.title)
+                        navBar.setTitle(data.category.title)
                         navBar.setStartIconResource(R.drawable.ic_back_24)
                         navBar.setLeftFirstIconClickListener(TransferClickHandler(fragment, 0))
                         val backDescription = fragment.getString(R.string.label_boarding_process_button_description_back)
                         navBar.setIconLeftIconContentDescription(backDescription)
 
-                        val details = data.details
-                        val source = details.source
+                        val details = data.validationResult
+                        val source = details.sourceAccount
                         val sourceTitle = source.title
                         val sourceCurrency = Currency(source.currency.code)
-                        val sourceBalance = CurrencyFormatter.formatCurrency(source.balance, sourceCurrency, false)
-                        val sourceIcon = IconUrls.resolveUrl(source.icon)
-                        val sourceSubtitle = source.subtitle
+                        val sourceBalance = CurrencyFormatter.formatCurrency(source.totalAmount, sourceCurrency, false)
+                        val sourceIcon = IconUrls.resolveUrl(source.iconUrl)
+                        val sourceSubtitle = source.description
                         val sourceItem = DropdownItem(leftValue = sourceTitle, rightValue = sourceBalance, caption = sourceSubtitle, badgeLink = sourceIcon)
                         val paymentGroup = binding.dropdownPaymentGroup
                         paymentGroup.setSourceType(sourceItem)
                         val fromPrefix = fragment.getString(R.string.dropdown_a11y_from)
                         paymentGroup.setSourceContentDescriptionPrefix(fromPrefix)
 
-                        val target = details.target
+                        val target = details.targetAccount
                         val targetTitle = target.title
-                        val targetIcon = IconUrls.resolveUrl(target.icon)
-                        val targetSubtitle = target.subtitle
+                        val targetIcon = IconUrls.resolveUrl(target.iconUrl)
+                        val targetSubtitle = target.description
                         paymentGroup.setTargetType(DropdownItem(leftValue = targetTitle, caption = targetSubtitle, badgeLink = targetIcon))
                         val toPrefix = fragment.getString(R.string.dropdown_a11y_to)
                         paymentGroup.setTargetContentDescriptionPrefix(toPrefix)
 
-                        val notice = details.notice
+                        val notice = details.statusModel
                         if (notice != null) {
                             val informerData = InformerMapper.toInformerData(notice)
                             // A notice whose mapped text is blank is skipped entirely, so the
@@ -116,22 +116,22 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         amountCell.setLeftContent(leftContent)
                         amountCell.setMainText(fragment.getString(R.string.international_transfers_confirm_label_amount))
                         amountCell.setRightContent(rightContent)
-                        val amount = data.amount
-                        amountCell.setEndText(CurrencyFormatter.formatCurrency(amount.value, Currency(amount.currency.code), false))
+                        val amount = data.enrollmentAmount
+                        amountCell.setEndText(CurrencyFormatter.formatCurrency(amount.amount, Currency(amount.currency.code), false))
 
                         val commissionCell = binding.cellCommission
                         commissionCell.setLeftContent(leftContent)
                         commissionCell.setMainText(fragment.getString(R.string.transfer_retranslations_sms_commission_label))
                         commissionCell.setRightContent(rightContent)
-                        val commission = data.commission
-                        commissionCell.setEndText(CurrencyFormatter.formatCurrency(commission.value, Currency(commission.currency.code), false))
+                        val commission = data.feeAmount
+                        commissionCell.setEndText(CurrencyFormatter.formatCurrency(commission.amount, Currency(commission.currency.code), false))
 
                         val totalCell = binding.cellTotal
                         totalCell.setLeftContent(leftContent)
                         totalCell.setMainText(fragment.getString(R.string.transfer_retranslations_sms_total_label))
                         totalCell.setRightContent(rightContent)
-                        val total = data.total
-                        totalCell.setEndText(CurrencyFormatter.formatCurrency(total.value, Currency(total.currency.code), false))
+                        val total = data.totalAmount
+                        totalCell.setEndText(CurrencyFormatter.formatCurrency(total.amount, Currency(total.currency.code), false))
 
                         val textArea = binding.textArea
                         textArea.state = AreaState.READ_ONLY
@@ -165,17 +165,17 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             island.layoutParams = layoutParams
                         }
 
-                        val targetCurrency = Currency(data.targetAmount.currency.code)
+                        val targetCurrency = Currency(data.amountWithFeeAmount.currency.code)
                         // The total's value is formatted with the target amount's currency, not
                         // the total's own currency, so the two must agree for the label to read
                         // correctly.
-                        val totalText = CurrencyFormatter.formatCurrency(total.value, targetCurrency, false)
+                        val totalText = CurrencyFormatter.formatCurrency(total.amount, targetCurrency, false)
                         // A server-supplied button title wins, with every "{transferAmount}"
                         // placeholder replaced by the formatted total. Without one, SMS or an
                         // absent method gives the plain continue label, and any other method puts
                         // the amount in the label.
-                        val buttonText = data.confirmButton?.title?.replace("{transferAmount}", totalText, false)
-                            ?: when (details.confirmInfo?.method) {
+                        val buttonText = data.transactionActionData?.label?.replace("{transferAmount}", totalText, false)
+                            ?: when (details.summary?.type) {
                                 null, ConfirmMethod.SMS -> fragment.getString(R.string.continue1)
                                 else -> fragment.getString(R.string.send_transfer_with_amount_button, totalText)
                             }
@@ -213,27 +213,27 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         }
                     }
                     is ShowThankYouPage -> {
-                        fragment.flow?.showThankYouPageFragment(event.data)
+                        fragment.flow?.showThankYouPageFragment(event.transferTransactionData)
                     }
                     is ShowError -> {
                         val error = event.error
                         // An error without a message gets the general error text. A null error
                         // stays null and is passed on as is.
-                        val alertError = if (error?.message == null) {
-                            error?.copy(message = fragment.getString(R.string.error_general))
+                        val alertError = if (error?.description == null) {
+                            error?.copy(title = fragment.getString(R.string.error_general))
                         } else {
                             error
                         }
                         val context = fragment.context
                         if (context != null) {
                             val builder = AlertBuilder()
-                            AlertErrors.applyError(builder, alertError, context)
+                            builder.applyAlertStyle(alertError, context)
                             val alert = builder.build("alert_request_key")
                             FragmentDialogs.showDialog(alert, fragment.childFragmentManager)
                         }
                     }
                     is ShowSystemDialog -> {
-                        val dialogSource = SystemDialogSource(ViewUtils.toDialogContent(event.dialog))
+                        val dialogSource = SystemDialogSource(ViewUtils.toDialogContent(event.bottomSheetData))
                         val startedFrom = fragment.flow?.targetAnalyticData?.startedFrom
                         // The source shown is the flow's startedFrom analytics value, which may be
                         // null when the flow is absent.
@@ -241,7 +241,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                         FragmentDialogs.showDialog(dialog, fragment.childFragmentManager)
                     }
                     is CloseSms -> {
-                        fragment.flow?.closeSms(event.result)
+                        fragment.flow?.closeSms(event.withLoading)
                     }
                 }
             }
@@ -280,7 +280,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                     fragment.viewModel.onIntent(ConfirmIntent.DISMISS)
                 } else if (result is SmsCodeEntered) {
                     val code = result.code
-                    val inputType = SmsInputType.fromValue(result.source.type)
+                    val inputType = SmsInputType.fromValue(result.inputType.serverValue)
                     // An unrecognised input source type falls back to MANUAL.
                     fragment.sendSmsCode(code, inputType ?: SmsInputType.MANUAL)
                 }
