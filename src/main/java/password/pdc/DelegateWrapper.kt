@@ -26,7 +26,7 @@ import androidx.camera.core.impl.Quirks as QuirkContainer
 import categories.CategoriesCacheGateway
 import com.google.firebase.messaging.o_2
 import androidx.appcompat.app.AppCompatActivity as CompatActivity
-import files.FileProviderConfig
+import kz.garroro.mobile.R
 import framemetrics.FrameMetricsTracker
 import app.deferred2.TargetHolder
 import java.io.File
@@ -473,7 +473,7 @@ open class DelegateWrapper : ViewCallbacks, ScanOverlayListener,
         return try {
             FileProvider.getUriForFile(
                 context,
-                FileProviderConfig.getInstance().authority as String,
+                context.getString(R.string.fileprovider_authority),
                 file
             )
         } catch (e: IllegalArgumentException) {

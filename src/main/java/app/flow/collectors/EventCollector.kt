@@ -174,7 +174,7 @@ public class EventCollector(
                 // later code can tell where the blocks start.
                 val allItems = widgets + blocks
                 host.itemCount = widgets.size
-                host.adapter.updateItems(allItems, host.selectionCallback)
+                host.adapter.updateItems(ArrayList(allItems as List<app.banners.AbstractOffer>), host.selectionCallback)
                 if (host.flow?.shouldUseCategoryDs == true) {
                     val adapter = host.adapter
                     adapter.isFirstLoad = host.hasNoWidgets()
@@ -377,7 +377,7 @@ public class EventCollector(
                     // Auth data is cleared only when the session was closed by a user detach, and
                     // this happens before the close is logged.
                     if (value.sessionCloseInfo.reason == AnalyticsEventType.USER_DETACHED) {
-                        v.clearAppData(ClearAppType.CLEAR_AUTH)
+                        v.clearWithCallback(ClearAppType.CLEAR_AUTH) {}
                     }
                     (v.errorLogger as ErrorLogger).onValue("onUserSessionClosed")
                 }
