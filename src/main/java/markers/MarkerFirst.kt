@@ -1,0 +1,9 @@
+package markers
+
+import app.repository.AbstractMarker
+
+/**
+ * One of the two markers a HostFragment's event flow carries (app.flow.collectors.EventCollector
+ * kind 5 runs the host's firstAction for it); it holds nothing.
+ */
+class MarkerFirst : AbstractMarker()
