@@ -1,6 +1,6 @@
 package app.callbacks5
 
-import actions.TrackedAction
+import app.agreement.JsonMapper as TrackedAction // the consent sheet's analytics event (ConsentDialog logs JsonMapper(3)/(4) the same way)
 import kz.garroro.mobile.core.ActorImpl
 import actors.ActorHost
 import analytics.EventTracker
@@ -12,9 +12,9 @@ import app.picker.IdleState as CropCancelled
 import app.picker.LoadingState as CropCompleted
 import app.picker.CodedLabel as CropHttpError
 import app.picker.ErrorState as CropRequestFailed
-import flux.Store
-import fluxstore.DefaultStore
-import fsi.FsiDialog
+import analytics.AnalyticsGateway as Store
+import analytics.AnalyticsGateway as DefaultStore
+import app.dialog.ConsentDialog as FsiDialog // else branch: ConsentDialog's permissionLauncher result (it registers (this, 19))
 import fsievents.FsiEvent
 import fsitypes.FsiRequestType
 import geo.GeolocationCallback
@@ -97,12 +97,12 @@ class MultiCallback(
             }
             else -> {
                 val c = target as FsiDialog
-                val bank = c.readParams()
+                val bank = c.getArgs()
                 // Without readable params the dialog stays open and nothing is dispatched.
                 if (bank != null) {
-                    val action = c.store.value as Store
+                    val action = c.viewModel.value as Store
                     val data = TrackedAction(5)
-                    (action as DefaultStore).dispatch(data)
+                    (action as DefaultStore).logEvent(data)
                     AppEvents.fsiEvents.post(FsiEvent(bank.product, FsiRequestType.RequestFsi))
                     c.dismiss()
                 }

@@ -20,7 +20,7 @@ import app.bundle.AppHelpers
 import analytics.AnalyticsGateway
 import app.core2.ViewFinder
 import kz.garroro.core_ui.common.IconView
-import results.ActivityResultHandler
+import app.callbacks5.MultiCallback as ActivityResultHandler
 
 /**
  * Consent bottom sheet.
