@@ -2,7 +2,6 @@
 
 package app.callbacks
 
-import accounts.Account
 import amount.AmountHandler
 import analytics9.TargetAnalyticData
 import android.net.Uri
@@ -318,15 +317,15 @@ class ClickHandler2(val capturedRef: Any?, val caseIndex: Int) : Function2<Any?,
                 // In DirectInputMode a clipboard number is accepted even if isValidPhone rejects
                 // it.
                 if (fromClipboard && (widget.isValidPhone(phoneNumber) || widget.mode is DirectInputMode)) {
-                    widget.account = Account.copyAccount(widget.account, phoneNumber, null, widget.sourceType, null, 17)
-                    widget.accountChangedCallback?.invoke(widget.account)
+                    widget.setAccount(widget.getAccount().copy(phoneNumber = phoneNumber, cardHolderName = null, requisiteInputMethod = widget.sourceType))
+                    widget.accountChangedCallback?.invoke(widget.getAccount())
                 } else {
                     val listMode = widget.mode is RecipientListMode
                     val recipientWidget = widget.recipientWidget
                     if (listMode) {
                         recipientWidget.visibility = View.VISIBLE
                     } else if (!widget.settings.clipboard.isEnabled() || phoneNumber.isBlank()) {
-                        recipientWidget.clear()
+                        recipientWidget.hide()
                     }
                 }
                 Unit
