@@ -41,7 +41,7 @@ import receipt.model.DefaultCell
 import receipt.model.ImageCell
 import receipt.model.CellData as PaymentType
 import app.credentials.Credentials
-import app.design.ActionSheetContent
+import app.sheet.IconContent as ActionSheetContent
 import androidx.compose.ui.res.colorResource as colorResourceCompat
 import androidx.compose.ui.res.dimensionResource as dimensionResourceCompat
 import androidx.compose.ui.res.painterResource as painterResourceCompat
@@ -53,7 +53,7 @@ import app.messenger.item.ListItem
 import app.messenger.models.message.MessageExt
 import app.model.PartData
 import app.model.PartGeo
-import app.modifier.shapedBackground
+import androidx.compose.foundation.background
 import app.transfers.environment.TransfersEnvironmentImpl as EnvironmentConfig
 import app.http.NetworkClient
 import app.holder2.PayloadHolder
@@ -65,6 +65,9 @@ import app.typography.AppTextStyles
 import app.timer.boundedRipple
 import app.timer.withEmptySemantics
 import app.ui.cell3.CellImageUiModel
+import app.milenia.CellViewBinder
+import app.milenia.CellViewFactory
+import android.view.View
 
 abstract class AppHelpers {
 
@@ -114,8 +117,10 @@ abstract class AppHelpers {
         fun renderItemByType(modifier: Modifier, item: PaymentType?) {
             when (item) {
                 is ImageCell -> {
+                    // Chosen: app.design.ActionSheetContent stands nowhere; app.sheet.IconContent is the built image
+                    // cell over CellImageUiModel. This call gives no click, so onClick does nothing.
                     ActionSheetContent(
-                        model = CellImageUiModel(
+                        Modifier, onClick = {}, cellImage = CellImageUiModel(
                             item.title ?: "",
                             item.description ?: "",
                             AvatarImageUiModel(item.iconUrl ?: item.iconResId, size = AvatarSize.M),
@@ -131,11 +136,11 @@ abstract class AppHelpers {
                     // item on each recomposition.
                     AndroidView(
                         factory = { context ->
-                            createBadgeView(context, configuration, item)
+                            CellViewFactory(configuration, item, 0).invoke(context) as View
                         },
                         modifier = modifier.fillMaxWidth(1f),
                         update = { view ->
-                            updateBadgeView(view, item)
+                            CellViewBinder(item, 0).invoke(view)
                         }
                     )
                 }
@@ -144,11 +149,11 @@ abstract class AppHelpers {
                     val configuration = lightModeConfiguration(LocalConfiguration.current)
                     AndroidView(
                         factory = { context ->
-                            createCellView(context, configuration, item)
+                            CellViewFactory(configuration, item, 1).invoke(context) as View
                         },
                         modifier = modifier.fillMaxWidth(1f),
                         update = { view ->
-                            updateCellView(view, item)
+                            CellViewBinder(item, 1).invoke(view)
                         }
                     )
                 }
@@ -197,8 +202,9 @@ abstract class AppHelpers {
             Box(
                 modifier = modifier
                     .semantics { contentDescription = text }
-                    .shapedBackground(
-                        1,
+                    // Chosen: the made-up shapedBackground(1, colour, shape) read as foundation's background(colour,
+                    // shape) by the colour's name (bgColor); the leading 1 is dropped (border(1.dp, ...) would keep it).
+                    .background(
                         colorResourceCompat(bgColor),
                         RoundedCornerShape(
                             dimensionResourceCompat(R.dimen.dimen_8dp)
