@@ -53,9 +53,9 @@ import bank.accounts.LinkItem
 import facecheck2.FaceCheckErrorFragment
 import kz.garroro.core.ui.design_system.core_components.input.DsInputPassword
 import kz.garroro.core_ui.common.widgets.views.grid.item.BannerItemWidget
-import kz.garroro.mobile.common_widgets.carousel.CategoryItemWidget
-import kz.garroro.mobile.common_widgets.carousel.GoodsItemWidget
-import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
+import kz.garroro.core_ui.common.widgets.views.grid.item.CategoryItemWidget
+import kz.garroro.core_ui.common.widgets.views.grid.item.GoodsItemWidget
+import kz.garroro.core_ui.common.widgets.views.grid.item.InfoItemWidget
 import kz.garroro.core_ui.common.widgets.views.grid.item.ShortcutItemWidget
 import kz.garroro.mobile.choose_image.mvvm.edit_video.VideoTrimmer
 import kz.garroro.mobile.payments.main.view.BillLayoutWidget
@@ -222,7 +222,7 @@ class ActionClickListener(
                 detailsBase.startCamera()
                 view.startAnimation(AnimationUtils.loadAnimation(detailsBase.requireContext(), 2130771993))
             }
-            24 -> (item as TransfersWebTypFragment).openExternalUrl((payload as ThankYouPageButtonModel).url)
+            24 -> (item as TransfersWebTypFragment).openExternalUrl((payload as ThankYouPageButtonModel).url!!)
             25 -> {
                 // Repeat passes its launch URL and cancel its endpoint (the string each dialog
                 // method takes: sendResultWithAnalytics's url, onResultReceived's endpoint), and

@@ -49,7 +49,7 @@ import config.BuildConfigHolder
 
 import appupdate.AppUpdater
 
-import update.UpdateMode
+import kz.garroro.mobile.core.update.model.CustomUpdateType as UpdateMode
 
 import kk.errorLogger
 import fragments.getCallerMode
