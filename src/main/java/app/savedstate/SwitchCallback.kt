@@ -2,16 +2,16 @@ package app.savedstate
 
 import app.accessibility.TextInputAccessibilityDelegate as InputAccessibilityDelegate
 import alipay.ui.AlipayFragment
-import alipayevents.BackClickEvent
+import app.analytics.events.CheckoutAnalyticsEvent as BackClickEvent
 import analytics9.Params
-import analytics.TransferAnalyticsEvent
+import analytics9.AnalyticsEventImpl as TransferAnalyticsEvent
 import android.Manifest
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import appcomponent.coreComponent
+import app.di4.ComponentHolder.get as coreComponent
 import app.feature.factory.StyledBottomSheetFragment
 import changecomponent.changeComponent
 import app.pincode2.ChangePathService
@@ -47,11 +47,11 @@ import app.util.date.toSnakeCase
 import transfercomponent.transferComponent
 import app.transfers.TransferHttpRequest
 import app.transfer.ui.CardTargetAccountSelector
-import transfertarget.InitiateScanRequest
+import app.transfer.ui.CardScanRequest as InitiateScanRequest
 import app.transfer.ui.PhoneTargetAccountSelector
 import transfertarget.SwitchCallbackAction
 import transfertarget.TransferTargetFragment
-import traversal.setAccessibilityTraversal
+import app.chat.model2.AppUtils.setTraversalOrder
 
 /**
  * Single callable that dispatches on kind; each kind casts receiver to one fixed type, so a
@@ -70,16 +70,16 @@ internal class SwitchCallback(
         1 -> {
             val view = receiver as ResultView
             view.isFocusableInTouchMode = true
-            view.titleView.isFocusableInTouchMode = false
-            view.valueView.isFocusableInTouchMode = false
-            view.iconView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            view.resultTextView.isFocusableInTouchMode = false
+            view.captionView.isFocusableInTouchMode = false
+            view.badgeView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
         2 -> {
             val view = receiver as ResultItemView
             view.isFocusableInTouchMode = true
             view.titleView.isFocusableInTouchMode = false
-            view.valueView.isFocusableInTouchMode = false
-            view.iconView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            view.captionView.isFocusableInTouchMode = false
+            view.avatarView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
         3 -> {
             val fragment = receiver as AlipayFragment
@@ -160,7 +160,7 @@ internal class SwitchCallback(
         8 -> (receiver as ElveRaFlow).onFingerprintSetSuccess()
         // Kinds 8 and 9 run the same code; they differ only in which caller builds them.
         9 -> (receiver as ElveRaFlow).onFingerprintSetSuccess()
-        10 -> (receiver as DsTitle).setupAccessibility()
+        10 -> (receiver as DsTitle).configureAccessibility()
         11 -> {
             receiver as TransferHistoryPagingSource
             (historyComponent().secondary as HeadersProvider).headersOf(
@@ -204,7 +204,7 @@ internal class SwitchCallback(
         13 -> {
             val fragment = (receiver as CardTargetAccountSelector).process
 
-            val selectedTransferCategory: String? = fragment.transferState?.transferCategory
+            val selectedTransferCategory: String? = fragment.transferState?.transferType()
             // Categories other than the two listed always allow the scanner; for the listed ones
             // the value comes from the flow and is null when there is no flow.
             val isScannerAvailable: Boolean? = when (selectedTransferCategory) {
@@ -219,13 +219,13 @@ internal class SwitchCallback(
 
             fragment.flow?.logger?.onResult(
                 TransferAnalyticsEvent(
-                    name = "card_scan_click",
-                    flow = "TransfersCheckout".toSnakeCase(),
-                    component = fragment.targetAnalyticsId,
+                    eventName = "card_scan_click",
+                    product = "TransfersCheckout".toSnakeCase(),
+                    transferType = fragment.targetAnalyticsId,
                     innerSource = fragment.flow?.targetAnalyticData?.innerSource?.toSnakeCase(),
-                    transferType = fragment.transferState?.transferCategory?.toSnakeCase(),
-                    deeplinkFrom = fragment.flow?.targetAnalyticData?.startedFrom?.toSnakeCase(),
-                    params = Params(),
+                    transferCategory = fragment.transferState?.transferType()?.toSnakeCase(),
+                    startedFrom = fragment.flow?.targetAnalyticData?.startedFrom?.toSnakeCase(),
+                    analyticsParameters = Params(),
                 )
             )
 
@@ -236,8 +236,8 @@ internal class SwitchCallback(
                         "process" to "TransfersCheckout",
                         "checkoutStep" to "SelectAccount",
                         "transferType" to fragment.targetAnalyticsId,
-                        "isNfcAvailable" to NfcChecker.isNfcAvailable(coreComponent().application as GarroroKzApp).toString(),
-                        "transferCategory" to fragment.transferState?.transferCategory
+                        "isNfcAvailable" to NfcChecker.isNfcAvailable(coreComponent().appContext as GarroroKzApp).toString(),
+                        "transferCategory" to fragment.transferState?.transferType()
                     ),
                     isScannerAvailable,
                     0,
@@ -294,13 +294,13 @@ internal class SwitchCallback(
         }
         17 -> {
             val input = receiver as DsInputCard2
-            input.inputLayout.setTextInputAccessibilityDelegate(input.inputAccessibilityDelegate)
+            input.textInputLayout.setTextInputAccessibilityDelegate(input.contentDescriptionHelper)
             input.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
         18 -> {
             val input = receiver as DsInputDefault
             val delegate = InputAccessibilityDelegate(input, null)
-            input.inputAccessibilityDelegate = delegate
+            input.contentDescriptionHelper = delegate
             input.setTextInputAccessibilityDelegate(delegate)
         }
         19 -> {
@@ -320,15 +320,15 @@ internal class SwitchCallback(
             val contentTypes = listOf(InputContentType.PHONE_NUMBER)
             val inputLayout = input.inputLayout
             val delegate = InputAccessibilityDelegate(inputLayout, contentTypes)
-            input.inputAccessibilityDelegate = delegate
+            input.helperSlot = delegate
             // The error text must be set on the delegate before it is attached so the first
             // announcement already has it.
             delegate.errorText = input.context.getString(2131952063)
-            inputLayout.setTextInputAccessibilityDelegate(input.inputAccessibilityDelegate)
+            inputLayout.setTextInputAccessibilityDelegate(input.helperSlot)
         }
         22 -> {
             val view = receiver as PhoneInputView
-            view.inputLayout.setTextInputAccessibilityDelegate(view.inputAccessibilityDelegate)
+            view.textInput.setTextInputAccessibilityDelegate(view.errorController)
             view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
         }
         23 -> {
@@ -350,7 +350,7 @@ internal class SwitchCallback(
                     else -> emptyList()
                 }
                 val container = binding.container as ConstraintLayout
-                setAccessibilityTraversal(container, views)
+                container.setTraversalOrder(views)
             }
             Unit
         }

@@ -284,7 +284,7 @@ class DsTitle @JvmOverloads constructor(
 
     override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable?>) = dispatchThawSelfOnly(container)
 
-    private fun configureAccessibility() {
+    internal fun configureAccessibility() {
         accessibilityHelper.isEnabled = false
         accessibilityHelper.isFocusable = true
         accessibilityHelper.actions = arrayOf(AccessibilityAction.CLICK).toList()

@@ -43,7 +43,7 @@ import widget.InputFooterView
 class DsInputCard2(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     val textInputLayout: TextInputLayout
     val maskedEditText: MaskedEditText2
-    private val contentDescriptionHelper: TextInputAccessibilityDelegate
+    val contentDescriptionHelper: TextInputAccessibilityDelegate
 
     var state = CardInputState.DEFAULT
         set(value) {
