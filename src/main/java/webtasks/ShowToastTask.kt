@@ -10,6 +10,7 @@ import android.widget.Toast
  */
 class ShowToastTask(val view: View, val text: String, val kind: Int) : () -> Unit {
     override fun invoke() {
+        // LENGTH_SHORT chosen: the length is told nowhere; the project's one-line notices (BackdropDialog, EffectCollector2) use it.
         Toast.makeText(view.context, text, Toast.LENGTH_SHORT).show()
     }
 }

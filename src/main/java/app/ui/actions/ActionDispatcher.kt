@@ -110,7 +110,7 @@ import options.OptionItem
 import options.OptionsAdapter
 import app.barcode.DateRange
 import app.state.DateRangeHolder
-import payments.history.HistoryClickListener
+import payments.history.HistorySupplier as HistoryClickListener // the history screen's () -> Unit form: its kind 3 (past 0-2) is the full reload, loadHistory(true)
 import payments.history.HistoryUiUpdateCoroutine
 import payments.history.PaymentHistoryFragment
 import kz.garroro.mobile.payments.databinding.FragmentPaymentsHistoryRedesignBinding as PaymentHistoryBinding
@@ -609,7 +609,7 @@ class ActionDispatcher(
                         val outline = ButtonStyle.OUTLINE
                         // The retry button reuses the history click listener, with mode 3.
                         val clickListener = HistoryClickListener(fragment, 3)
-                        val unavailableButton = UnavailableButton(buttonText, outline) { clickListener.onClick(null) }
+                        val unavailableButton = UnavailableButton(buttonText, outline) { clickListener() }
                         unavailableView.setUnavailableData(
                                 UnavailableUiModel(title, 2131231892, description = subtitle, button = unavailableButton))
                     }
