@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import analytics9.TargetAnalyticData
 import app.backdrop3.ActionListener
 import app.flow.async.BaseActivity
+import app.flow.step.PaymentFlowAction
 import app.core2.FetchRepository
 import app.chat.model2.AppUtils
 import app.flow.observe
@@ -103,7 +104,8 @@ class UpdateDialogFragment : BaseDialog(), ActionListener, CancelListener {
             // The open runs through the activity's actor, while the dialog is dismissed right away
             // whether or not an activity was found.
             activity.actor.postTask {
-                urlOpener.openUrl(link, false, analytics)
+                // The open(link, activity, activity, analytics) on the opener is PaymentFlowAction kind 3, which takes those values.
+                PaymentFlowAction(link, urlOpener, activity, activity, analytics, 3).invoke()
             }
         }
 

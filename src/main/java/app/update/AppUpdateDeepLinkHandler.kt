@@ -32,6 +32,7 @@ class AppUpdateDeepLinkHandler private constructor() {
         AsyncErrorHandler(
             appConfig,
             CONFIG_KEY,
+            // Chosen: the settings store (LazyProvider 0), as kind 2 names this store `settings`; the older layer keeps its update status in "kz.garroro.mobile.app".
             AppUpdateDataCacheRepository(PreferenceCache(callbacks.component.applicationContext, "kz.garroro.mobile.settings")),
             callbacks.component.miniAppRouter,
             CoroutineScope(SupervisorJob() + Dispatchers.IO),
@@ -39,6 +40,7 @@ class AppUpdateDeepLinkHandler private constructor() {
     }
 
     companion object {
+        // Chosen: no caller names the key; the feature's own literals are "appUpdate" (dialog analytics) and "appUpdateBadge", and mini-app keys are "<name>Miniapp".
         private const val CONFIG_KEY = "appUpdateMiniapp"
 
         private val holder by lazy { AppUpdateDeepLinkHandler() }
