@@ -381,6 +381,7 @@ fun ShowInfoDialog(
     )
 }
 
+// Chosen: ScaleValues is Compose's ScaleFactor(scaleX, scaleY) by its name (two scale values, 1f each); the `density` package would read it as Density(density, fontScale), and nothing calls this to decide.
 fun defaultScale(): ScaleValues = ScaleValues(1f, 1f)
 
 @OptIn(ExperimentalMaterial3Api::class)
