@@ -1,7 +1,7 @@
 package app.parcel.factory
 
 import app.markers3.Marker
-import app.parcel.factory.ScreenMarker as AppContainer // chosen: the package's member-less screen marker that nothing else implements; the list calls no member of it
+import app.parcel.factory.Tagged as AppContainer // chosen: AccountSelectItemBinding (first commit) casts its ItemActionHandler item to this package's Tagged to call onItemSelected
 import androidx.lifecycle.ViewModelStore
 import android.content.Context
 import android.os.Bundle

@@ -7,7 +7,7 @@ import kotlin.NoWhenBranchMatchedException
 import transferpick.TransferPickView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core_common.cardscan.AbstractCardScanRequest
-import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
+import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport // chosen: isSupported, as the SMP twin of this dialog and the other scan_card_with_nfc buttons ask; no NFC isEnabled stands
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailure
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanNotSupported
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
