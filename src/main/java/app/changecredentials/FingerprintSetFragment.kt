@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.webconfig.AnalyticsHelper
+import app.changecredentials.events.FingerprintSetEventHandler
 import app.credentials.CredentialsViewModel
 import credentialsmodel.CredentialsViewModelFactory
 import app.dispatch3.ActivityTaskScheduler
 import app.ui.dialogs.LoadingDialog
+import javax.crypto.Cipher
 import results.FingerprintPinCancelled
 
 class FingerprintSetFragment : BaseChangeCredentialsFragment() {
@@ -34,11 +36,85 @@ class FingerprintSetFragment : BaseChangeCredentialsFragment() {
             else -> {
                 // Tied to the fragment lifecycle, not the view, so view-model events are still
                 // handled while the view is destroyed and recreated.
-                lifecycleScope.launchWhenCreated(ChangeCredentialsStateLambda(this@FingerprintSetFragment))
+                lifecycleScope.launchWhenCreated {
+                    viewModel.events.collect {
+                        // AddFinish and Finish both end in the same finish-confirm call.
+                        when (it) {
+                            is FingerprintSetEvent.AddFinish -> flow?.onFingerprintSetFinishConfirm(
+                                FingerprintSetEventHandler
+                            )
 
-                // Tied to the view lifecycle and paused below RESUMED, so async errors are never
-                // handled on a stopped or torn-down view.
-                viewLifecycleOwner.lifecycleScope.launchWhenResumed(AsyncErrorCollectorLambda(this@FingerprintSetFragment))
+                            is FingerprintSetEvent.Error -> showMessage(it.error)
+                            is FingerprintSetEvent.Finish -> flow?.onFingerprintSetFinishConfirm(
+                                FingerprintSetEventHandler
+                            )
+                        }
+                    }
+                }
+
+                // Tied to the view lifecycle and paused below RESUMED, so the prompt is never
+                // shown on a stopped or torn-down view.
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+                    flow?.fingerprintSetStateFlow?.collect {
+                        when (it) {
+                            FingerprintSetState.Sign -> fingerprintTask(
+                                title = getString(it.getTitle()),
+                                signMode = true,
+                                callback = object : FingerprintOperationCallback {
+                                    override fun onSuccess(cipher: Cipher?) {
+                                        // A null cipher on success is dropped without a message,
+                                        // so the flow stays in the Sign state.
+                                        if (cipher != null) {
+                                            viewModel.addFingerprint(
+                                                requireContext(),
+                                                cipher
+                                            )
+                                        }
+                                    }
+
+                                    // Failure and cancellation show the same alert, and dismissing
+                                    // it reports a fingerprint cancel to the flow.
+                                    override fun onFail(code: Int, message: String) {
+                                        showAlert(
+                                            title = getString(R.string.biometric_not_available_fail),
+                                            message = "",
+                                            onCancel = {
+                                                flow?.onFingerprintSetFingerprintCancel(
+                                                    FingerprintSetEventHandler
+                                                )
+                                            }
+                                        )
+                                    }
+
+                                    override fun onCancelled() {
+                                        showAlert(
+                                            title = getString(R.string.biometric_not_available_fail),
+                                            message = "",
+                                            onCancel = {
+                                                flow?.onFingerprintSetFingerprintCancel(
+                                                    FingerprintSetEventHandler
+                                                )
+                                            }
+                                        )
+                                    }
+                                }
+                            )
+
+                            // If the flow is gone or has no name for the state, this emission is
+                            // skipped and no toast appears.
+                            FingerprintSetState.Ready -> toast(
+                                getString(
+                                    R.string.biometric_auth_ready,
+                                    (flow?.getFingerprintSetStateName(it) ?: return@collect)
+                                )
+                            )
+
+                            // Finishing the whole activity ends the fingerprint step even if other
+                            // screens are on the back stack.
+                            FingerprintSetState.Finished -> activity?.finish()
+                        }
+                    }
+                }
 
                 // The base class inflates the view only after both collectors are registered.
                 super.onCreateView(inflater, container, savedInstanceState)

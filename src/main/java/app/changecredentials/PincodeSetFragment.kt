@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.webconfig.AnalyticsHelper
+import app.changecredentials.events.PincodeSetEventHandler
 import app.credentials.CredentialsViewModel
 import credentialsmodel.CredentialsViewModelFactory
 import app.dispatch3.ActivityTaskScheduler
@@ -35,10 +36,33 @@ class PincodeSetFragment : BaseChangeCredentialsFragment() {
                 // Lives for the fragment's lifetime, so save results are not lost while the view
                 // is recreated.
                 lifecycleScope.launchWhenCreated {
-                    viewModel.events.collect(PinCodeSetEventCollector(this@PincodeSetFragment, 0))
+                    viewModel.events.collect {
+                        when (it) {
+                            is PinCodeSetEvent.AddFinish -> flow?.onPincodeSetFinishConfirm(
+                                PincodeSetEventHandler
+                            )
+
+                            is PinCodeSetEvent.Error -> showMessage(it.error)
+                            is PinCodeSetEvent.Finish -> flow?.onPincodeSetFinishConfirm(
+                                PincodeSetEventHandler
+                            )
+                        }
+                    }
                 }
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                    flow?.asyncErrorStateFlow?.collect(PinCodeSetEventCollector(this@PincodeSetFragment, 1))
+                    flow?.asyncErrorStateFlow?.collect {
+                        when (it) {
+                            // Only the blocking error is handled here; dismissing the alert
+                            // finishes the PIN step like a successful save.
+                            AuthError.BlockingChangePin -> showAlert(
+                                title = getString(R.string.edit_confirmation_code_no_attempt_title),
+                                message = getString(R.string.alert_try_later_message),
+                                onCancel = { flow?.onPincodeSetFinishConfirm(PincodeSetEventHandler) }
+                            )
+
+                            else -> Unit
+                        }
+                    }
                 }
                 super.onCreateView(inflater, container, savedInstanceState)
             }

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.StateHandler
 import app.executors.SmsDialogs
-import app.model8.Initial
 import app.parcel2.SmsRequest
 import app.pincode.dialog.BackPressDialog
 import app.ui.levels.PaymentType
@@ -47,13 +46,7 @@ internal class SmsProcessDialog : PaymentType() {
             lifecycleScope.launch(block = SendEventCoroutine(this, state, null) as suspend CoroutineScope.() -> Unit)
         }
         lifecycleScope.launch {
-            val handler = StateHandler(this@SmsProcessDialog, 23)
-            // The SMS dialog is shown once, on first creation; after a restore it is already in the child
-            // fragment manager.
-            if (savedInstanceState == null) {
-                handler.emit(Initial)
-            }
-            viewModel.eventFlow.collect(handler)
+            viewModel.eventFlow.collect(StateHandler(this@SmsProcessDialog, 23))
         }
     }
 }

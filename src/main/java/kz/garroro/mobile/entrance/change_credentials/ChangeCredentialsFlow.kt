@@ -436,7 +436,7 @@ class ChangeCredentialsFlow(
         // App data is cleared only once the alert is closed, not when it is shown.
         builder.setCallback {
             // Clears the application data of the type named by the error once the alert is closed
-            AppKoinProvider.provide().get<ClearAppHandler>().clearCache(AppClearType.from(error.code) ?: return@setCallback Unit) {
+            AppKoinProvider.provide().get<ClearAppHandler>().clearCache(AppClearType.from(error.code)) {
                 EntranceLogger.get().onValue("app clear finished: type = " + error.code)
             }
         }

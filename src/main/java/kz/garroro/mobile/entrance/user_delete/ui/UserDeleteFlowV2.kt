@@ -24,7 +24,7 @@ import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import ui.notification2.AuthIncomplete
 import userdelete.ui.UserDeletePasswordFragment
 import userdelete.ui.UserDeletePinCodeFragment
-import viewmodel.providers.DefaultFactory
+import viewmodel.providers.ActionOutcome
 // Chosen: the when below tests `is ViewModelCreator`, whose one supertype is ProviderFactory; the password
 // screen's PasswordChecked is ViewModelCreator (userdelete.result).
 import viewmodel.providers.ProviderFactory as ActionType
@@ -119,9 +119,8 @@ class UserDeleteFlowV2(
         when (result) {
             is ProviderGroup -> flowManager.execute { showSpaPinCodeCheckScreen(this) }
             is SimpleProvider -> flowManager.execute { handlePinCodeIncorrectAction(this) }
-            // Chosen, not given: Success and Error are LazyProvider's two instances in declaration order.
-            LazyProvider.primary -> onBackNavigation()
-            LazyProvider.secondary -> {
+            LazyProvider.Success -> onBackNavigation()
+            LazyProvider.Error -> {
                 // PIN is blocked: reset the stored flags and close the session
                 entranceController.cleanPasswordAndPinCodeFlags()
                 // The flags are cleared before the session closes, so the next entry does not
@@ -161,10 +160,9 @@ class UserDeleteFlowV2(
      */
     private fun handlePasswordCheckResultAction(result: ActionType, scope: ExecuteScope) {
         when (result) {
-            // Chosen, not given: DefaultFactory and PredefinedProvider are DefaultFactory's two instances in that order.
-            DefaultFactory.primary -> onBackNavigation()
+            ActionOutcome.DefaultFactory -> onBackNavigation()
             is ViewModelCreator -> flowManager.execute { showSpaPasswordCheckScreen(this) }
-            DefaultFactory.secondary -> processIncorrectCredentialsData()
+            ActionOutcome.PredefinedProvider -> processIncorrectCredentialsData()
         }
     }
 
