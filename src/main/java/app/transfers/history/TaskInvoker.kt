@@ -38,7 +38,7 @@ import com.google.mlkit.vision.barcode.BarcodeScannerOptions as ScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning as ScannerClients
 import searchapi.HistorySearchApi
 import app.security4.AbstractDatabaseAdapter as ValueSource // kind 27's receiver: the adapter's lazily compiled statement
-import subscriptions.SubscriptionMenuResult
+import app.transfer8.ProfileInfo as SubscriptionMenuResult // chosen: subscriptions.SubscriptionMenuResult stands nowhere; SubscriptionMenuResultListener kind 0 reads this key as a TransferAction, and ProfileInfo is its one data-less form (as ClickDispatcher kind 5)
 import kz.garroro.mobile.modules.transfers.main.steps.SubscriptionMenuDialog // the TransferSubscriptionMenuDialog TransfersItemBinding opens
 import app.transfer8.ProfileInfo as SubscriptionPopupResult
 import app.alert.AlertButton as ToolbarModel // the alert button these kinds build (ChangePasswordFragment adds kind 17 as its error alert's button)

@@ -35,7 +35,7 @@ internal class RegionListFragment : BaseFragment(), RetryListener {
 
     override val flow: PaymentMainFlow? by FlowDelegate(PaymentMainFlow::class.java)
 
-    private val groupsState = lazy { DependencyFactory.getRegionsCache() }
+    internal val groupsState = lazy { DependencyFactory.getRegionsCache() }
 
     internal val adapter = PaymentListAdapter(this)
     internal var state: List<RegionItem> = listOf()
