@@ -115,7 +115,7 @@ import kz.garroro.core.ui.design_system.core_components.skeleton.view.DsSkeleton
 import kz.garroro.core_ui.common.widgets.views.banner_indicator.BannerItemIndicatorWidget
 import kz.garroro.core_ui.common.widgets.views.carousel.CarouselWidget
 import kz.garroro.core_ui.common.widgets.views.grid.GridWidget
-import kz.garroro.core_ui.common.widgets.views.grid.item.BannerItemWidget
+import kz.garroro.core_ui.common.widgets.views_redesign.grid.item.BannerItemWidgetRedesign as BannerItemWidget
 import kz.garroro.mobile.common_widgets.carousel.CategoryItemWidget
 import kz.garroro.mobile.common_widgets.carousel.GoodsItemWidget
 import kz.garroro.mobile.common_widgets.carousel.InfoItemWidget
@@ -391,10 +391,10 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         data.style?.fontStyle?.let {
                             val label = binding.tvLabel as TextView
                             val root = binding.rootLayout as FrameLayout
-                            // Only ENUM_READER loads the bundled font. Any other style resets to
+                            // Only BOLD loads the bundled font. Any other style resets to
                             // the default typeface, while a null style keeps the previous one.
                             when (it) {
-                                SectionType.ENUM_READER -> {
+                                SectionType.BOLD -> {
                                     label.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
@@ -432,7 +432,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         data.style?.fontStyle?.let {
                             when (it) {
-                                SectionType.ENUM_READER -> {
+                                SectionType.BOLD -> {
                                     fm.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257
@@ -470,7 +470,7 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         data.style?.fontStyle?.let {
                             when (it) {
-                                SectionType.ENUM_READER -> {
+                                SectionType.BOLD -> {
                                     fm.typeface = ResourcesCompat.getFont(
                                         root.context,
                                         2131296257

@@ -4,7 +4,7 @@ package app.widget2
  * A widget style's font weight, by constant name; null when the name matches no entry.
  */
 enum class SectionType {
-    ;
+    BOLD;
 
     companion object {
         @JvmStatic
