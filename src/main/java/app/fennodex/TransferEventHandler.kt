@@ -165,6 +165,7 @@ class TransferEventHandler(val fragment: SmsConfirmFragment, val type: Int) : Fu
                             island.layoutParams = layoutParams
                         }
 
+                        // chosen: amountWithFeeAmount is the one TransactionData amount the cells above leave; nothing else tells which is the target amount
                         val targetCurrency = Currency(data.amountWithFeeAmount.currency.code)
                         // The total's value is formatted with the target amount's currency, not
                         // the total's own currency, so the two must agree for the label to read

@@ -174,7 +174,7 @@ public class EventCollector(
                 // later code can tell where the blocks start.
                 val allItems = widgets + blocks
                 host.itemCount = widgets.size
-                host.adapter.updateItems(ArrayList(allItems as List<app.banners.AbstractOffer>), host.selectionCallback)
+                host.adapter.updateItems(allItems, host.selectionCallback)
                 if (host.flow?.shouldUseCategoryDs == true) {
                     val adapter = host.adapter
                     adapter.isFirstLoad = host.hasNoWidgets()
