@@ -117,8 +117,7 @@ abstract class AppHelpers {
         fun renderItemByType(modifier: Modifier, item: PaymentType?) {
             when (item) {
                 is ImageCell -> {
-                    // Chosen: app.design.ActionSheetContent stands nowhere; app.sheet.IconContent is the built image
-                    // cell over CellImageUiModel. This call gives no click, so onClick does nothing.
+                    // Chosen: app.sheet.IconContent, the image cell over CellImageUiModel (it takes an onClick; this call gives none).
                     ActionSheetContent(
                         Modifier, onClick = {}, cellImage = CellImageUiModel(
                             item.title ?: "",
