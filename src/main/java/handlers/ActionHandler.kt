@@ -3,6 +3,7 @@ package handlers
 import android.view.View
 import app.chat.action.TagMessage
 import app.flow.action.ActionBase
+import app.message3.InfoAction
 
 /**
  * Receiver of what the chat's message parts and attachment views report: a tap on a part (its
@@ -46,6 +47,9 @@ interface ActionHandler {
     fun dispatch(command: ActionBase) = onActionType(command)
 
     fun onAttachmentAction(command: ActionBase) = onActionType(command)
+
+    /** An info row's button (its InfoAction: icon and target url) opens its target url, as a link does. */
+    fun onAction(action: InfoAction) = onUrl(action.targetUrl)
 
     fun onLinkClick(url: String) = onUrl(url)
 

@@ -52,7 +52,7 @@ import ui.accounts.AccountsAdapter as ScreenContent
 import status.LoadStatus
 import style.BackgroundType
 import tasks.Cancellables
-import app.milenia.TextItem
+import textmodel.TextItem
 import textmodel.TextStyleType
 import androidx.compose.runtime.MutableState as c0_2
 import android.content.Context
@@ -99,11 +99,9 @@ class FormActionLambda(
             2 -> {
                 val phoneNumberHandler = AccessibilityText
                 val account = payload as AccountUiModel
-                phoneNumberHandler.build(
-                    12,
+                phoneNumberHandler.format(
                     receiver as Context,
-                    "${account.topTitle} ${account.caption} ${account.bottomTitle}",
-                    null
+                    "${account.topTitle} ${account.caption} ${account.bottomTitle}"
                 )
             }
             3 -> {

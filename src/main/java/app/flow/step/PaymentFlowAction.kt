@@ -29,16 +29,16 @@ import app.callbacks4.CertificateReplyBinding as EntranceBuilder // kind 5 only:
 import activities.ActivityLookup as ActivityUtils
 import common.ReceiptActions
 import di.AppComponents
-import deeplinks.LinkRouter
+import miniapp.core.ScanFactory as LinkRouter // the link resolver ReceiptResultHandler hands openDeepLink for an alert button's action
 import transfer.international.MiniAppEntry as LinkRouterComponent
 import app.ui.dialog.ViewUtils as DialogUtils
 import entrance2.EntranceDialogParams
 import entrance2.EntranceDialogs
-import helpers.ContextUtils
+import app.util.compose.openDeepLink
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.mobile.ers.view.ReceiptWidget
-import lifecycleutils.LifecycleScopes
+import navsource.NavigationSources // the container mode a route opened from an activity takes as its item (MiniAppRoute.open)
 import app.alert.ButtonAction as LinkTarget // kind 7's subject: the alert button action MultiActionLambda kind 8 passes
 import app.alert.ButtonAction as LinkTargetImpl
 import logging.Loggers
@@ -214,7 +214,7 @@ class PaymentFlowAction(
                     handler.open(
                         targetActivity,
                         true,
-                        LifecycleScopes.scopeOf(targetActivity),
+                        NavigationSources.forActivity(targetActivity),
                         source as ScreenInfo,
                         null
                     )
@@ -280,12 +280,12 @@ class PaymentFlowAction(
         }
         7 -> {
             // Payload is cast only as a type check; its value is not used.
-            val destination = (subject as LinkTargetImpl).destination
+            val destination = (subject as LinkTargetImpl).button
             payload as LinkRouterComponent
             val router = ServiceLocator.get()
                 .get<Any>(LinkRouter::class, null, null) as LinkRouter
             val activity = host as BaseActivity
-            ContextUtils.open(destination, router, activity, LifecycleScopes.scopeOf(activity), source as ScreenInfo)
+            openDeepLink(destination, router, activity, NavigationSources.forActivity(activity), source as ScreenInfo)
             // The dialog is closed after navigation is started.
             DialogUtils.close(extra as e0_2)
             Unit
