@@ -19,7 +19,7 @@ import app.call3.CallStateController
 import app.callback2.Placeholder2
 import app.chat.mapper.JsObjectMapper
 import app.chat.mapper.MessageMapper
-import app.clock.ClockProvider
+import time.ClockProvider
 import app.connectivity.NetworkMonitor
 import cookies.UrlResolver
 import app.di.koin.KoinAccessor
