@@ -72,18 +72,20 @@ class ActionHandler(    private val fragment:ChatViewModel, val id: Int,): (Any?
                         fragment.binding?.let { (it.exchangeRateWidget as AlipayExchangeRateWidget).setIcon(icon) }
                     } else fragment.binding?.let { (it.exchangeRateWidget as AlipayExchangeRateWidget).setIcon(defaultIcon) }
                 }
-                when(val rateState = state.rateState) {
+                when(val rateState = state.status) {
                     ExchangeRateLoading -> {
                         // The rate text is hidden (8 is GONE) while loading and when idle, and
                         // shown (0 is VISIBLE) only with a rate to display.
-                        fragment.binding?.let { ((it.exchangeRateWidget as AlipayExchangeRateWidget).rateBinding.rateText as TextView).visibility = 8 /*GONE*/ }
+                        fragment.binding?.let { ((it.exchangeRateWidget as AlipayExchangeRateWidget).binding.quaternary as TextView).visibility = 8 /*GONE*/ }
                     }
                     is ExchangeRateSuccess -> {
-                        fragment.binding?.let { ((it.exchangeRateWidget as AlipayExchangeRateWidget).rateBinding.rateText as TextView).visibility = 0 /*VISIBLE*/ }
+                        fragment.binding?.let { ((it.exchangeRateWidget as AlipayExchangeRateWidget).binding.quaternary as TextView).visibility = 0 /*VISIBLE*/ }
                         fragment.binding?.let { (it.exchangeRateWidget as AlipayExchangeRateWidget).setExchangeRateText(rateState.exchangeRate) }
                     }
-                    ExchangeRateIdle -> {
-                        fragment.binding?.let { ((it.exchangeRateWidget as AlipayExchangeRateWidget).rateBinding.rateText as TextView).visibility = 8 /*GONE*/ }
+                    // Failure, which the written status family adds, is chosen to hide the text too, as the
+                    // twin AlipayStateHandler kind 2 does.
+                    ExchangeRateIdle, ExchangeRateFailure -> {
+                        fragment.binding?.let { ((it.exchangeRateWidget as AlipayExchangeRateWidget).binding.quaternary as TextView).visibility = 8 /*GONE*/ }
                     }
                 }
                 Unit
