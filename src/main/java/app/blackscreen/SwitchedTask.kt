@@ -55,7 +55,9 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
      * other type throws ClassCastException.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> i1.c_2.m(payload as ArrestedListener)
+        // The manager's lazy logger (its settings), as kind 23 builds the fragment's: the same made-up
+        // i1.c_2.m over the owner.
+        0 -> wrapClassOf(payload as WebSocketManager)
         1 -> mapOf(payload as Pair<*, *>)
         3 -> {
             val button = payload as DsButton

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import app.actions.ServerLogAction
-import app.cache.SubscriptionsCacheBinding
+import subscriptions.SubscriptionsCacheGateway as SubscriptionsCacheBinding
 import app.chooseimage.camera.CameraFragment
 import app.core.SessionStateBinding
 import app.sheet.fromException as fromContext
