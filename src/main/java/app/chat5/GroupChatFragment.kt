@@ -253,8 +253,11 @@ class GroupChatFragment : BaseFragment() {
                 // Chosen: the widget's sendEnabled is the flag TextWatcherDispatcher kind 14 reads
                 // to show the microphone for blank text, as the audio flag does below.
                 inputFieldWidget.sendEnabled = microphoneConfig
-                inputFieldWidget.isAudioPermissionGranted = isAudioPermissionGranted
-                inputFieldWidget.requestMicrophonePermission = requestMicrophonePermission
+                // The widget's two CallbackDispatcher slots: touchListener is what its touch
+                // handler (TouchListener kind 2) runs on ACTION_DOWN without the permission, so it
+                // is the request; stateListener, the other one, is the check.
+                inputFieldWidget.stateListener = isAudioPermissionGranted
+                inputFieldWidget.touchListener = requestMicrophonePermission
                 val widgetBinding = inputFieldWidget.binding
                 // The send container and the microphone are shown or hidden according to the audio
                 // flag.

@@ -45,7 +45,7 @@ import app.callbacks.ActionDispatcher2
 import app.di3.SwitchLambda
 import app.payment.ui.PaymentMainFragment
 import viewmodels.RefreshableViewModel
-import app.payments.subscription.PaymentsSubscriptionsFragment
+import payments.subscriptions.SubscriptionsFragment as PaymentsSubscriptionsFragment
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
@@ -95,7 +95,7 @@ class DispatchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             4 -> ((target as PaymentMainFragment).viewModel.value as RefreshableViewModel).refresh()
             else -> (target as PaymentsSubscriptionsFragment).also {
-                it.subscriptionsModel().reload(true)
+                it.viewModel.loadSubscriptions(true)
                 // The spinner is shown after reload starts, so the refresh looks active at once.
                 it.binding?.swipeRefresh?.isRefreshing = true
             }

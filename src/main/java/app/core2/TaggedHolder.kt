@@ -162,7 +162,7 @@ class TaggedHolder(
         json.putObject("data", itemsRequest)
         json.putLong(currentTimeMillis, "updateDate")
         val strB = json.toString()
-        (supportHolder.storage as FileSink).write(supportHolder.key as String, strB)
+        (supportHolder.storage as FileSink).putString(supportHolder.key as String, strB)
     }
 
     companion object {

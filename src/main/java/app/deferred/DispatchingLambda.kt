@@ -5,7 +5,7 @@ package app.deferred
 import app.accountactions.OPayBackdropFragment as BackdropFragment
 import org.koin.core.parameter.ParametersDefinition as BackdropParameters
 import app.accounts.ui.OPayCheckoutViewModel as CheckoutViewModel
-import app.accounts.ui.ReceiptViewModel
+import app.accounts.ui.LogEventViewModel as ReceiptViewModel
 import app.base4.ViewModelResolver
 import org.koin.core.parameter.ParametersDefinition as FennoDexParameters
 import password.pdc.DelegateWrapper
@@ -20,7 +20,7 @@ import org.koin.core.parameter.ParametersDefinition as PermissionsParameters
 import org.koin.core.parameter.ParametersDefinition
 import app.qr.flow.QrScanFragment
 import app.qr.flow.QrScannerViewModel
-import app.receipt.ReceiptFragment
+import app.opay.receipt.OPayReceiptFragment as ReceiptFragment
 import app.fennodex.SmsConfirmFragment as FennoDexFragment
 import app.fennodex.FennoDexViewModel
 import app.transfers.viewmodel.TransfersViewModel

@@ -158,9 +158,10 @@ class InternationalTransferEventHandler(
                 val scope = screen.getKoinScope()
                 val tracker = scope.get(EventTracker::class, null, null) as EventTracker
                 val linkOpener = screen.getKoinScope().get(LinkOpener::class, null, null) as LinkOpener
-                // A null flow passes null analytics data into the handler config.
+                // A null flow passes empty analytics data into the handler config (its logger takes
+                // no null; the twin VectorSelectFragment.showTransferNotice does the same).
                 val targetAnalyticData = screen.flow?.targetAnalyticData
-                val handlerConfig = LinkHandlerConfig(tracker, linkOpener, targetAnalyticData)
+                val handlerConfig = LinkHandlerConfig(tracker, linkOpener, targetAnalyticData ?: TargetAnalyticData())
                 val router = LinkRouters.create(
                     navigation,
                     "action://transfers/(.*)",

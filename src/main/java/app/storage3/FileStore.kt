@@ -8,7 +8,7 @@ import kz.garroro.mobile.GarroroKzApp
 
 class FileStore {
     internal val context: Context
-    private val baseDir: Lazy<File>
+    val baseDir: Lazy<File>
 
     constructor(context: Context) {
         this.context = context

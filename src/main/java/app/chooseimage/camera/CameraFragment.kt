@@ -137,7 +137,7 @@ class CameraFragment : Fragment(2131558627) {
      */
     override fun onDestroy() {
         backCallback?.remove()
-        cameraProvider?.h()
+        cameraProvider?.unbindAll()
         cameraProvider = null
         activeRecording?.close()
         activeRecording = null
