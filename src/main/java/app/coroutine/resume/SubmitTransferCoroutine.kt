@@ -16,7 +16,7 @@ internal suspend fun DomesticTransferFragment.submitTransfer(transferId: String)
     try {
         // Sends both the given id and the receipt's id, which is null when receiptData is absent.
         val result = confirmTransfer(transferId, receiptData?.transferId).awaitValue()
-        flow?.showThankYouPageFragment(ContextUtils.toThankYouPageArgs(TransferTransactionResponse(result.status, widgets = result.widgets, button = result.button, analyticsData = result.analyticsData)))
+        flow?.showThankYouPageFragment(ContextUtils.toTransactionResult(TransferTransactionResponse(result.status, widgets = result.widgets, button = result.button, analyticsData = result.analyticsData)))
     } catch (exception: AsyncException) {
         // On failure the error is shown in a dialog and then logged under its title as the screen
         // name.
