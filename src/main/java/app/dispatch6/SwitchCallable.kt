@@ -14,8 +14,8 @@ import app.payments.barcode.BarcodeScanController
 import app.payments.barcode.PlatformRequest
 import app.dispatch3.ActorContextElement
 import app.actions.ActivityAction
-import app.payment.fields.ChannelManager
-import app.payment.fields.DialogClickListener
+import app.payment.fields.FieldContext as ChannelManager // kind 1's one creator, FieldViewFactory's geolocation click, passes its FieldContext (the first commit built it as ChannelManager(pageFragment, parameter, field))
+import app.payment.fields.ParkingRequestHandler as DialogClickListener // the first commit's FieldViewFactory built this (FieldContext, Int) handler as DialogClickListener(estimator, 0)
 import app.payment.fields.ScanRequest
 import app.qrpayment.amount.QrAmountCheckFragment
 import app.payments.callbacks.PaymentCallbackHandler
@@ -77,9 +77,9 @@ class SwitchCallable(
 
             1 -> {
                 val collector = receiver as ChannelManager
-                collector.scheduler.runPlatformRequest(
+                collector.fragment.runPlatformRequest(
                     PlatformRequest(
-                        collector.scheduler.getActor(),
+                        collector.fragment.actor,
                         collector.channelId,
                         collector.requestData,
                         ActivityAction(8, DialogClickListener(collector, 1), collector)
