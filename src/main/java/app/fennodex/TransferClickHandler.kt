@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import transferevents.ConfirmClickedEvent
-import transfermodel.ConfirmMethod
+import app.international.ui.ConfirmActionType as ConfirmMethod
 
 class TransferClickHandler(val fragment: SmsConfirmFragment, val type: Int) : View.OnClickListener {
 
@@ -16,8 +16,8 @@ class TransferClickHandler(val fragment: SmsConfirmFragment, val type: Int) : Vi
             }
             else -> {
                 val viewModel = fragment.viewModel
-                val analyticsData = fragment.getTransferFlow()?.transferAnalyticsData
-                val confirmMethod = viewModel.getConfirmData()?.details?.confirmInfo?.method
+                val analyticsData = fragment.transferFlow?.transferAnalyticsData
+                val confirmMethod = viewModel.getTransactionData()?.confirmActionData?.type
                 // For SMS confirmation, the click is tracked and a code request starts for the
                 // session's phone, which may be null. Any other method, including none, confirms
                 // directly with no click event tracked here.

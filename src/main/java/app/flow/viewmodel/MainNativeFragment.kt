@@ -32,13 +32,13 @@ import app.parcel13.ResumedEvent
 import app.products.ListDiffCallback
 import app.sync.ComponentHolder
 import app.ui.feed.CounterDescriptor
-import backdrop.Backdrop
+import app.stories.model.StoriesData as Backdrop
 import groups.EntityConverters
 import kz.garroro.core_ui.common.widgets.views.counter.CounterWidget
 import kz.garroro.core_ui.common.widgets.views.custom_info.CustomInfoBannerWidget
 import kz.garroro.core_ui.common.widgets.views.image_info_banner.ImageInfoBannerWidget
 import providers.HomeWidgetAdapter
-import results.publish
+import app.ui.dialog.ViewUtils.setFragmentResult as publish
 
 /**
  * Hosts the widget list and reports every user action to the parent through the fragment result
@@ -61,7 +61,7 @@ class MainNativeFragment : Fragment(), CounterActions {
 
     override fun showError(source: Backdrop?) = sendResult(ParcelableWrapper(source))
 
-    override fun navigateTo(type: ActionType, params: WidgetsAnalyticsParams, data: Any?) {
+    override fun onResult(type: ActionType, params: WidgetsAnalyticsParams, data: Any?) {
         // An item absent from the adapter is reported with index -1.
         val index = adapter?.indexOfItem(data) ?: -1
         sendResult(EventEnvelope(type, params, index))
@@ -82,7 +82,7 @@ class MainNativeFragment : Fragment(), CounterActions {
             ImageInfoBannerWidget::class.java -> {
                 // Works on a copy so the diff can compare old and new lists; every block matching
                 // the widget is removed.
-                adapter?.items?.toMutableList()?.let { blocks ->
+                adapter?.items?.let { ArrayList(it) }?.let { blocks ->
                     blocks.removeIf { it.isSameBlock(widget) }
                     vm.componentHolder.value as MainPageRepository
                     adapter?.updateItems(blocks, ListDiffCallback())
