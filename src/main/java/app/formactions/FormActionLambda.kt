@@ -99,7 +99,7 @@ class FormActionLambda(
             2 -> {
                 val phoneNumberHandler = AccessibilityText
                 val account = payload as AccountUiModel
-                phoneNumberHandler.format(
+                phoneNumberHandler.build(
                     receiver as Context,
                     "${account.topTitle} ${account.caption} ${account.bottomTitle}"
                 )
