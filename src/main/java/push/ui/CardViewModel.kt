@@ -65,7 +65,7 @@ public class CardViewModel(private val savedStateHandle: SavedStateHandle) : Vie
     /**
      * Errors are emitted but not saved, so they are gone after state restoration.
      */
-    public fun showError(error: AsyncError, message: String) {
+    public fun showError(error: AsyncError, message: String?) {
         viewModelScope.launch {
             state.emit(ErrorResultParcelable(error, message))
         }

@@ -52,7 +52,7 @@ public class PhoneViewModel(private val savedStateHandle: SavedStateHandle) : Vi
         }
     }
 
-    public fun showError(error: AsyncError, message: String) {
+    public fun showError(error: AsyncError, message: String?) {
         viewModelScope.launch {
             state.emit(ErrorWithMessageEvent(error, message))
         }

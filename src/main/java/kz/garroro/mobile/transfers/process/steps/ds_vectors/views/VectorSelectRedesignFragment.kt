@@ -46,7 +46,6 @@ import actions.model.AsyncError as ErrorModel // the error its view models (erro
 import actions.model.ErrorType
 import app.util.TransferEvent
 import app.util3.AppHelpers
-import extensions.observe
 import click.setClickAction // the debounced click (SafeClickListener: a tap within a second of the last is dropped), taking the (View) -> Unit the handlers are
 import flows.collectWithLifecycle as collectOnLifecycle
 import app.flow.base.FlowDelegate
@@ -88,7 +87,7 @@ import pickers.SourcePickerClick
 import actors.Actor
 import actors.FragmentActor
 import app.base5.BaseFragment as PlatformFragment
-import platform.ResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.dialog.ViewUtils.showDialog
 import posting.PostedAction
 import ui.dropdown.DropdownSelectPurposeBackdrop
@@ -190,7 +189,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
         factoryProducer = CardViewModelFactoryProducer(this),
     )
 
-    val resultLauncher = ResultLauncher(this, ResultContract(1), TransferProcessActions(this, 7))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), TransferProcessActions(this, 7)::invoke) // kind 7 takes the granted flag (Boolean)
 
     val preferences: Preferences by lazy(TransferFragmentProviders(this, 7) as () -> Preferences)
 
@@ -1321,7 +1320,7 @@ class VectorSelectRedesignFragment : PlatformFragment() {
             val fragment = host as? VectorSelectRedesignFragment ?: return
             if (result is CardScanned) {
                 fragment.transferState?.isCardScanned = true
-                fragment.transferState?.isPhoneBookSelected = false
+                fragment.transferState?.isManualInput = false // ActiveCard.scanning: each scan-success copy sets scanned true, then this false (the twin dialog reads it as isManualInput)
                 val scanAccount = fragment.targetAccount
                 if (scanAccount != null) {
                     val card = result.card
