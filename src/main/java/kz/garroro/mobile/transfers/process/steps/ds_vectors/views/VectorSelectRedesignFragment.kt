@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStoreOwner
 import app.services.ui.DispatchLambda
 import model.mode.ButtonSize
-import cardscan.CardScanClosed
+import cardscan.CardScanCancelled as CardScanClosed // the cancelled-scan result (app.cardscan.ScanOther), the twin VectorSelectDialog's fourth branch
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.Failed as CardScanFailed
 import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.cardscan.model.CardScanResult.CameraNotSupported as CardScanUnavailable
