@@ -55,8 +55,7 @@ class SwitchedTask(val payload: Any, val kind: Int) : () -> Any? {
      * other type throws ClassCastException.
      */
     override fun invoke(): Any? = when (kind) {
-        // The manager's lazy logger (its settings), as kind 23 builds the fragment's: the same made-up
-        // i1.c_2.m over the owner.
+        // Chosen over 5338046's other-overload reading: ArrestedListener was WebSocketManager's merged name (a17aa9f87), so the cast tells no other overload, and the value read and dropped each pass fits kind 23's lazy logger.
         0 -> wrapClassOf(payload as WebSocketManager)
         1 -> mapOf(payload as Pair<*, *>)
         3 -> {
