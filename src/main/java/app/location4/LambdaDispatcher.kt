@@ -65,7 +65,8 @@ import app.transfer.model3.ShowBackDrop
 import app.transfer.ui.ViewClickHandler
 import app.transfers.history.HistoryDetailsBackdropDialog
 import app.transfers.history.TransferReceiptFragment
-import app.transfers.smscode.SmsCodeDialog
+// Chosen: kind 11's dialog is the package's one dialog, which shows the alert (ALERT_REQUEST_KEY) whose result the kind reads.
+import app.transfers.smscode.SmsCodeCheckDialog as SmsCodeDialog
 import transfers.typ.ActorAction
 import transfers.typ.TransfersTypRedesignFragment
 import app.ui.transfers.AbstractTransferBillDialog
