@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Lifecycle
 import app.alert.AlertBuilder
+import app.alert.AlertButton
 import app.callbacks.SwitchClickListener
 import app.chat.dialogs.ChatAttachmentDialog
 import app.chat.dialogs.ChatInfoDialog
@@ -91,10 +92,10 @@ class ChatEffectCollector(
                     val items = pinData.items
                     owner.viewBinding?.let { viewBinding ->
                         val pinsWidget = viewBinding.sixthDependency as ChatPinsMessagesWidget
-                        val actions = ChatFragmentCallbacks(owner, 3)
+                        val actions = ViewEventHandler(owner, 3)
                         val pinMessage = items.getOrNull(pinData.itemIndex)
                         val binding = pinsWidget.binding
-                        (binding.pinTitle as TextView).text = pinMessage?.title
+                        (binding.pinTitle as TextView).text = pinMessage?.sender
                         val text = pinMessage?.text
                         (binding.pinText as TextView).text = text
                         val pinsList: View = binding.pinsList as FrameLayout
@@ -266,7 +267,7 @@ class ChatEffectCollector(
                 // An origin message without a chatId gets no route, and the reply preview is then
                 // hidden.
                 val messageBundle = messageData?.let {
-                    ConversationRoute(owner, it.chatId ?: return@let null)
+                    MessengerMenuCallback(owner, it.id)
                 }
                 owner.viewBinding?.let { viewBinding ->
                     val binding = (viewBinding.secondDependency as ChatInputFieldWidget).binding
@@ -541,7 +542,7 @@ class ChatEffectCollector(
                 alertBuilder.setDescription(DeferredParser(effect.message, 12) as () -> String)
                 // The positive action and the cancel code 18 are delivered through the request key
                 // given to build, so listeners must use that same key.
-                AlertBuilder.addButton(alertBuilder, ChatFragmentDialogActions(owner, 0))
+                AlertBuilder.addButton(alertBuilder, ViewActionProvider(owner, 0) as () -> AlertButton)
                 alertBuilder.setCancelAction(ActionWithCode(18))
                 val removeChatDialog = alertBuilder.build(
                     "kz.garroro.mobile.messenger.chat.presentation.views#REMOVE_CHAT_ACTION_REQUEST_KEY"

@@ -119,8 +119,8 @@ class ReferenceFunctionAdapter(
 
                     // Target and source are checked separately, so one scan can update both when
                     // both are domestic cards.
-                    if (viewModel.targetMethod?.type == "domestic-card") {
-                        viewModel.targetMethod = viewModel.targetMethod?.copy(paymentMethod = scanType)
+                    if (viewModel.target?.type == "domestic-card") {
+                        viewModel.target = viewModel.target?.copy(requisiteInputMethod = scanType)
                         // A scan without a card number still relabels the payment method but saves
                         // nothing.
                         result.cardScanInfo.cardNumber?.let { cardNumber ->
@@ -128,8 +128,8 @@ class ReferenceFunctionAdapter(
                         }
                     }
 
-                    if (viewModel.sourceMethod?.type == "domestic-card") {
-                        viewModel.sourceMethod = viewModel.sourceMethod?.copy(paymentMethod = scanType)
+                    if (viewModel.source?.type == "domestic-card") {
+                        viewModel.source = viewModel.source?.copy(requisiteInputMethod = scanType)
                         result.cardScanInfo.cardNumber?.let { cardNumber ->
                             viewModel.viewModelScope.launch { viewModel.saveSourceAction(cardNumber, result) }
                         }

@@ -1,7 +1,7 @@
 package app.chat.dialogs
 
 import android.view.View
-import app.chat.actions.TrackEvent
+import ratingevent.RatingDialogEvent
 import app.audio2.InfoAction
 import app.audio2.InfoButtonAction
 import keyboard.hideKeyboard
@@ -19,19 +19,19 @@ class DialogClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                dialog.viewModel.dispatch(TrackEvent(InfoButtonAction(dialog.info, "cross_button")))
+                dialog.viewModel.handleIntent(RatingDialogEvent(InfoButtonAction(dialog.info, "cross_button")))
                 dialog.dismiss()
             }
             1 -> {
-                dialog.viewModel.dispatch(TrackEvent(InfoAction(dialog.info)))
+                dialog.viewModel.handleIntent(RatingDialogEvent(InfoAction(dialog.info)))
                 dialog.dismiss()
             }
             else -> {
                 // Hides the keyboard, then moves focus from the search view back to the input
                 // view.
-                dialog.binding?.let { hideKeyboard(it.inputView) }
-                dialog.binding?.searchView?.clearFocus()
-                dialog.binding?.inputView?.requestFocus()
+                dialog.binding?.let { hideKeyboard(it.commentInput) }
+                dialog.binding?.commentInput?.clearFocus()
+                dialog.binding?.cancelLayout?.requestFocus()
             }
         }
     }

@@ -53,7 +53,7 @@ class CaptureNavigationEmitter(val type: Int, val fragment: CameraFragment) : Fl
 					// Capture is disabled once the selection limit is reached, while ready depends
 					// on the view model's own rule.
 					val buttonReady: Boolean = fragment.viewModel.isReadyButtonEnabled()
-					(imageCaptureBinding.btnReady as Button).isEnabled = buttonReady
+					(imageCaptureBinding.secondaryButton as Button).isEnabled = buttonReady
 					(imageCaptureBinding.ibCapture as ImageButton).isEnabled = !fragment.viewModel.isLimitReached()
 				}
 			} 2 -> {
@@ -72,7 +72,7 @@ class CaptureNavigationEmitter(val type: Int, val fragment: CameraFragment) : Fl
 					// Unlike the photo branch, getInt returns 0 here if the key is missing.
 					val containerId: Int = argumentsNotNull.getInt(containerKey)
 					val minDuration: Int = fragment.videoMinDuration
-					val maxDuration: Int = fragment.videoMaxDuration
+					val maxDuration: Int = (fragment.maxVideoSeconds.value as Number).toInt()
 					val videoFragment: VideoEditFragment = VideoEditFragment()
 					val pairs = arrayOf<Pair<String, Any?>>(
 						Pair("kz.garroro.mobile.choose_image.mvvm.take_picture.videoEditFragment#argVideoUri", uri),

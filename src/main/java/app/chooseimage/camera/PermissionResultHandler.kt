@@ -38,7 +38,7 @@ class PermissionResultHandler(val type: Int, val fragment: CameraFragment, val b
 							// callbacks as well as the visual selection.
 							val tabLayout = binding.eighthDependency as TabLayout
 							tabLayout.selectTab(tabLayout.getTabAt(0), true)
-							fragment.pendingRecording?.stop()
+							fragment.pendingRecording?.withAudioEnabled()
 						}
 					} else {
 						// PermissionResult is expected to be only Canceled or Granted; any other
@@ -62,7 +62,7 @@ class PermissionResultHandler(val type: Int, val fragment: CameraFragment, val b
 					if (permissionResult is Granted) {
 						val tabLayout: TabLayout = binding.eighthDependency as TabLayout
 						tabLayout.selectTab(tabLayout.getTabAt(0), true)
-						fragment.pendingRecording?.stop()
+						fragment.pendingRecording?.withAudioEnabled()
 					} else {
 						val noWhenBranchMatchedException = NoWhenBranchMatchedException()
 						throw noWhenBranchMatchedException
