@@ -101,6 +101,10 @@ class EntityConverters internal constructor(
     val secondaryView: View
         get() = third!!
 
+    /** The main page's pull-to-refresh layout (MainNativeFragment's kind 19 binding, its third view). */
+    val swipeRefreshLayout: View
+        get() = third!!
+
     // The data holder's part.
 
     @JvmField

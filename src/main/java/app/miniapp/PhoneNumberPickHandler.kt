@@ -8,10 +8,10 @@ import app.analytics.DefaultSettings
 import app.analytics.AnalyticsEvent
 import app.analytics.events.CheckoutAnalyticsEvent as PegasusEvent
 import app.bridge2.JSData
-import app.paths.CacheDirProvider
+import app.common.CacheDirProvider
 import app.contactpick.AlertActionSupplier
 import app.contacts2.ContactSuccess
-import app.result3.EmptyResult
+import app.contacts2.EmptyResult
 import app.contacts2.ParcelableModel
 import app.alert.AlertBuilder as DsAlertBuilder
 import app.alert.AlertButton
@@ -69,7 +69,7 @@ class PhoneNumberPickHandler(host: ActivityTaskScheduler) : AbstractRequest(host
                             Manifest.permission.READ_CONTACTS
                         )
                     ) {
-                        (ContextExtensions.findRequestHost(it) as DefaultRequestHost?)?.dispatchAction(EmptyResult.INSTANCE, platformKey)
+                        (ContextExtensions.findRequestHost(it) as DefaultRequestHost?)?.dispatchAction(EmptyResult, platformKey)
                     } else {
                         DefaultSettings.DEFAULT.onResult(
                             AnalyticsEvent(

@@ -89,7 +89,7 @@ internal class SubmitTransferCoroutine(val miniAppRequest: TransferMiniAppReques
 
             if (params != null && flowActivity != null) {
                 (flowActivity as SingleActivity).currentFlow?.flowManager?.beginTransaction()?.let { flowManager ->
-                    ViewUtils.setResultListener(flowManager, "kz.garroro.mobile.TransfersProcessTarget#ErrorAlertListener", flowManager.fragments.last(), FlowResultLambda(flowActivity, flowManager, params, error, 0))
+                    ViewUtils.setResultListener(flowManager, "kz.garroro.mobile.TransfersProcessTarget#ErrorAlertListener", flowManager.fragments.last(), FlowResultLambda(flowActivity as BaseActivity, flowManager, params, error, 0))
                 }
             }
 

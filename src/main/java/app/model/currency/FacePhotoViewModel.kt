@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kz.garroro.mobile.feature_public_services.impl.PhotoDocumentFlow
 import payment.models.PhotoImage
+import thumbnails.LandmarkInfo
 import thumbnails.ThumbnailBitmapTask
 
 class FacePhotoViewModel internal constructor(internal val documentFlow: PhotoDocumentFlow?) : ViewModel() {
@@ -47,7 +48,7 @@ class FacePhotoViewModel internal constructor(internal val documentFlow: PhotoDo
             val faceImage = faceFrameImage.face
 
             // ランドマークをJSObjectに変換（種別は番号で判定）
-            val landmarks = faceImage.landmarks.map { linear ->
+            val landmarks = faceImage.getLandmarks().map { linear: LandmarkInfo ->
                 JSObject().apply {
                     // Landmark type codes 2, 8 and any other unlisted value map to "unknown".
                     val landmarkType = when (linear.landmark.landmarkType) {
