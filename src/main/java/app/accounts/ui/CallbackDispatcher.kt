@@ -168,8 +168,8 @@ class CallbackDispatcher(
                 val baseActivity = fragment.baseActivity ?: return Unit
                 // A deep link the router cannot resolve is ignored silently.
                 PaymentsSdk.getComponent().navigationRouter.resolve(DeepLink2(Uri.parse(deepLink)))?.open(baseActivity, false,
-                    fragment.flow?.let { UiHelpers.toFlowParams(it) },
-                    TargetAnalyticData.create(fragment.getStartedFrom(), "promo", null, null, 30), null)
+                    fragment.flow?.let { kk.callerModeOf(it) },
+                    fragment.startedFrom.copy("promo"), null)
                 return Unit
             }
             // Passes the check flow result back to the owner under a fixed result key.

@@ -1,6 +1,6 @@
 package app.alert.config
 
-import actions.FlowAction
+import app.garleto.JsObjectMapper as FlowAction // as app/alert/config/ArrestedListener: its kind 24 works on the ExecuteScope
 import analytics9.AnalyticsEventImpl
 import analytics9.Params
 import android.widget.TextView
@@ -212,7 +212,7 @@ class NfcScanResultCallback(
                 // screen. When there is neither a flow nor an activity, nothing is closed.
                 val flow1 = fragment.flow
                 if (flow1 != null) {
-                    flow1.flowManager.executeTransaction(FlowAction(24))
+                    flow1.flowManager.executeTransaction(FlowAction(24) as app.fragment3.ExecuteScope.() -> Unit)
                 } else {
                     val baseActivity = fragment.baseActivity
                     if (baseActivity != null) {
