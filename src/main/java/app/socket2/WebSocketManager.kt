@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.socket.dto.SocketRequestDto as SocketMessage
 import app.prefs.SocketPrefs
 import app.reconnect.UnexpectedDisconnectReconnector
-import app.security.InHouseCrypto
+import network.HttpClientProvider
 import app.settings.ConfigHolder
 import app.socket3.TlsSocketFactory
 import app.socket3.WebSocketListener
@@ -53,9 +53,10 @@ class WebSocketManager(
         // Header names from the endpoint config take precedence, and the configured fallback list
         // is used only when they are null.
         val headerArray = (headers.headerNames ?: socketConfigs.fallbackHeaders as List<String>).toTypedArray()
-        val headersMap = InHouseCrypto
-            .getInstance()
-            .getHeadersMap(*headerArray)
+        // The header names resolved to values by the app's HTTP client, as WidgetBinding.toHeadersMap does
+        val headersMap = HttpClientProvider
+            .httpClient()
+            .buildHeaderMap(*headerArray)
 
         val defaultHeaders = headers.defaultHeaders ?: emptyMap()
 
