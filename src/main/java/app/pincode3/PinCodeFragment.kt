@@ -52,7 +52,7 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
 
     override fun getKoin(): KoinScope = AppKoinProvider.scope()
 
-    override fun getFlow(): ElveRaFlow? = flowDelegate.get(this)
+    override val flow: ElveRaFlow? get() = flowDelegate.get(this)
 
     /**
      * The cast holds because kind 1 of PinCodeAction always returns a string.
@@ -64,14 +64,14 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
     override fun isResetFlow(): Boolean = AnalyticsHelper.isResetFlow
 
     override fun onPinCancelled() {
-        val flow = getFlow()
+        val flow = this.flow
         if (flow != null) {
             val logger = flow.logger
             if (logger != null) {
                 logger.onResult(AnalyticsEvent(PinCodeAnalytics.SCREEN, 18))
             }
         }
-        val flow2 = getFlow()
+        val flow2 = this.flow
         if (flow2 != null) {
             flow2.onBackPressed()
         }
@@ -79,12 +79,12 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         val view = super.onCreateView(inflater, group, bundle)
-        val flow = getFlow()
+        val flow = this.flow
         if (flow != null) {
-            val controller = flow.getController()
+            val controller = flow.controller
             // Without stored credentials there is nothing to check: the move to the check step is
             // posted and no view is made.
-            if (controller != null && !controller.hasCredentials()) {
+            if (controller != null && !controller.isPasswordSet) {
                 (actor as ActivityTaskScheduler).postTask(PinCodeAction(this, 0))
                 return null
             }
@@ -92,12 +92,12 @@ class PinCodeFragment : PinCodeBaseFragment(), KoinOwner {
         // Bound to the fragment lifecycle, not the view's, so state collection survives view
         // recreation.
         lifecycleScope.launchWhenCreated {
-            viewModel.getEventFlow().collect(PinCodeCheckCollector(this@PinCodeFragment, 0))
+            viewModel.eventFlow.collect(PinCodeCheckCollector(this@PinCodeFragment, 0))
         }
         // Errors are collected only while resumed and stop with the view lifecycle.
         getViewLifecycleOwner().lifecycleScope.launchWhenResumed {
-            val currentFlow = getFlow() ?: return@launchWhenResumed
-            val asyncErrorStateFlow = currentFlow.getAsyncErrorStateFlow() ?: return@launchWhenResumed
+            val currentFlow = flow ?: return@launchWhenResumed
+            val asyncErrorStateFlow = currentFlow.asyncErrorStateFlow ?: return@launchWhenResumed
             asyncErrorStateFlow.collect(PinCodeCheckCollector(this@PinCodeFragment, 1))
         }
         return view
