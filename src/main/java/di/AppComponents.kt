@@ -268,6 +268,10 @@ class AppComponents private constructor() {
     val appSettings: AppConfigManager
         get() = appConfigManager
 
+    /** [appConfigManager], under the name the OAuth parameters builder reads a mini-app's config from. */
+    val remoteConfig: AppConfigManager
+        get() = appConfigManager
+
     /** [navigation], under the name the global search flow resolves a picked item's link by. */
     val deepLinkResolver: NavigationManager
         get() = navigation

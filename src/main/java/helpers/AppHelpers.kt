@@ -12,7 +12,7 @@ import httpapi.HttpMethod2
 import httpapi.HttpRequest2
 import http.RequestState
 import app.ui.widgets.ImageTargetCallback
-import config.ConfigProvider
+import di.AppComponents as ConfigProvider
 import app.call.status.UiHelpers as CoreKit
 import base.error.BaseError
 import base.error.BaseError.Companion as BaseErrorFactory

@@ -33,7 +33,8 @@ import app.payments.history.HistoryBillDialog
 import app.payments.history.cancelPaymentItem
 import app.payments.history.ReceiptScreen
 import app.dispatch3.ActivityTaskScheduler as ScreenActor
-import app.sheet.DocumentSheet
+import app.ui.helpers.UiHelpers as ActivityTargets
+import downloads.shareDocument
 import app.ui.dialog.ViewUtils
 import checkedchange.ItemClickListener
 import kz.garroro.mobile.core.SingleActivity
@@ -203,17 +204,12 @@ class PaymentReceiptBinding private constructor(
                     val fileName = "payment-receipt" + dialog.item.receiptUrl.hashCode() + "." + receiptType
                     val context = (dialog.actor as ScreenActor).getContextOrNull()
                     val title = context?.getString(2131953262)
-                    PdfFlow.downloadReceipt(
-                        downloadComponent.fileCache as CacheDirectory,
+                    (downloadComponent.fileCache as CacheDirectory).shareDocument(
                         dialog,
                         receiptUrl,
                         fileName,
                         title,
-                        false,
-                        null,
-                        receiptType,
-                        null,
-                        176
+                        receiptType
                     )
                 }
             }
@@ -245,8 +241,8 @@ class PaymentReceiptBinding private constructor(
                         )
                         val title = (dialog.actor as ScreenActor).getContextOrNull()?.getString(2131952734) ?: ""
                         val subtitle = (dialog.actor as ScreenActor).getContextOrNull()?.getString(2131952589) ?: ""
-                        DocumentSheet(url, title, subtitle)
-                            .show(baseActivity, false, UiHelpers.hostFor(baseActivity), targetAnalyticData, null)
+                        PdfFlow(url!!, title, subtitle)
+                            .navigate(baseActivity, false, ActivityTargets.resolveActivityTarget(baseActivity), targetAnalyticData, null)
                         val analyticsComponent = PaymentsSdk.getComponent()
                         val awsComponent = PaymentsSdk.getComponent()
                         val logger: BaseAnalyticsLogger = AnalyticsTracker(
@@ -268,7 +264,7 @@ class PaymentReceiptBinding private constructor(
                     // Same scheme as the receipt: the share URL's hash plus ".pdf", for example
                     // "-977.pdf".
                     val fileName = url.hashCode().toString() + ".pdf"
-                    PdfFlow.downloadDocument(downloadComponent.fileCache as CacheDirectory, dialog, url, fileName, 24)
+                    (downloadComponent.fileCache as CacheDirectory).openDocument(dialog, url!!, fileName)
                 }
             }
             5 -> {

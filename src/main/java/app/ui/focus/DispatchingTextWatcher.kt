@@ -3,7 +3,9 @@ package app.ui.focus
 import android.text.Editable
 import android.text.InputFilter
 import app.flow.collectors.CardTransferFragment
+import app.formactions.FormActionLambda
 import app.list.ValuePair
+import app.ui.widgets.MaskUpdateAction
 import app.ui.widgets.LockedTextWatcher
 import kz.garroro.mobile.view.fields.TextField
 import kz.garroro.mobile.core_common.view.widgets.MaskedDateEditText
@@ -15,7 +17,7 @@ class DispatchingTextWatcher(private val target: Any?, private val kind: Int) : 
             // Each handled kind runs inside the lock so that edits made by the handler do not
             // re-enter this watcher.
             1 -> runWithLock { (target as TextField).apply { check() } }
-            2 -> runWithLock { (target as MaskedDateEditText).filterAndCallback(s) }
+            2 -> runWithLock(FormActionLambda(28, s, target))
             3 -> {
                 target as CardTransferFragment
                 // The length filter is reset on every change, so a new max length takes effect on
@@ -37,7 +39,7 @@ class DispatchingTextWatcher(private val target: Any?, private val kind: Int) : 
                 // Sends the field together with its current value as text on every change.
                 target.focusCallback?.invoke(ValuePair(target, target.fieldValue.toString()))
             }
-            2 -> runWithLock { (target as MaskedDateEditText).filterAndCallback(s, start, before, count) }
+            2 -> runWithLock(MaskUpdateAction(target, s, start, before, count, 0))
             else -> super.onTextChanged(s, start, before, count)
         }
     }
