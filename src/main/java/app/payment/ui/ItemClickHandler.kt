@@ -5,7 +5,8 @@ import android.os.Bundle
 import app.alert.AlertBuilder
 import app.analytics.events3.AnalyticsEvent
 import app.analytics.payments.PaymentsEvent
-import app.cancel.Cancellable
+import app.account2.PaymentMainFragment
+import kz.garroro.mobile.common.Cancellable
 import app.facecheck3.LambdaDispatcher
 import app.form2.Option
 import app.functions2.TriFunction

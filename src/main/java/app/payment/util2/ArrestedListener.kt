@@ -15,7 +15,7 @@ import app.ui.compose4.CategoryCardCell
 import app.ui.compose4.GridCell
 import app.unavailable.UnavailableButton
 import app.unavailable.UnavailableUiModel
-import app.koin.config.CertificateReplyBinding
+import bindings.TransferBinding
 import app.ui.dialog.ViewUtils
 import category.CategoryFragment
 import kz.garroro.core.ui.design_system.core_components.DsPullRefresh
@@ -58,7 +58,7 @@ public class ArrestedListener(
             }
             else -> {
                 val `this` = target as CategoryFragment
-                val binding = owner as CertificateReplyBinding
+                val binding = owner as TransferBinding
                 when (state) {
                     is LoadingState -> {
                         ViewUtils.show(binding.skeletonView as DsSkeletonList)
@@ -67,7 +67,7 @@ public class ArrestedListener(
                         // The skeleton uses the grid's span count so the placeholders line up with
                         // the real cards, and falls back to 2 columns when the layout manager is
                         // not a CategoryCardGridManager.
-                        val manager = ((binding.recyclerView as RecyclerView).layoutManager as? CategoryCardGridManager)?.spanCount ?: 2
+                        val manager = ((binding.recycler as RecyclerView).layoutManager as? CategoryCardGridManager)?.spanCount ?: 2
                         // One grid cell template of 16 placeholder cards.
                         source.setData(listOf(GridCell(CategoryCardCell, 16, manager, R.dimen.column_padding_card, R.dimen.column_padding_card)))
                     }

@@ -29,7 +29,7 @@ import app.scanqr.ScanAction
 import app.sms4.SmsCodeDialogFragment
 import subscription.ui.SubscriptionMenuBackdrop
 import app.transfers.history.HistoryDetailsBackdropDialog
-import app.transfers.history.SubscriptionMenuDialog
+import kz.garroro.mobile.modules.transfers.main.steps.SubscriptionMenuDialog
 import androidx.fragment.app.setFragmentResult
 import app.transfers.history.SubscriptionPopupMenuDialog
 import app.transfers.history.TaskInvoker

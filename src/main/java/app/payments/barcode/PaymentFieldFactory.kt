@@ -5,7 +5,7 @@ import app.form.FormField
 import android.content.Context
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.analytics.events2.AnalyticsTracker
+import paymentsanalytics.PaymentsAnalyticsLogger as AnalyticsTracker
 import app.fetch.Action
 import app.form.ParamPath
 import app.form.ValueChangeHandler
