@@ -29,7 +29,8 @@ class DialogClickListener(
             else -> {
                 // Hides the keyboard, then moves focus from the search view back to the input
                 // view.
-                dialog.binding?.let { hideKeyboard(it.commentInput) }
+                // Chosen: the first commit's inputView (keyboard and focus) is cancelLayout, the container this listener is set on, as in the twin ActionClickListener (contentView); searchView is commentInput.
+                dialog.binding?.let { hideKeyboard(it.cancelLayout) }
                 dialog.binding?.commentInput?.clearFocus()
                 dialog.binding?.cancelLayout?.requestFocus()
             }
