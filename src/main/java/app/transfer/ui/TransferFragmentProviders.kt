@@ -1,7 +1,7 @@
 package app.transfer.ui
 
 import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as TransferProcessFragment
-import accounts.CardTransferTarget
+import app.transfer.model3.GarroroGoldByCard as CardTransferTarget // the fragment's card target (its CardTarget), rebuilt from the account alone
 import app.alert.AlertButton
 import app.alert.AlertOptionStyle
 import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel
@@ -40,8 +40,8 @@ class TransferFragmentProviders(
                     AlertOptionStyle.TWO
                 )
             }
-            5 -> return fragment.sourceFactory
-            6 -> return fragment.targetFactory
+            5 -> return fragment.phoneViewModelFactory // chosen: 5/6 in the order the fragment declares the two factories
+            6 -> return fragment.cardViewModelFactory
             7 -> {
                 val context = fragment.requireContext()
                 return PreferenceCache(context, "kz.garroro.mobile.user")
@@ -49,7 +49,7 @@ class TransferFragmentProviders(
             else -> {
                 // Replaces a card target with a fresh target built from the same account; non-card
                 // targets and a missing holder leave the target unchanged.
-                fragment.transferState?.holder?.targetAccount?.let { account ->
+                fragment.transferState?.data?.targetAccount?.let { account ->
                     (account as? CardTransferTarget)?.let { cardTarget ->
                         fragment.notifySelectionChanged(CardTransferTarget(cardTarget.account), true)
                     }
