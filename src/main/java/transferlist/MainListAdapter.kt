@@ -31,7 +31,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.CombinedLoadStates
-import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import kz.garroro.core.ui.design_system.core_components.DsIsland
@@ -51,26 +50,8 @@ class MainListAdapter(val onClickListener: TargetHolder) : RecyclerView.Adapter<
         // R8 kept only the adapter's callback (ClickHandler(this, 18)), the diff one is DIFF_CALLBACK.
         this.pagingHelper = AsyncPagingDataDiffer(DIFF_CALLBACK, AdapterListUpdateCallback(this), mainDispatcher, workerDispatcher)
         stateRestorationPolicy = StateRestorationPolicy.PREVENT
-        // PagingDataAdapter's init (inlined by R8): restoration is allowed on the first insert or
-        // on the first refresh that is NotLoading after the initial event; each then removes itself.
-        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                allowLoads(this@MainListAdapter)
-                unregisterAdapterDataObserver(this)
-                super.onItemRangeInserted(positionStart, itemCount)
-            }
-        })
-        addLoadStateListener(object : (CombinedLoadStates) -> Unit {
-            var ignoreNextEvent = true
-            override fun invoke(loadStates: CombinedLoadStates) {
-                if (ignoreNextEvent) {
-                    ignoreNextEvent = false
-                } else if (loadStates.source.refresh is LoadState.NotLoading) {
-                    allowLoads(this@MainListAdapter)
-                    pagingHelper.removeLoadStateListener(this)
-                }
-            }
-        })
+        registerAdapterDataObserver(androidx.viewpager2.adapter.c_2(this, 1))
+        addLoadStateListener(I0_2(this))
     }
 
     val requestedPositions = ArrayList<Int>()

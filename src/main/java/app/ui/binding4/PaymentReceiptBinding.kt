@@ -232,7 +232,8 @@ class PaymentReceiptBinding private constructor(
                     val dialog = currentBill as HistoryBillDialog
                     val url = itemData.pdfUrl
                     val baseActivity = dialog.baseActivity
-                    if (baseActivity != null) {
+                    // A missing pdfUrl does nothing, as ReceiptToolbarHandler's FULL_RECEIPT (its twin) does.
+                    if (url != null && baseActivity != null) {
                         // Falls back to analytics data built from the current screen only when the
                         // flow has none.
                         val targetAnalyticData = dialog.flow?.targetAnalyticData ?: TargetAnalyticData(
@@ -241,7 +242,7 @@ class PaymentReceiptBinding private constructor(
                         )
                         val title = (dialog.actor as ScreenActor).getContextOrNull()?.getString(2131952734) ?: ""
                         val subtitle = (dialog.actor as ScreenActor).getContextOrNull()?.getString(2131952589) ?: ""
-                        PdfFlow(url!!, title, subtitle)
+                        PdfFlow(url, title, subtitle)
                             .navigate(baseActivity, false, ActivityTargets.resolveActivityTarget(baseActivity), targetAnalyticData, null)
                         val analyticsComponent = PaymentsSdk.getComponent()
                         val awsComponent = PaymentsSdk.getComponent()
@@ -264,7 +265,8 @@ class PaymentReceiptBinding private constructor(
                     // Same scheme as the receipt: the share URL's hash plus ".pdf", for example
                     // "-977.pdf".
                     val fileName = url.hashCode().toString() + ".pdf"
-                    (downloadComponent.fileCache as CacheDirectory).openDocument(dialog, url!!, fileName)
+                    // A missing protocol url does nothing, as ReceiptToolbarHandler's PROTOCOL_PDF (its twin) does.
+                    url?.let { (downloadComponent.fileCache as CacheDirectory).openDocument(dialog, it, fileName) }
                 }
             }
             5 -> {
