@@ -30,22 +30,22 @@ class InappResultCallback(var actor: ActorContextElement? = null) : ActivityResu
      */
     override fun onComplete(resultCode: Int, result: Intent?) {
         ((actor as ActivityTaskScheduler?)?.findTaskHost() as? SingleActivity)?.let { activity ->
-            activity.navigationHelper?.let { helper ->
+            activity.let { helper ->
                 if (resultCode == Activity.RESULT_OK) {
                     // ttl of Long.MAX_VALUE keeps the accepted state from expiring.
                     UpdateController.saveState(
                         UpdateController.current.copy(
                             step = UpdateStatus2.ACCEPTED,
                             type = "in-app-flexible",
-                            source = helper.currentModuleName,
+                            source = helper.currentModuleName(),
                             ttl = Long.MAX_VALUE
                         )
                     )
                     ChatViewModel.handleEvent(
-                        AnalyticsEvent(731, "accepted", "in-app-flexible", helper.currentModuleName, null)
+                        AnalyticsEvent(731, "accepted", "in-app-flexible", helper.currentModuleName(), null)
                     )
                     // The -1 duration is passed straight to showSnackbar.
-                    helper.activity.run { showSnackbar(getString(R.string.restart_inapp), -1, null, null) }
+                    helper.run { showSnackbar(getString(R.string.restart_inapp), -1, null, null) }
                 }
             }
         }

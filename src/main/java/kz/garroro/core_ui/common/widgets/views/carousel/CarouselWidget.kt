@@ -1,6 +1,6 @@
 package kz.garroro.core_ui.common.widgets.views.carousel
 
-import analytics5.CarouselType
+import kz.garroro.mobile.modules.payments.main.model.ItemType as CarouselType
 import analytics5.ProgressListener
 import android.content.Context
 import android.util.AttributeSet
@@ -147,7 +147,7 @@ class CarouselWidget @JvmOverloads constructor(
             val merged = analytics.merge(data?.analyticsParams)
             handler.onResult(
                 ActionType.CLICKED,
-                merged.withListPosition(adapter.items.indexOf(item)),
+                merged.withListPosition((adapter.items as List<*>).indexOf(item)),
                 data
             )
         }
@@ -162,7 +162,7 @@ class CarouselWidget @JvmOverloads constructor(
      */
     fun trackItemViewed(position: Int) {
         // Positions outside the current list are ignored.
-        val item = adapter.items.getOrNull(position) ?: return
+        val item = (adapter.items as List<StoryOffer>).getOrNull(position) ?: return
         val analytics = item.analytics ?: return
         val handler = listener ?: return
         handler.onResult(
@@ -234,7 +234,7 @@ class CarouselWidget @JvmOverloads constructor(
         }
 
         // ── Item width calculation ──
-        val items = data.items
+        val items = data.items as List<StoryOffer>
         val count = items.size
         val displayWidth = context.resources.displayMetrics.widthPixels
         val row = data.row
@@ -365,7 +365,7 @@ class CarouselWidget @JvmOverloads constructor(
         val newItems = rotated.items
         // The diff must be computed against the old adapter.items before they are replaced below.
         val diffResult = DiffUtil.calculateDiff(
-            PromoDiffCallback(adapter.items, newItems, 1)
+            PromoDiffCallback(adapter.items as List<Any>, newItems as List<Any>, 1)
         )
         adapter.items = newItems
         // Updates are dispatched after assignment, so the adapter already reports the new list

@@ -127,7 +127,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
         item.analytics?.let { analyticsOfferData ->
             listener?.onResult(
                 ActionType.CLICKED,
-                analyticsOfferData.merge(currentData?.analyticsParams).withListPosition(recyclerAdapter.items.indexOf(item)),
+                analyticsOfferData.merge(currentData?.analyticsParams).withListPosition((recyclerAdapter.items as List<*>).indexOf(item)),
                 currentData
             )
         }
@@ -143,7 +143,7 @@ class GridWidget(context: Context, attrs: AttributeSet?): LinearLayout(context, 
         AccountTypeLookup.runOn(recyclerView = recyclerView){viewHolder, position ->
             val offer = viewHolder as? OfferContent ?: return@runOn
             val finalPosition = position ?: return@runOn
-            val indexOf = recyclerAdapter.items.indexOf(offer)
+            val indexOf = (recyclerAdapter.items as List<*>).indexOf(offer)
             listener?.onResult(
                 ActionType.VIEWED,
                 offer.analytics?.merge(currentData?.analyticsParams)?.withListPosition(finalPosition, indexOf),
