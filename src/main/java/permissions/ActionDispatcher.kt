@@ -71,7 +71,7 @@ import java.util.regex.Pattern
  * two captured values whose types depend on that branch. Any kind outside 0..19 falls through to
  * the tracked-content branch at the end.
  */
-class ActionDispatcher(val kind: Int, val target: Any, val extra: Any) : Function2<Any?, Any?, Any> {
+class ActionDispatcher(val kind: Int, val target: Any, val extra: Any?) : Function2<Any?, Any?, Any> {
 
     /**
      * Secondary constructor takes the captured values first and the kind last; the unused argument

@@ -38,14 +38,16 @@ class PhotoPickerDialogFragment : StyledBottomSheetFragment() {
     private var binding: ViewPickerDialogBinding? = null
 
     internal val useMediaPicker: Boolean by lazy {
-        isMediaPickEnabled()
+        // The media picker's availability, the check PickerOptionsFactory offers the media option by.
+        ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable(requireContext())
     }
 
     val pickerFileTypes: Array<String> by lazy {
         PhotoPickerArgsProvider(this, 7).invoke() as Array<String>
     }
     private val imagesCountLazy by lazy {
-        resolveImagesCount()
+        // The images count argument, under the key PickerOptionsFactory reads it by.
+        requireArguments().getInt("kz.garroro.mobile.choose_image.mvvm.PhotoPickerDialogFragment#imagesCount")
     }
     private val pickerOptionsLazy by lazy {
         resolvePickerOptions()

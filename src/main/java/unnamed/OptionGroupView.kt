@@ -92,6 +92,8 @@ class OptionGroupView(
                 val optionView = TabIndicatorView(this, isSingleOption)
                 val isSelected = selectedValues.contains(option.key)
                 val status = option.status
+                // The row's views under CheckableRowBinding's names, chosen by type and place (no caller names them):
+                // amount = middleText, details = topRow, notice = bottom row/divider/text, action link = footer divider/text.
                 val rowBinding = optionView.animator as CheckableRowBinding
                 // A disabled option hides its checkbox and never shows a check, whatever
                 // selectedValues holds.
@@ -104,10 +106,10 @@ class OptionGroupView(
                 } else {
                     rowBinding.selectCheckBox.isChecked = isSelected
                 }
-                rowBinding.titleView.text = option.title
-                rowBinding.subtitleView.text = option.subtitle
+                rowBinding.titleText.text = option.label?.getLocalizedText() // label/description read as ItemViewHolder and ElementViewFactory read a LocalizedText
+                rowBinding.subtitleText.text = option.description?.getLocalizedText()
                 // Chosen after the twin holder of the same Option (app.editlist.ItemViewHolder): its value as a KZT amount.
-                rowBinding.amountView.text =
+                rowBinding.middleText.text =
                     CurrencyFormatter.formatCurrency(UiHelpers.parseDecimal(option.value), Currency.KZT, false)
 
                 var notice: String? = null
@@ -133,23 +135,23 @@ class OptionGroupView(
                         )
                         detailBinding.firstText.text = detail.label
                         detailBinding.secondText.text = detail.value
-                        rowBinding.detailsContainer.addView(detailBinding.root)
+                        rowBinding.topRow.addView(detailBinding.root)
                     }
                 }
                 if (notice != null) {
-                    rowBinding.noticeLayout.visibility = View.VISIBLE
-                    rowBinding.noticeDivider.visibility = View.VISIBLE
-                    rowBinding.noticeView.text = notice
+                    rowBinding.bottomRow.visibility = View.VISIBLE
+                    rowBinding.bottomDivider.visibility = View.VISIBLE
+                    rowBinding.bottomText.text = notice
                 }
 
                 val action = option.sharePdf
                 // The action link appears only in EDITABLE mode.
                 if (action != null && editMode == EditMode.EDITABLE) {
-                    val actionView = rowBinding.actionView
+                    val actionView = rowBinding.footerText
                     actionView.visibility = View.VISIBLE
                     actionView.text = action.title
                     actionView.setOnClickListener(ActionClickListener(3, this, option))
-                    rowBinding.actionDivider.visibility = View.VISIBLE
+                    rowBinding.footerDivider.visibility = View.VISIBLE
                 }
 
                 optionView.host = SwitchLambda(2, this, option)

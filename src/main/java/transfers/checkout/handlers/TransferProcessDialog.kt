@@ -638,7 +638,7 @@ class TransferProcessDialog :
         ViewUtils.setResultListener(
             this,
             "kz.garroro.common_features.backdrop.CommonBackDropDialog#RequestKey",
-            ActionDispatcher(4, this, presentMode),
+            { result: Any? -> ActionDispatcher(4, this, presentMode).invoke(null, result) }, // kind 4 reads the result as its second value
         )
 
         childFragmentManager.setFragmentResultListener(
@@ -908,8 +908,7 @@ class TransferProcessDialog :
             }
         } else if (error.type == ErrorType.BUSINESS && error.code == "PROCESS_FAILURE") {
             launchInLifecycle(FailedResult)
-            val dialogBuilder = AlertDialogBuilder(error)
-            dialogBuilder.setTitle(getString(R.string.TransfersErrorTitle), null)
+            val dialogBuilder = AlertDialogBuilder(error, getString(R.string.TransfersErrorTitle)) // the title in the builder's declared form (it has no setTitle)
             dialogBuilder.show(this.baseActivity)
         } else {
             launchInLifecycle(FailedResult)
