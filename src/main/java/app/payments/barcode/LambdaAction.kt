@@ -23,7 +23,7 @@ import androidx.sqlite.SQLiteConnection
 import buttonbars.ButtonBarTexts
 import model.mode.ButtonSize
 import model.mode.ButtonStyle
-import callbacks.LocationCancellationToken
+import com.google.android.gms.tasks.CancellationTokenSource
 import callbacks.WidgetResultCallback
 import cardselection.CardSelection
 import app.analytics14.AnalyticsEvent as TransferCompletedEvent
@@ -336,7 +336,7 @@ class LambdaAction(
                         val geService = fallback.locationClient
                         if (geService != null) {
                             val currentTask = geService.getCurrentLocation(
-                                Priority.PRIORITY_HIGH_ACCURACY, LocationCancellationToken()
+                                Priority.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token
                             )
                             if (currentTask != null) {
                                 // The handler is SwitchFunction kind 22: the same four slots; it sends the fresh or cached fix.
