@@ -274,7 +274,7 @@ class HistorySearchFragment2 : BaseFragment(),
 
         fun loadSearchLimits(): SearchLimits {
             val moduleComponent = ComponentHolder.getComponent()
-            val jsonObject = moduleComponent.appConfigManager.getMiniAppConfig("transfersMiniapp")
+            val jsonObject = moduleComponent.appSettings.getMiniAppConfig("transfersMiniapp")
             // A missing config key gives SearchLimits.DEFAULT. If the mini-app config itself is
             // absent, the fallback is min 2, max 50.
             return jsonObject?.wrapJson()?.optObject("searchTextLength", SearchLimits.DEFAULT) ?: SearchLimits(2, 50)

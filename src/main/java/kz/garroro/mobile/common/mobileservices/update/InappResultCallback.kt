@@ -30,6 +30,7 @@ class InappResultCallback(var actor: ActorContextElement? = null) : ActivityResu
      */
     override fun onComplete(resultCode: Int, result: Intent?) {
         ((actor as ActivityTaskScheduler?)?.findTaskHost() as? SingleActivity)?.let { activity ->
+            // Chosen: the activity itself; the helper's members match app.update4.AppUpdateController, which the built SingleActivity does not hold.
             activity.let { helper ->
                 if (resultCode == Activity.RESULT_OK) {
                     // ttl of Long.MAX_VALUE keeps the accepted state from expiring.

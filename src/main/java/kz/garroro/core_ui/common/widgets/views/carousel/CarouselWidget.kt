@@ -1,5 +1,6 @@
 package kz.garroro.core_ui.common.widgets.views.carousel
 
+// Chosen: the ItemType CarouselData.itemType holds (assigned to carouselType below), though ActionsAdapter branches on ordinals 0-5 and it has 4 entries.
 import kz.garroro.mobile.modules.payments.main.model.ItemType as CarouselType
 import analytics5.ProgressListener
 import android.content.Context
