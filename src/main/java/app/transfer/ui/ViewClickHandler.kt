@@ -91,7 +91,7 @@ import transfers.typ.TransfersTypRedesignFragment
 import typscreens.TransferTypFragment
 import app.receipt.TransfersWebTypFragment
 import app.ui.dialog.ViewUtils
-import viewevents.ViewEvent
+import kz.garroro.mobile.view.ValueChangedEvent as ViewEvent // chosen: kind 24's event of a view and its value (the checkbox and its CheckBoxParam); the built source/value change event the payments select field reports so
 import webview.WebViewScreen
 import app.analytics6.ActionType as WidgetEvent
 import app.banners.StoryOffer as BannerItem
