@@ -1,0 +1,6 @@
+package app.detail.commands
+
+/**
+ * A command for the SMP screen, emitted on SmpViewModel.commands (StateHandler kind 11).
+ */
+interface SmpCommand
