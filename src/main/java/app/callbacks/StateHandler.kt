@@ -33,6 +33,7 @@ import app.cache.BadgeCache
 import app.cache.sources.CacheSources
 import app.cell.state.CellCheckMode
 import app.cell.state.CellIconSize
+import app.cleardata.ClearDataCallback
 import app.config3.SearchState
 import app.coroutines4.SuspendActionCoroutine
 import app.coroutines4.UnitComponent
@@ -95,6 +96,7 @@ import app.snapshot.SnapshotHolder
 import app.ui.dialog.ViewUtils
 import app.ui.events.Stopped
 import app.ui.events.UrlRequested
+import app.updates.UpdateCallback
 import app.user.session.ProfileImageManager
 import app.image3.BundleUtils
 import app.wallet.state.ErrorState
@@ -528,7 +530,7 @@ class StateHandler(
                     is app.dialog.result.ValidateResult -> {
                         // Each dialog result type is mapped to its parcel counterpart. Anything
                         // unmapped throws.
-                        dialog.sendResult(ValidateResult(result.code, result.inputType))
+                        dialog.sendResult(ValidateResult(result.code, kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType.valueOf(result.inputType.name)))
                     }
                     is ErrorResult -> dialog.sendResult(FailedResult(result.errorMessage))
                     is CloseDialogResult -> {
@@ -558,8 +560,8 @@ class StateHandler(
                 val item = value as AbstractItem?
                 val holder = receiver as PayloadHolder
                 when (item) {
-                    is ResetItem -> holder.tertiary.invoke()
-                    is UpdateMode -> holder.secondary.invoke(item.type)
+                    is ResetItem -> (holder.tertiary as ClearDataCallback).invoke()
+                    is UpdateMode -> (holder.secondary as UpdateCallback).invoke(item.type)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
