@@ -5,8 +5,7 @@ import android.os.Bundle
 import app.alert.AlertBuilder
 import app.analytics.events3.AnalyticsEvent
 import app.analytics.payments.PaymentsEvent
-import app.account2.PaymentMainFragment
-import kz.garroro.mobile.common.Cancellable
+import kz.garroro.mobile.common.Cancellable // chosen of the two built interfaces with cancel() (actions.model.Cancellable the other); kind 5 has no builder to tell
 import app.facecheck3.LambdaDispatcher
 import app.form2.Option
 import app.functions2.TriFunction

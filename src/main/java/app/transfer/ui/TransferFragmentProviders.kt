@@ -40,8 +40,8 @@ class TransferFragmentProviders(
                     AlertOptionStyle.TWO
                 )
             }
-            5 -> return fragment.phoneViewModelFactory // chosen: 5/6 in the order the fragment declares the two factories
-            6 -> return fragment.cardViewModelFactory
+            5 -> return fragment.sourceFactory
+            6 -> return fragment.targetFactory
             7 -> {
                 val context = fragment.requireContext()
                 return PreferenceCache(context, "kz.garroro.mobile.user")
