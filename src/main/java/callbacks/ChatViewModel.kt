@@ -11,18 +11,18 @@ import android.text.Editable
 import android.text.InputFilter
 import androidx.core.net.toUri
 import appcontext.AppContextHolder
-import clearauth.ClearAuthCommand
+import socket.ClearAuthSocketListener as ClearAuthCommand
 import app.socket4.CacheClearHandler as ClearCacheCommand
 import cleardata.ClearDataCommand
 import cleanup.ClearAppType
 import common.ApiResponse
-import common.MainPageSettings
-import components.Components
+import app.model4.Feature as MainPageSettings
+import app.payments2.TransferHelpers as Components
 import deeplink.DeepLink
 import deeplink.DeepLinks
 import payments.ui.PaymentPageFragment as DetailsFragment
-import device.DeviceIds
-import di.ClearCallback
+import app.network3.ComponentHolder as DeviceIds
+import app.chat.db.ChatDbQuery as ClearCallback
 import events.DetailsEvent
 import payment.models.PhotoImage as ImageParams
 import filtering.FilterSpec
@@ -49,16 +49,15 @@ import inputsum.state.NumericInputTextWatcher as NumericInputState
 import app.callbacks3.MaskedTextWatcher as PhoneSelection
 import app.callbacks3.TaggedValue as PhoneValueChange
 import predicates.ItemPredicate
-import prefs.Prefs
+import backup.BackupConfig as Prefs
 import requests.PendingResponse
-import resolver.RouteResolver
+import app.target.TargetProvider as RouteResolver
 import resources.ResourceStrings as Strings
 import actions.model.AsyncError as ErrorInfo
 import actions.model.ErrorType
 import actions.model.Failure
 import bank.accounts.LinkItem
 import results.ResultMapper
-import routing.Route
 import routing.RouteHost
 import screennav.ScreenNavigator
 import screens.ShopData
@@ -314,7 +313,7 @@ class ChatViewModel(
             4 -> {
                 first as MainPageSettings
                 // Missing settings or a missing shopCartUrl quietly do nothing.
-                val cameraTabInfo = first.config ?: return Unit
+                val cameraTabInfo = first.payload ?: return Unit
                 val shopCartUrl = cameraTabInfo.getString("shopCartUrl") ?: return Unit
                 val component = second as MainPageComponent
                 val shopCartUri = DeepLinks.fromUrl(shopCartUrl)
@@ -322,7 +321,7 @@ class ChatViewModel(
                 val route = (component.deepLinkResolver as RouteResolver).resolve(r)
                 // A link that resolves to no route is ignored.
                 if (route != null) {
-                    Route.openWithDefaults(route, (third as MainPageNativeFlow).flowActivity, null, 30)
+                    route.open((third as MainPageNativeFlow).flowActivity)
                 }
                 return Unit
             }
@@ -358,9 +357,9 @@ class ChatViewModel(
                 first as ClearAuthCommand
                 // The listener is removed before the clear starts, so this command handles at most
                 // one clear.
-                ListenerRegistry.getInstance().unregister(ClearAuthCommand.KEY, first)
-                val operation = Components.component.clearOperation(ClearAppType.CLEAR_AUTH)
-                operation.onFinish(ClearCallback(second as String, third as String, 12))
+                ListenerRegistry.getInstance().unregister(ClearAuthCommand.CLEAR_AUTH_EVENT, first)
+                val operation = Components.getPayloadHolder().buildClearTask(ClearAppType.CLEAR_AUTH)
+                operation.invokeOnCompletion(ClearCallback(second as String, third as String, 12)::invoke)
                 return Unit
             }
 
@@ -369,8 +368,8 @@ class ChatViewModel(
 
                 ListenerRegistry.getInstance().unregister(ClearCacheCommand.EVENT_CLEAR_CACHE, first)
 
-                Components.component.clearOperation(ClearAppType.CLEAR_CACHE)
-                    .onFinish(ClearCallback(second as String, third as String, 13))
+                Components.getPayloadHolder().buildClearTask(ClearAppType.CLEAR_CACHE)
+                    .invokeOnCompletion(ClearCallback(second as String, third as String, 13)::invoke)
 
                 return Unit
             }
@@ -420,16 +419,16 @@ class ChatViewModel(
             15 -> {
                 // The current install and device ids are saved before the data clear, so they
                 // remain available after it.
-                val m = Prefs.storage
-                m.putString("PrevInstallId", DeviceIds.get().installId)
-                m.putString("PrevDeviceId", DeviceIds.get().deviceId)
+                val m = Prefs.backupManager
+                m.putString("PrevInstallId", DeviceIds.getComponent().installId)
+                m.putString("PrevDeviceId", DeviceIds.getComponent().deviceId)
 
                 first as ClearDataCommand
 
                 ListenerRegistry.getInstance().unregister(ClearDataCommand.KEY, first)
 
-                Components.component.clearOperation(ClearAppType.CLEAR_DATA)
-                    .onFinish(LambdaDispatcher(23, first, second as String, third as String))
+                Components.getPayloadHolder().buildClearTask(ClearAppType.CLEAR_DATA)
+                    .invokeOnCompletion(LambdaDispatcher(23, first, second as String, third as String)::invoke)
 
                 return Unit
             }

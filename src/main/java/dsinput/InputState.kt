@@ -13,4 +13,6 @@ enum class InputState : Parcelable {
     ERROR,
     DISABLED,
     READ_ONLY,
+    // The focused look DsInputIntPhone swaps to and from DEFAULT on focus (permissions.CallbackHandler's else branch).
+    ACTIVE,
 }

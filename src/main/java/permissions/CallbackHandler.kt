@@ -68,7 +68,7 @@ import app.ui.dialog.ViewUtils
 import analytics.report.ErrorReport
 import analytics.report.OperationResult
 import kz.garroro.mobile.view.FocusChangedEvent as PhoneInputEvent
-import phoneinput.InputState
+import dsinput.InputState
 import app.chat.dialogs.ChatPinnedMessagesFragment
 import actions.model.Result as Async
 import actions.model.Success
@@ -460,10 +460,10 @@ class CallbackHandler(
                 val input = target as DsInputIntPhone
                 // Only default and active swap on focus; other states such as error are left
                 // unchanged.
-                if (result.hasFocus && input.currentState == InputState.DEFAULT) {
-                    input.setState(InputState.ACTIVE)
-                } else if (!result.hasFocus && input.currentState == InputState.ACTIVE) {
-                    input.setState(InputState.DEFAULT)
+                if (result.hasFocus && input.state == InputState.DEFAULT) {
+                    input.state = InputState.ACTIVE
+                } else if (!result.hasFocus && input.state == InputState.ACTIVE) {
+                    input.state = InputState.DEFAULT
                 }
                 return Unit
             }
