@@ -17,7 +17,7 @@ class SessionInterceptor(private val depsProvider: DepsProvider) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
-        // A 401 closes the session only while a user is logged in, so repeated 401s after logout do nothing more.
+        // Chosen: HttpClient2.execute's guard (its chain lacks only this interceptor), not ApiRequestCall's DebugFlags one.
         if (response.code == 401 && SessionStore.isLoggedIn()) {
             depsProvider.closeSession(
                 SessionCloseInfo(

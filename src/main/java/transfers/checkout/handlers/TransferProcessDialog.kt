@@ -908,7 +908,7 @@ class TransferProcessDialog :
             }
         } else if (error.type == ErrorType.BUSINESS && error.code == "PROCESS_FAILURE") {
             launchInLifecycle(FailedResult)
-            val dialogBuilder = AlertDialogBuilder(error, getString(R.string.TransfersErrorTitle)) // the title in the builder's declared form (it has no setTitle)
+            val dialogBuilder = AlertDialogBuilder(error, getString(R.string.TransfersErrorTitle))
             dialogBuilder.show(this.baseActivity)
         } else {
             launchInLifecycle(FailedResult)
