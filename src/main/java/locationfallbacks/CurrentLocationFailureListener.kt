@@ -1,13 +1,14 @@
 package locationfallbacks
 
 import android.location.Location
-import android.os.Build
 import com.google.android.gms.tasks.OnFailureListener
+import app.alipay.SwitchFunction
 import app.geolocation.LocationErrorListener
 import locationprovider.GeolocationProvider
 
 /**
- * When the fresh-fix request of LambdaAction kind 7 fails, the cached fix is sent instead.
+ * When the fresh-fix request of LambdaAction kind 7 fails, the cached fix is sent instead: the
+ * success handler, SwitchFunction kind 22 (same slots), run with no fresh fix.
  */
 class CurrentLocationFailureListener(
     private val lastLocation: Location,
@@ -17,13 +18,6 @@ class CurrentLocationFailureListener(
 ) : OnFailureListener {
 
     override fun onFailure(e: Exception) {
-        listener.onReceived(
-            lastLocation.latitude,
-            lastLocation.longitude,
-            lastLocation.time,
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) lastLocation.isMock else lastLocation.isFromMockProvider,
-            provider.isPreciseLocation,
-            requestId
-        )
+        SwitchFunction(listener, provider, requestId, lastLocation, 22).invoke(null)
     }
 }
