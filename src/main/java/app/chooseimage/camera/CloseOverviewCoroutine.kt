@@ -10,11 +10,12 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The result is shared on the IO dispatcher before the overview is popped, so the pop waits for it
- * to finish.
+ * to finish. With no photo (DispatchFunction kind 7 launches it with a missing argument as null)
+ * nothing is shared and the overview is still popped.
  */
-suspend fun PictureOverviewFragment.closeOverview(photoUri: Uri) {
+suspend fun PictureOverviewFragment.closeOverview(photoUri: Uri?) {
     withContext(Dispatchers.IO) {
-        photoUri.shareFileResult()
+        photoUri?.shareFileResult()
     }
     // Pops the tagged transaction and everything above it, closing the whole overview flow.
     parentFragmentManager.popBackStack(
@@ -29,7 +30,7 @@ suspend fun PictureOverviewFragment.closeOverview(photoUri: Uri) {
  */
 class CloseOverviewCoroutine(
     val fragment: PictureOverviewFragment,
-    val photoUri: Uri,
+    val photoUri: Uri?,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? =

@@ -57,12 +57,12 @@ import app.transfer.status.StatusInfo as PlaceholderData
 
 import auth.StartedFromType as EntranceScenario
 
-import smsdialog.SmsDialog
+import renneren.view.SmsKeyboardBinding as SmsDialog
 
-import smsdialogapi.SmsResultHandler
+import smsapi.SmsDialogActionListener as SmsResultHandler
 
 import smsdialogmodel.SmsDialogData
-import smsdialogmodel.SmsDialogResult
+import smsmodel.SmsDialogResult
 
 import app.parcel2.LengthType
 import smsreader.SmsReaderConfig
@@ -420,7 +420,7 @@ class EntranceSpaWebFragment : BaseWebPageFragment(), JsAuthCallbacks, JsSmsCall
                 sendCallbackResult(null, "FAILED", smsProcessCallback)
             } else {
                 (actor.fragment?.childFragmentManager?.findFragmentByTag(SMS_DIALOG_TAG) as? SmsResultHandler)
-                    ?.handleSmsResult(dialogResult)
+                    ?.restartWith(dialogResult)
             }
         }
     }
