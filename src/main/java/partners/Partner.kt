@@ -1,0 +1,11 @@
+package partners
+
+/**
+ * A partner as ViewFinderComposables.CardView reads it: its [id], [name] and [logoUrl] become the card's
+ * selected recipient (a PARTNER recipient).
+ */
+data class Partner(
+    val id: String,
+    val name: String,
+    val logoUrl: String?,
+)
