@@ -1,6 +1,6 @@
 package transfers.ui2
 
-import accessibility.AccessibilityUtils
+import app.masking.ViewUtils as AccessibilityUtils // the Compose semantics text helper (applyTextSemantics), as SemanticsLabelSetter gives a node its spoken text
 import accounts.AccountRoutes
 import alerts.AlertErrors as ErrorAlerts
 import app.alert.AlertBuilder
@@ -106,7 +106,7 @@ import transferform.TransferFormFragment
 import app.transfer.subscription.TransferSubscriptionApi as TransferListeners
 import app.deferred2.TargetHolder as TransferDataView
 import app.transfer8.SubscriptionItem
-import userdelete.DeleteConfirmation
+import viewmodel.providers.ProviderFactory as DeleteConfirmation // the password check result UserDeleteFlowV2.onUserDeletePasswordCheck hands its one (result, flow) step
 
 /**
  * A single Function1 that dispatches on kind; first and second are the captured values for that
@@ -255,7 +255,7 @@ class FileShareResultCoroutine(
                 return Unit
             }
             11 -> {
-                return UserDeleteFlowV2.runDelete(first as DeleteConfirmation, second as UserDeleteFlowV2, t as ExecutionScope)
+                return (second as UserDeleteFlowV2).handlePasswordCheckResultAction(first as DeleteConfirmation, t as ExecutionScope) // chosen: onUserDeletePasswordCheck's step, the flow's one execute block that captures a value
             }
             12 -> {
                 // TransferSubscriptionApi builds kinds 12 (its delete: the subscription id) and 13 (its add: the result holder).
@@ -337,7 +337,7 @@ class FileShareResultCoroutine(
                 // Semantics are set only while accessibility is enabled, and are skipped
                 // otherwise.
                 if (FragmentUtils.isAccessibilityEnabled(context)) { // ViewUtils' accessibility-manager check
-                    AccessibilityUtils.describe(receiver, context, (second as TextModel).text, 12)
+                    AccessibilityUtils.applyTextSemantics(receiver, context, (second as TextModel).text) // mask 12 read as a defaults call, as AccessibilityText.build
                 }
                 return Unit
             }

@@ -158,7 +158,7 @@ class UserDeleteFlowV2(
      * DefaultFactory goes back, a ViewModelCreator opens the web password check, and
      * PredefinedProvider is treated as wrong credentials.
      */
-    private fun handlePasswordCheckResultAction(result: ActionType, scope: ExecuteScope) {
+    internal fun handlePasswordCheckResultAction(result: ActionType, scope: ExecuteScope) {
         when (result) {
             ActionOutcome.DefaultFactory -> onBackNavigation()
             is ViewModelCreator -> flowManager.execute { showSpaPasswordCheckScreen(this) }
