@@ -1,7 +1,7 @@
 package app.payments.barcode
 
 import app.ui.dialog.ViewUtils as Accessibility
-import accountpicker.AccountPickerFragment
+import androidx.fragment.app.Fragment as AccountPickerFragment // kind 4 (nothing builds it) reads only the fragment's child manager; no caller tells which fragment, so it stays the AndroidX Fragment
 import transfers.ui.AccountKind
 import actors.Actor
 import actors.ScreenActor
