@@ -138,7 +138,7 @@ public final class ComposableInvoker implements Function2 {
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flagsB | 1);
                 Integer icon = (Integer) this.callback;
                 int flags = this.flagsA;
-                BadgeConverter.Badge((Modifier) this.dataB, (String) this.dataA, icon, flags, $composer, $changed);
+                app.lambda2.BadgeConverterKt.BadgeImage((Modifier) this.dataB, (String) this.dataA, icon, flags, $composer, $changed);
                 return Unit.INSTANCE;
             }
             default: {

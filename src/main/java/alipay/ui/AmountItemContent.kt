@@ -82,7 +82,7 @@ class AmountItemContent(
                 val label = ComposeCalls.stringResource(this.textResId, arrayOf(), composer)
                 val color = ColorTheme.color(composer, 2131099694)
                 composer.startReplaceGroup(-1404637695)
-                val fontFamily = BadgeConverter.fontFamilyOf(
+                val fontFamily = app.lambda2.createFontFamily(
                     com.bumptech.glide.e_2.i(FontSpec(FontWeightValue(400)))
                 )
                 val letterSpacing = 0.sp

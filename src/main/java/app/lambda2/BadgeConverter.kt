@@ -370,7 +370,7 @@ fun SegmentedSwitch(size: SwitchSize?, composer: UiComposer?, changed: Int) {
         val heightChanged = sizeBits == 4
         var heightValue: Any? = composerImpl.rememberedValue()
         val empty = UiComposer.Empty
-        val policy = structuralEqualityPolicy()
+        val policy = structuralEqualityPolicy<Any?>()
         if (heightChanged || heightValue === empty) {
             // A null size throws here. Ordinal 0 maps to 44 dp with the primary arrangement, and
             // ordinal 1 to 32 dp with the secondary one.

@@ -340,7 +340,7 @@ public final class SwitchingContentLambda implements Function2 {
                 composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                BadgeConverter.renderBadgeGroup((Group) this.owner, (Function1) this.argument, (Function1) this.extra, composer, flags);
+                app.lambda2.BadgeConverterKt.GroupActionsPanel((Group) this.owner, (Function1) this.argument, (Function1) this.extra, composer, flags);
                 return Unit.INSTANCE;
         }
     }

@@ -175,7 +175,7 @@ public final class MultiCaseAction implements Function2
             Modifier.Companion modifier = Modifier.Companion;
             Integer content = (Integer) this.content;
             int index = this.index;
-            BadgeConverter.showBadge( modifier, (String) this.target, content, index, composer, (int) docId);
+            app.lambda2.BadgeConverterKt.BadgeImage( modifier, (String) this.target, content, index, composer, (int) docId);
             return Unit.INSTANCE;
          }
 
