@@ -554,7 +554,7 @@ class LambdaAction(
                             flowDataProductProp.bankPatterns?.firstOrNull { pattern ->
                                 val number = flowDataProductProp.accountNumber
                                 // A pattern-less entry matches every account number.
-                                number != null && Regex(pattern.pattern ?: ".*").a(number)
+                                number != null && Regex(pattern.pattern ?: ".*").matches(number)
                             }?.bankName
                         } else {
                             null
@@ -820,7 +820,7 @@ class LambdaAction(
                 val bottomSheet = capturedA as LoadingDialog
                 bottomSheet.dismiss()
                 val action = ResultAction(capturedC as Function1<Any?, Unit>, result, 1)
-                (capturedB as ScreenActor).dispatch(action)
+                (capturedB as Actor).postTask(action)
                 Unit
             }
 
