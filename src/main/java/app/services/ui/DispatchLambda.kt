@@ -4,7 +4,7 @@ package app.services.ui
 
 import actionrow.ActionRowViews
 import actionrowstate.ActionRowState
-import actions.ClickAction
+import app.chat.thread.FlowActionDispatcher as ClickAction // the first commit's actions.ClickAction, as payments.ui.PaymentFlowLambda joins it
 import params.ParamsUtils as ParamsBuilder
 import android.os.Bundle
 import androidx.compose.runtime.Composer
