@@ -31,7 +31,7 @@ import app.startup2.ComponentHolder as HistoryDi
 import historyevents.OpenTransaction
 import navigation.SelectFilterIntent as PeriodChanged
 import historyevents.Refresh
-import transfer.receipt.RepeatTransfer
+import historyevents.RepeatTransfer
 import historyevents.ShowTransaction
 import historyperiod.HistoryPeriodFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -87,6 +87,7 @@ import transfermodel.TransferTemplate
 import transfers.checkout.handlers.TransferProcessDialog
 import transfersdi.TransfersKoin
 import app.call.status.UiHelpers
+import kotlin.coroutines.resume
 
 /**
  * Single callback implementation whose behaviour is selected by [callbackId].
