@@ -119,7 +119,7 @@ import app.currency2.Currency as CurrencyCode
 
 import kz.garroro.mobile.common.cardscan.NfcCardScanner as NfcSupport
 
-import observing.subscribe
+import app.transfer.model3.AmountCurrency
 
 import owners.OwnerProducer
 
@@ -152,7 +152,7 @@ import app.net.CurrencyHelper
 import app.model16.Recalculated as CurrencyConversionData
 import errors.ErrorField
 import app.model16.Required as MultiCurrencyData
-import transferinfo.TransferParams
+import app.model16.FocusTarget as TransferParams
 
 import transferresult.TransferFailure
 import transferresult.TransferResult
@@ -162,7 +162,7 @@ import transfersanalytics.TransfersOpenEvent
 import transfers.ui.AccountSelectArgs as AccountListArgs
 import transfers.ui.AccountSelectDialog as AccountListDialog
 import transfers.ui.AccountKind as AccountType
-import transferui.TransferErrorViewModel
+import kz.garroro.mobile.transfers.process.steps.TransferProcessViewModel as TransferErrorViewModel
 
 /**
  * Bottom-sheet dialog for choosing a transfer's source and target, entering the amount and
@@ -510,7 +510,7 @@ class VectorSelectDialog : BaseDialog() {
                 val sourceAccount = currentSourceAccount()
                 if (sourceAccount != null && sourceAccount.valid) {
                     if (transferData?.data?.isAmountFieldEditable == true) {
-                        binding?.amountInput?.showKeyboard()
+                        binding?.amountInput?.let { kz.garroro.mobile.core_common.view.widgets.NumericEditText.requestFocusSafely(it) }
                     }
                 }
             }
@@ -524,9 +524,9 @@ class VectorSelectDialog : BaseDialog() {
     fun bindMultiCurrency(data: MultiCurrencyData) {
         binding?.amountContainer?.visibility = View.GONE
         binding?.currencyWidget?.visibility = View.VISIBLE
-        binding?.currencyWidget?.currencyCallback = DialogCallback(this, 0)
-        binding?.currencyWidget?.sourceAmountCallback = DialogCallback(this, 1)
-        binding?.currencyWidget?.targetAmountCallback = DialogCallback(this, 2)
+        binding?.currencyWidget?.currencyCallback = DialogCallback(this, 0)::invoke
+        binding?.currencyWidget?.sourceAmountCallback = DialogCallback(this, 1)::invoke
+        binding?.currencyWidget?.targetAmountCallback = DialogCallback(this, 2)::invoke
         binding?.currencyWidget?.setData(data)
         binding?.captionView?.text = getString(
             R.string.transfers_exchange_rate,
@@ -626,17 +626,17 @@ class VectorSelectDialog : BaseDialog() {
 
         binding?.currencyWidget?.setWidthSpaceMultiCurrency(1)
 
-        binding?.vectorWidget?.cardNumberChangedCallback = DialogCallback(this, 3)
-        binding?.vectorWidget?.cvvNumberChangedCallback = DialogCallback(this, 4)
-        binding?.vectorWidget?.sourceAccountChangedCallback = DialogCallback(this, 5)
-        binding?.vectorWidget?.accountChangedCallback = DialogCallback(this, 6)
+        binding?.vectorWidget?.cardNumberChangedCallback = DialogCallback(this, 3)::invoke
+        binding?.vectorWidget?.cvvNumberChangedCallback = DialogCallback(this, 4)::invoke
+        binding?.vectorWidget?.sourceAccountChangedCallback = DialogCallback(this, 5)::invoke
+        binding?.vectorWidget?.accountChangedCallback = DialogCallback(this, 6)::invoke
         binding?.vectorWidget?.cardScanCallback = CardScanCallback(this)
         binding?.let {
             it.vectorWidget.explainButtonClickCallback = ExplainButtonCallback(15, it, this, presentMode)
         }
         binding?.vectorWidget?.pickContactCallback = PickContactCallback(this)
-        binding?.vectorWidget?.sourceAccountValidateCallback = DialogCallback(this, 7)
-        binding?.vectorWidget?.targetAccountValidateCallback = DialogCallback(this, 8)
+        binding?.vectorWidget?.sourceAccountValidateCallback = DialogCallback(this, 7)::invoke
+        binding?.vectorWidget?.targetAccountValidateCallback = DialogCallback(this, 8)::invoke
         binding?.vectorWidget?.transferArrestCallback = ArrestCallback(this, 3)
 
         // The widget is bound first, then the field is pushed with the same value before
@@ -646,34 +646,34 @@ class VectorSelectDialog : BaseDialog() {
 
         val sourceObserver = DialogObserver(this, actor, 3)
         sourceAccountObserver = sourceObserver
-        transferData?.sourceAccountField?.observable?.subscribe(sourceObserver)
+        transferData?.sourceAccountField?.target?.addObserver(sourceObserver)
 
         bindTargetAccount(transferData?.data?.targetAccount, savedInstanceState)
         transferData?.let { it.targetAccountField.update(it.data.targetAccount) }
 
         val targetObserver = DialogObserver(this, actor, 5)
         targetAccountObserver = targetObserver
-        transferData?.targetAccountField?.observable?.subscribe(targetObserver)
+        transferData?.targetAccountField?.target?.addObserver(targetObserver)
 
         val newFeeObserver = DialogObserver(this, actor, 1)
         feeObserver = newFeeObserver
-        transferData?.feeField?.observable?.subscribe(newFeeObserver)
+        transferData?.feeField?.target?.addObserver(newFeeObserver)
 
         // The current fee is bound directly, so the text is filled even if the field never emits
         // again.
-        bindFee(transferData?.feeField?.observable?.current())
+        bindFee(transferData?.feeField?.synchronizedValue as Fee?)
 
         val newConversionObserver = DialogObserver(this, actor, 4)
         conversionObserver = newConversionObserver
-        transferData?.conversionField?.observable?.subscribe(newConversionObserver)
+        transferData?.conversionField?.target?.addObserver(newConversionObserver)
 
         val newStatusObserver = DialogObserver(this, actor, 0)
         statusObserver = newStatusObserver
-        transferData?.statusField?.observable?.subscribe(newStatusObserver)
+        transferData?.statusField?.target?.addObserver(newStatusObserver)
 
         val newAmountObserver = DialogObserver(this, actor, 2)
         amountObserver = newAmountObserver
-        transferData?.amountField?.observable?.subscribe(newAmountObserver)
+        transferData?.amountField?.target?.addObserver(newAmountObserver)
 
         val currencyData = transferData?.data?.exchange
         // For both currency types, the multi-currency widget replaces the amount input only when
@@ -693,7 +693,7 @@ class VectorSelectDialog : BaseDialog() {
             binding?.currencyWidget?.visibility = View.GONE
         }
 
-        binding?.amountInput?.valueChangeCallback = DialogCallback(this, 9)
+        binding?.amountInput?.numberChangeCallback = DialogCallback(this, 9)::invoke
 
         // The message field is shown for Garroro Gold targets and for card or phone transfers
         val showMessage = currentTargetAccount() is OwnAccountTarget &&
@@ -705,9 +705,9 @@ class VectorSelectDialog : BaseDialog() {
             currentTargetAccount() is PhoneTarget
         if (showMessage) {
             binding?.messageWidget?.visibility = View.VISIBLE
-            binding?.messageWidget?.onEditorActionCallback = DialogAction(this, 3)
-            binding?.messageWidget?.textChangeCallback = DialogCallback(this, 10)
-            binding?.messageWidget?.scrollToBottom = DialogAction(this, 4)
+            binding?.messageWidget?.onEditorActionCallback = DialogAction(this, 3) as () -> Boolean
+            binding?.messageWidget?.textChangeCallback = DialogCallback(this, 10)::invoke
+            binding?.messageWidget?.scrollToBottom = DialogAction(this, 4)::invoke
             // The amount field's editor action differs depending on whether a message field
             // follows it.
             binding?.amountInput?.setOnEditorActionListener(AmountEditorActionListener(this, 0))
@@ -759,7 +759,7 @@ class VectorSelectDialog : BaseDialog() {
             ResultListener(this, 0),
         )
 
-        setBackPressedCallback(DialogAction(this, 2), true)
+        setCancelCallback(DialogAction(this, 2)::invoke)
 
         return binding?.root
     }
@@ -769,12 +769,12 @@ class VectorSelectDialog : BaseDialog() {
      * The fields outlive the view through transferData.
      */
     override fun onDestroyView() {
-        transferData?.feeField?.observable?.removeObserver(feeObserver)
-        transferData?.statusField?.observable?.removeObserver(statusObserver)
-        transferData?.conversionField?.observable?.removeObserver(conversionObserver)
-        transferData?.amountField?.observable?.removeObserver(amountObserver)
-        transferData?.sourceAccountField?.observable?.removeObserver(sourceAccountObserver)
-        transferData?.targetAccountField?.observable?.removeObserver(targetAccountObserver)
+        transferData?.feeField?.target?.removeObserver(feeObserver)
+        transferData?.statusField?.target?.removeObserver(statusObserver)
+        transferData?.conversionField?.target?.removeObserver(conversionObserver)
+        transferData?.amountField?.target?.removeObserver(amountObserver)
+        transferData?.sourceAccountField?.target?.removeObserver(sourceAccountObserver)
+        transferData?.targetAccountField?.target?.removeObserver(targetAccountObserver)
         binding = null
         job?.cancel(null)
         job = null
@@ -822,7 +822,7 @@ class VectorSelectDialog : BaseDialog() {
     fun bindSourceAccount(account: SourceAccount?) {
         // Switching is offered when no source is set or when the stored source is switchable.
         if (account == null || transferData?.data?.sourceAccount?.isFrozen == true) {
-            binding?.vectorWidget?.sourceSwitchCallback = DialogAction(this, 0)
+            binding?.vectorWidget?.sourceSwitchCallback = DialogAction(this, 0)::invoke
         } else {
             binding?.vectorWidget?.sourceSwitchCallback = null
         }
@@ -833,12 +833,12 @@ class VectorSelectDialog : BaseDialog() {
 
     fun bindTargetAccount(account: TargetAccount?, savedInstanceState: Bundle?) {
         if (account == null || transferData?.data?.targetAccount?.isAccountEnabled == true) {
-            binding?.vectorWidget?.targetSwitchCallback = DialogAction(this, 1)
+            binding?.vectorWidget?.targetSwitchCallback = DialogAction(this, 1)::invoke
         } else {
             binding?.vectorWidget?.targetSwitchCallback = null
         }
         loggerFor(this).debug("TransfersNew: settings targetAccount: $account")
-        binding?.vectorWidget?.tabs = transferData?.data?.config?.tabs
+        binding?.vectorWidget?.tabs = transferData?.data?.category?.items
 
         // On restore, when the saved target equals the given one, it is not pushed into the widget
         // again; only the debt line is refreshed.
@@ -1012,7 +1012,7 @@ class VectorSelectDialog : BaseDialog() {
         fun validateInput(dialog: VectorSelectDialog, input: String?): Boolean {
             val sourceAccount = dialog.binding?.vectorWidget?.sourceAccount
             val targetAccount = dialog.binding?.vectorWidget?.targetAccount
-            val amount = dialog.transferData?.amountField?.observable?.current()?.amount
+            val amount = (dialog.transferData?.amountField?.synchronizedValue as AmountCurrency?)?.amount
 
             var error: AppError? = null
             val sourceError = dialog.validateSource(sourceAccount)
