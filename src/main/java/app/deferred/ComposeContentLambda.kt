@@ -62,6 +62,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import layout.SpacerComposable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -658,7 +659,7 @@ public class ComposeContentLambda(
         if (((arg1 as Number).toInt() and 3) == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val paddedBackground = androidx.compose.foundation.layout.c_2.c.background(ColorResources.color(composer, 2131099676), RectangleShape).padding(target as c0_2)
+            val paddedBackground = Modifier.fillMaxSize().background(ColorResources.color(composer, 2131099676), RectangleShape).padding(target as c0_2) // c_2.c: SizeKt's third static field, FillWholeMaxSize (what Modifier.fillMaxSize() gives)
             val largeSpacing = 16.0F
             val columnModifier = B_2.x0(paddedBackground.padding(horizontal = largeSpacing.dp),
                 B_2.p0(composer))
