@@ -85,6 +85,7 @@ import chipsscope.ChipsRestart
 import chipsui.ChipsContent
 import app.ui.list2.CoordinatesWidthTracker as MeasureCallback // ChipsLayout's (density, Dp state, 1) onGloballyPositioned callback: mode 1 keeps the tallest measured height, as DsCarousel's remember(density, state) callback
 import click.SafeClickListener
+import clickaction.InvokeAction
 import app.ui.compose4.ComposeCell as CommonItem
 import app.currency2.CurrencyFormatter
 import drawing.SelectedAreaDrawer
@@ -108,7 +109,7 @@ import selectionmodel.SelectionArea
 import mapper.toSelectListItem
 import org.koin.core.parameter.ParametersHolder
 import app.form2.SelectListItem
-import setfactory.HashSetFactory
+import app.alert.config.ArrestedListener as HashSetFactory // CommonItemsGrid's rememberSaveable init: ArrestedListener kind 4 is () -> HashSet()
 import textpair.TextPair
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -131,10 +132,10 @@ abstract class JsonUtils {
         var primaryModule: d7.m_2? = null
 
         @JvmField
-        var firstHolder: A.p_2? = null
+        var firstHolder: kotlinx.serialization.modules.SerializersModule? = null
 
         @JvmField
-        var secondHolder: A.p_2? = null
+        var secondHolder: kotlinx.serialization.modules.SerializersModule? = null
 
         @JvmField
         var stateHolder: Sq.a_2? = null
@@ -669,7 +670,7 @@ abstract class JsonUtils {
                             0 -> {
                                 impl.startReplaceGroup(-973293484)
                                 impl.startReplaceGroup(-2091330111)
-                                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(700)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
+                                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(fonts.WeightedFont(androidx.compose.ui.text.font.FontWeight(700)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
                                 // This inline style uses weight 700, font size 10 and line height
                                 // 12, packed by intToSp.
                                 val letterSpacing = intToSp(0)
@@ -1238,7 +1239,7 @@ abstract class JsonUtils {
                 val textColor = ColorResources.color(impl, 2131099747)
                 impl.startReplaceGroup(-1547788799)
                 // The count text uses weight 500, font size 16 and line height 20.
-                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(D1.z_2(D1.y_2(500)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
+                val fontFamily = androidx.compose.ui.text.font.FontFamily(com.bumptech.glide.e_2.i(fonts.WeightedFont(androidx.compose.ui.text.font.FontWeight(500)))) // cl.i_2.g is FontFamily(vararg fonts), BadgeConverter's createFontFamily
                 val letterSpacing = intToSp(0)
                 val lineHeight = intToSp(20)
                 val fontSize = intToSp(16)
