@@ -2,9 +2,6 @@ package app.document
 
 import android.content.Context
 
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-
 import com.google.android.gms.internal.measurement.zzno
 import com.google.android.gms.internal.measurement.zznu
 import com.google.android.gms.internal.measurement.zzog
@@ -14,38 +11,17 @@ import com.google.android.gms.internal.measurement.zzot
 import com.google.android.gms.internal.measurement.zzpk
 import com.google.android.gms.internal.measurement.zzpl
 
-import na.ServiceComponent
-
-import com.google.firebase.components.ComponentContainer as CertificateReplyBinding
-
-import t3.LongMapper
-
-import ta.DependencyFactory
-
 import app.strings.StringResolver
 
 import app.supplier.Component
 
-class ConfigValueSupplier(val kind: Int): LongMapper, ComponentFactory<Any>, StringResolver, Component {
+class ConfigValueSupplier(val kind: Int): StringResolver, Component {
 
     companion object {
         @JvmStatic
-        fun fromCode (code: String) = FieldType.entries.firstOrNull {
+        fun fromCode (code: String) = DocumentType.entries.firstOrNull {
             it.code == code
-        } ?: FieldType.PDF
-    }
-
-    /**
-     * Identity mapping: the value is returned unchanged.
-     */
-    override fun passThrough(l: Long): Long {
-        return l
-    }
-
-    override fun create(container: ComponentContainer): Any {
-        // The container must be a CertificateReplyBinding, or the cast throws ClassCastException.
-        val componentFactory = (container as CertificateReplyBinding).get(DependencyFactory::class.java)
-        return ServiceComponent(componentFactory)
+        } ?: DocumentType.PDF
     }
 
     // Replaces Kazakh-specific Cyrillic letters with their closest Russian counterparts.

@@ -1,9 +1,7 @@
 package app.ui.focus
 
-import alpha.AlphaView
 import android.animation.ValueAnimator
 import android.util.TypedValue
-import animated.AnimatedView
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.audio.audiowave.AudioWaveView
 import kz.garroro.mobile.transfers.common.MultilineMessageTextInputLayout
@@ -40,31 +38,14 @@ class DispatchingAnimatorUpdateListener(
             4 -> {
                 val s = animation.animatedValue as? Float
                 if (s != null) {
-                    (target as MultilineMessageTextInputLayout).binding.field.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+                    (target as MultilineMessageTextInputLayout).binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
                 }
-            }
-            5 -> {
-                target as AlphaView
-                // Unlike the text-size kinds, this cast is unchecked, and the animator must
-                // produce Float values.
-                target.setAlpha(animation.animatedValue as Float)
-            }
-            6 -> {
-                target as AnimatedView
-                target.progress = animation.animatedValue as Float
-                // Redraws only the target's own bounds after each progress step.
-                target.invalidate(target.bounds)
             }
             7 -> {
                 val s = animation.animatedValue as? Float
                 if (s != null) {
-                    (target as EditTextInputLayout).binding.field.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+                    (target as EditTextInputLayout).binding.hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
                 }
-            }
-            else -> {
-                target as m8.g_2
-                val animatedValue = animation.animatedValue as Float
-                target.d.setAlpha(animatedValue)
             }
         }
     }

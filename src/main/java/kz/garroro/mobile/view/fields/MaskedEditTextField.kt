@@ -43,6 +43,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
   private lateinit var descriptionText: TextView
   private lateinit var startImage: IconView
   private lateinit var textHint: TextView
+  val hintView: TextView get() = textHint
   private lateinit var textField: MaskedEditText
   private lateinit var endImageLayout: LinearLayout
   private lateinit var endImage: IconView
