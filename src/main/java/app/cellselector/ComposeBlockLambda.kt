@@ -40,6 +40,8 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.semantics
@@ -438,7 +440,7 @@ class ComposeBlockLambda(
             composer.skipToGroupEnd()
         } else {
             val modifier = Modifier
-            val intrinsic = androidx.compose.foundation.layout.b_2.m(modifier, 1)
+            val intrinsic = modifier.width(IntrinsicSize.Min) // b_2.m(m, 1) chosen as width(IntrinsicSize.Min): the (Modifier, unboxed IntrinsicSize) call beside b_2.d's height, 1 Min as UiHelpersCompose reads it; the column's fillMaxWidth description takes the tile's width
             val impl = composer
             impl.startReplaceGroup(846798042)
             val firstAction = second as Function0<Unit>? // productTile passes null for a defaulted click
@@ -691,7 +693,7 @@ class ComposeBlockLambda(
                     val badge = model.badge
                     // The badge text appears only when model.d is non-null.
                     if (badge != null) {
-                        val badgeModifier = androidx.compose.foundation.layout.b_2.e(modifier, SpacerComposable.dimension(impl, 2131165277), SpacerComposable.dimension(impl, 2131165277)).background(ColorResources.color(impl, 2131099730), RoundedCornerShape(SpacerComposable.dimension(impl, 2131165188).dp)).padding(SpacerComposable.dimension(impl, 2131165277).dp, SpacerComposable.dimension(impl, 2131165276).dp)
+                        val badgeModifier = modifier.offset(SpacerComposable.dimension(impl, 2131165277).dp, SpacerComposable.dimension(impl, 2131165277).dp).background(ColorResources.color(impl, 2131099730), RoundedCornerShape(SpacerComposable.dimension(impl, 2131165188).dp)).padding(SpacerComposable.dimension(impl, 2131165277).dp, SpacerComposable.dimension(impl, 2131165276).dp) // b_2.e(m, x, y) chosen as offset(x, y): b_2 is foundation-layout's padding/offset/intrinsic class and padding(h, v) is its i
                         val badgeStyle = B_2.T(impl)
                         ComposeCalls.text(badge, badgeModifier, ColorResources.color(impl, 2131099745), 0L, null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, badgeStyle, impl, 0, 0, 65528)
@@ -740,13 +742,13 @@ class ComposeBlockLambda(
                     val padded = sized.padding(SpacerComposable.dimension(composer, 2131165279).dp, verticalPadding.dp)
                     val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(SpacerComposable.dimension(composer, 2131165279).dp), Alignment.Top, composer, 0)
                     val impl = composer
+                    val model = third as Lg.b_2 // held outside the box: the text column after it reads it too
                     ComposeCalls.layout(padded, rowPolicy, { _: Composer, _: Int ->
                     val boxPolicy = ComposeCalls.boxMeasurePolicy(Alignment.Center, false)
                     ComposeCalls.layout(modifier, boxPolicy, { _: Composer, _: Int ->
                     impl.startReplaceGroup(-1418081854)
                     val context = first as Context
                     val contextChanged = impl.changedInstance(context)
-                    val model = third as Lg.b_2
                     val semanticsChanged = contextChanged or impl.changed(model)
                     var semantics = impl.rememberedValue()
                     if (semanticsChanged || semantics === empty) {
