@@ -16,7 +16,7 @@ import app.model4.Feature
 import griddata.GridData
 import app.promo3.PromoBanner as ImageInfoBannerData
 import app.label.payload.LabelColorPayload
-import app.injection.InjectedService
+import app.empty.EmptyMarker as InjectedService
 import app.json.JSObject
 import helpers.Strings
 import app.receipt.list.ReceiptListModel as LaunchListData
@@ -50,6 +50,7 @@ import kz.garroro.mobile.core_utils.json.JSException
 import kz.garroro.mobile.entrance.internal.v2.flow.EntranceFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.ui.levels.AnalyticsEvent as BottomSheetData
@@ -378,7 +379,7 @@ class BlockDecoder(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
             16 -> {
                 val module = arg as Module
-                module.factory<InjectedService>(definition = ServiceDefinitionFactory(25))
+                module.factory<InjectedService>(definition = ServiceDefinitionFactory(25) as Definition<InjectedService>)
                 Unit
             }
 

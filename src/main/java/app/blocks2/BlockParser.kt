@@ -3,9 +3,10 @@ package app.blocks2
 import actions.model.ActionType
 import app.account.model.Action
 import app.chat.mapper.MessageMapper
-import app.flow.host.ScreenHost
+import app.fragment3.ExecuteScope as ScreenHost
 import app.ecomm.parcel.FlowResult
-import app.flow.scope.FlowScope
+import app.fragment3.ExecuteScope as FlowScope
+import app.fragment3.isLoading
 import app.calendar.ModelMapper
 import app.barcode.result.PinInfo
 import app.json.JSObject
@@ -119,7 +120,7 @@ internal class BlockParser(private val caseIndex: Int) : Function1<Any?, Any?> {
             26 -> TransferProcessFlow.targetStep(p1 as FlowScope)
             27 -> TransferProcessFlow.receiptStep(p1 as FlowScope)
             28 -> {
-                (p1 as ScreenHost).setLoading(false)
+                (p1 as ScreenHost).isLoading = false
                 Unit
             }
 
