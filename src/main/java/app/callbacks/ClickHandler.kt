@@ -7,7 +7,7 @@ import ui.accounts.AccountsAdapter
 import app.action.AnalyticsAction
 import app.action.ParcelableState as AttachmentAction
 import app.action.ActionCommandC as AudioAttachmentCommand
-import actions.CancelAction
+import app.action.CancelAction
 import app.action.DataAction
 import app.action.DownloadAction
 import app.action.ExternalAction
@@ -18,8 +18,8 @@ import app.action.PartDataAction
 import app.action.PartSpecAction
 import app.action.PauseAudioAction as PauseAction
 import app.action.PlayAudioAction as PlayAction
-import actions.ResumeAction
-import actions.RetryAction
+import app.action.ResumeAction
+import app.action.RetryAction
 import app.action.TypedItemAction
 import app.action.UrlAction
 import app.analytics6.ActionType
@@ -29,9 +29,9 @@ import app.brinolin.StatusBrinoLin
 import app.widget.BannerItem
 import app.cell.PatternAdapter
 import app.ui.text.IconTextListItemView as CheckboxListItemView
-import databinding.CertificateReplyBinding
+import app.databinding.ReplyInputBinding as CertificateReplyBinding
 import fileattachment.SwitchMapFile
-import app.globalsearch.ui.GlobalSearchFragment
+import app.globalsearch.SectionFragment as GlobalSearchFragment
 import app.globalsearch.SearchFragment
 import handlers.ActionHandler
 import app.international.ui.RecipientUiModel
@@ -97,7 +97,8 @@ class ClickHandler(
         when (kind) {
             0 -> {
                 val binding = target as CertificateReplyBinding
-                val input = binding.input
+                // Chosen: the reply dialog's binding (CertificateReplyFragment's ReplyInputBinding); textInput is its one EditText.
+                val input = binding.textInput
                 // Blank or whitespace-only input is treated like no input, so nothing is sent and
                 // the dialog stays open.
                 val value = (input as EditText).text?.toString()?.takeIf { it.isNotBlank() }
@@ -321,6 +322,7 @@ class ClickHandler(
                 }
             }
             27 -> {
+                // The section page (SectionFragment): its selectionCallback, listPresenter and sectionState, as its onSubmitSuggest reads them.
                 val fragment = target as GlobalSearchFragment
                 // Without a selection callback the click returns before tracking or publishing
                 // anything.

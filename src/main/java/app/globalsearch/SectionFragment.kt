@@ -28,7 +28,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
     var detailPresenter: GlobalSearchFragment? = null
     var headerPresenter: GlobalSearchFragment? = null
     private val selectionState = MutableStateFlow<Pair<Int?, SearchResults?>?>(Pair(null, null))
-    private val sectionState = MutableStateFlow<SearchState?>(SearchState("", LoadState.LOADED))
+    internal val sectionState = MutableStateFlow<SearchState?>(SearchState("", LoadState.LOADED))
     private var renderedCount = 0
     private var scrollView: NestedScrollView? = null
     private var recyclerView: RecyclerView? = null
@@ -94,7 +94,7 @@ class SectionFragment : Fragment(), SearchStateListener, SubmitListener, DialogC
         return selectionState.value?.let { it.second }?.searchItems?.indexOf<Any?>(visible) ?: 0
     }
 
-    private fun publishSelection() {
+    internal fun publishSelection() {
         listPresenter?.setSection(selectionState.value)
     }
 
