@@ -467,8 +467,8 @@ class SwitchLambda(val caseId: Int, val target: Any?, val payload: Any?) : (Any?
             val value = (sourceDebt?.readingsDifference) ?: BigDecimal.ZERO
             // The target field must have a debt here; a null debt throws.
             field.validator!!.let {
-                it.includeTax = value
-                it.recalc.update(it.calculateTaxes())
+                it.deduction = value // the tax base is the deduction, as PaymentFlow's metric listener sets it
+                it.amount.setValue(it.calculateTaxes())
             }
             Unit
         }
