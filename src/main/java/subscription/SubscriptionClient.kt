@@ -1,6 +1,6 @@
 package subscription
 
-import kz.garroro.mobile.core.Actor
+import actors.Actor
 import adapters.CallbackAdapter
 import app.json.JSObject
 import analytics4.ResultCallback

@@ -21,7 +21,7 @@ class PageNavigationLambda(
                 val prevIndex = if (linePosition - 1 < 0) items.size - 1 else linePosition - 1
                 // The pin is hidden once the index wraps back to the first item.
                 val show = newIndex != 0
-                ChatPinData(pinTooltipStore.value.settings.preferences.getBoolean("isPinTooltipViewed", false), items, newIndex, prevIndex, show)
+                ChatPinData(preferencesHolder.value.preferences.preferences.getBoolean("isPinTooltipViewed", false), items, newIndex, prevIndex, show)
             }
         }.getOrThrow()
         effectChannel.emit(ChatPinEvent(pinData))

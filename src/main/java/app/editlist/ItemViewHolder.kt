@@ -22,6 +22,7 @@ import model.table.TableRow2
 import app.transfer.ui.ViewClickHandler
 import kz.garroro.core.ui.design_system.core_components.DsIsland
 import kz.garroro.core.ui.design_system.core_components.cell.DsCellSelector
+import kz.garroro.core.ui.design_system.core_components.cell.DsLinkCell
 import transfers.typ.DispatchLambda
 
 class ItemViewHolder(
@@ -89,11 +90,11 @@ class ItemViewHolder(
             binding.table.setData(ButtonConfig(rows = it))
         }
 
-        (option.sharePdf?.text ?: option.details?.label?.getLocalizedText())?.let {
-            binding.link.apply {
+        (option.sharePdf?.title ?: option.details?.label?.getLocalizedText())?.let {
+            (binding.link as DsLinkCell).apply {
                 visibility = View.VISIBLE
                 setData(
-                    item = LinkCellChevron(it, CellState.L)
+                    linkCellData = LinkCellChevron(it, CellState.L)
                 )
                 setOnClickListener(LambdaAction(25, option, this@ItemViewHolder, this))
             }

@@ -12,7 +12,7 @@ import app.alert.ButtonAction
 import app.transfer8.RepeatTransfer as RepeatTransferResult
 import app.cards.SubscriptionResult
 import app.core2.CompositeHelper
-import kz.garroro.mobile.core.Actor
+import app.dispatch3.Actor
 import app.dispatch3.ActorContextElement
 import app.document.tasks.CacheDirectory
 import app.garleto.ComponentHolder

@@ -24,12 +24,10 @@ internal class PdfFileOpener(
         // A cached copy is opened without downloading.
         val cachedFile = cache.getStorage().findFileByName(pdfFileName)
         if (cachedFile != null) {
-            cache.opener().open(
-                context = context,
+            cache.getFileSharer().openFile(
+                openContext = context,
                 file = cachedFile,
-                mimeType = fileMimeType,
-                callbackProvider = null,
-                apiUrl = uri,
+                url = uri,
             )
             dialog.dismiss()
             return
@@ -45,12 +43,10 @@ internal class PdfFileOpener(
                 handler = cache.getStorage(),
             )
             if (downloadedFile != null) {
-                cache.opener().open(
-                    context = context,
+                cache.getFileSharer().openFile(
+                    openContext = context,
                     file = downloadedFile,
-                    mimeType = fileMimeType,
-                    callbackProvider = null,
-                    apiUrl = uri,
+                    url = uri,
                 )
             } else cache.reportFailure(context, throwable = null)
         } catch (exception: AsyncException) {

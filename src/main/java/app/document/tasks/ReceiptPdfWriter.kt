@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.pdf.PdfDocument
 import app.callback.ErrorLogger
-import app.ui.widget.WidgetBinder
+import app.ui.ClickHandler as WidgetBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -51,7 +51,7 @@ internal class ReceiptPdfWriter(
 
             file = pdfFile
         } catch (e: Exception) {
-            (callback.errorReporter as ErrorLogger).reportError(Exception("Failed to share receipt, message=${e.message}"))
+            (callback.target as ErrorLogger).onError(Exception("Failed to share receipt, message=${e.message}"))
             withContext(Dispatchers.Main) { context.showToast("Не удалось поделиться чеком") }
         }
         return file

@@ -10,7 +10,7 @@ import android.view.View
 import app.document.DocumentType
 import app.logging.wrapClassOf as createKType
 import app.startup3.AppBootstrap
-import app.ui.widget.WidgetBinder
+import app.ui.ClickHandler as WidgetBinder
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers as IoDispatcher
 import java.io.File

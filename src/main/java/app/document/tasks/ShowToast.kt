@@ -1,0 +1,11 @@
+package app.document.tasks
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * Shows [text] in a short toast (ReceiptPdfWriter's failure notice); call on the main thread.
+ */
+internal fun Context.showToast(text: String) {
+    Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+}
