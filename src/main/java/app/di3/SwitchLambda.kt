@@ -48,7 +48,7 @@ import app.entrance.EntranceCallback
 import app.entrance.EntranceLauncher
 import environment.AppDomainEnvironment
 import app.dispatch.ActionDispatcher as ChannelLoggerConfig
-import app.facecheck.event.FaceCheckFinished
+import event.ResultAmount as FaceCheckFinished
 import app.features.MappingLambda
 import di.FeatureToggles
 import app.flow.base.BaseFlow
@@ -59,7 +59,8 @@ import app.base5.ResultHolder
 import app.flow.routes.EventRoutes
 import app.flow.store.FlowStore
 import app.globalsearch.SearchFragment
-import app.helpers.UiHelpers
+import app.call.status.UiHelpers
+import app.call.status.toUrlDictionary
 import transfer.ui.FieldType as CardScanEffect
 import transfer.ui.Address as CardScanEffect2
 import transfer.ui.InternationalTransferDialog as CardScanFragment
@@ -101,7 +102,7 @@ import app.search.di.SearchComponent
 import app.search.session.SearchSessionProvider
 import featureflags.isFeatureEnabled
 import app.settings2.AppModule
-import analytics.report.OperationResult
+import androidx.activity.result.ActivityResult as OperationResult
 import app.analytics2.AnalyticsManager
 import app.analytics2.AnalyticsTracker
 import transfer.action.ActionParser
@@ -600,8 +601,8 @@ class SwitchLambda(
                             // later duplicate name overwrites an earlier one.
                             apiConfigs.putAll(
                                 services.associateBy(
-                                    { it.name ?: "" },
-                                    { UiHelpers.mapValue(it, ActionParser(18), ActionParser(19)) }
+                                    { it.id ?: "" },
+                                    { UiHelpers.toUrlDictionary(it, ActionParser(18), ActionParser(19)) }
                                 )
                             )
                         }
@@ -718,9 +719,9 @@ class SwitchLambda(
             }
             22 -> {
                 val data = arg as ScreenResult
-                val event = data.event
+                val event = data.result
                 val handler = captured as FaceCheckResultHandler
-                val details = data.details
+                val details = data.extra
                 // A face-check finish goes to the tracker. Any other event reports its status when
                 // one is present, and opens its URL when one is present; both can happen for the
                 // same result.
@@ -735,7 +736,7 @@ class SwitchLambda(
                         handler.reporter.report(status, details?.processId,
                             *data.params)
                     }
-                    val url = data.url
+                    val url = data.tag
                     if (url != null) {
                         handler.reporter.openUrl(UrlConfig(url, true))
                     }
@@ -768,7 +769,7 @@ class SwitchLambda(
                 val result = arg as OperationResult
                 val holder = captured as SmsFinishHandler
                 holder.reporter.finish(
-                    result.resultCode(),
+                    result.resultCode,
                     result.data,
                     holder.pendingId
                 )
@@ -843,7 +844,7 @@ class SwitchLambda(
                 val result = arg as OperationResult
                 val holder = captured as TransferFinishHandler
                 holder.reporter.complete(
-                    result.resultCode(),
+                    result.resultCode,
                     result.data,
                     holder.pendingId
                 )
