@@ -22,10 +22,11 @@ import kz.garroro.mobile.transfers.transfer_backdrop.VectorSelectDialog
  * same widget callback, on this dialog's names: 0 the chosen currency (twin 7), 1 the source amount (9),
  * 2 the target amount (10), 3 the card number and 4 the CVV typed by hand (0, 1), 5 the source chosen
  * (2), 6 the target chosen (3), 7 and 8 the source and target checks (4, 6), 9 the entered amount (5),
- * 10 the message (8).
+ * 10 the message (8). Kind 11 (loadClientAvatar's lookup result, the twin's kind 11) is not written here.
+ * Chosen: it returns Unit, as every widget callback it is set on does, so the first-commit assignments stand as written.
  */
-class DialogCallback(@JvmField val dialog: VectorSelectDialog, @JvmField val kind: Int) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
+class DialogCallback(@JvmField val dialog: VectorSelectDialog, @JvmField val kind: Int) : (Any?) -> Unit {
+    override fun invoke(input: Any?) {
         when (kind) {
             0 -> dialog.transferData?.setCurrencyCode(input as String?)
             1 -> dialog.transferData?.setSourceAmount(input as BigDecimal)
@@ -75,7 +76,7 @@ class DialogCallback(@JvmField val dialog: VectorSelectDialog, @JvmField val kin
 
             7 -> {
                 val fieldKey = input as String?
-                val (error, _) = dialog.validateSource(dialog.currentSourceAccount()) ?: return Unit
+                val (error, _) = dialog.validateSource(dialog.currentSourceAccount()) ?: return
                 if (fieldKey == null || error.fieldErrors.containsKey(fieldKey)) {
                     dialog.showError(error)
                 }
@@ -84,7 +85,7 @@ class DialogCallback(@JvmField val dialog: VectorSelectDialog, @JvmField val kin
             8 -> {
                 val fieldKey = input as String?
                 val target = dialog.binding?.vectorWidget?.targetAccount ?: dialog.currentTargetAccount()
-                val (error, _) = dialog.validateTarget(target) ?: return Unit
+                val (error, _) = dialog.validateTarget(target) ?: return
                 if (fieldKey == null || error.fieldErrors.containsKey(fieldKey)) {
                     dialog.showError(error)
                 }
@@ -97,7 +98,7 @@ class DialogCallback(@JvmField val dialog: VectorSelectDialog, @JvmField val kin
                 dialog.binding?.subtitleView?.visibility = View.GONE
                 dialog.transferData?.recalculateForAmount(data.second)
                 if (dialog.transferData?.hasMatchingCard() == true) {
-                    val limit = dialog.transferData?.getCommission() ?: return Unit
+                    val limit = dialog.transferData?.getCommission() ?: return
                     val text = dialog.getString(
                         R.string.transferLimitIsGold,
                         formatCurrency(limit, dialog.currentTargetAccount()?.currency ?: Currency.KZT, false),
@@ -115,6 +116,5 @@ class DialogCallback(@JvmField val dialog: VectorSelectDialog, @JvmField val kin
 
             10 -> dialog.transferData?.setNote(input as String)
         }
-        return Unit
     }
 }

@@ -524,9 +524,9 @@ class VectorSelectDialog : BaseDialog() {
     fun bindMultiCurrency(data: MultiCurrencyData) {
         binding?.amountContainer?.visibility = View.GONE
         binding?.currencyWidget?.visibility = View.VISIBLE
-        binding?.currencyWidget?.currencyCallback = DialogCallback(this, 0)::invoke
-        binding?.currencyWidget?.sourceAmountCallback = DialogCallback(this, 1)::invoke
-        binding?.currencyWidget?.targetAmountCallback = DialogCallback(this, 2)::invoke
+        binding?.currencyWidget?.currencyCallback = DialogCallback(this, 0)
+        binding?.currencyWidget?.sourceAmountCallback = DialogCallback(this, 1)
+        binding?.currencyWidget?.targetAmountCallback = DialogCallback(this, 2)
         binding?.currencyWidget?.setData(data)
         binding?.captionView?.text = getString(
             R.string.transfers_exchange_rate,
@@ -626,17 +626,17 @@ class VectorSelectDialog : BaseDialog() {
 
         binding?.currencyWidget?.setWidthSpaceMultiCurrency(1)
 
-        binding?.vectorWidget?.cardNumberChangedCallback = DialogCallback(this, 3)::invoke
-        binding?.vectorWidget?.cvvNumberChangedCallback = DialogCallback(this, 4)::invoke
-        binding?.vectorWidget?.sourceAccountChangedCallback = DialogCallback(this, 5)::invoke
-        binding?.vectorWidget?.accountChangedCallback = DialogCallback(this, 6)::invoke
+        binding?.vectorWidget?.cardNumberChangedCallback = DialogCallback(this, 3)
+        binding?.vectorWidget?.cvvNumberChangedCallback = DialogCallback(this, 4)
+        binding?.vectorWidget?.sourceAccountChangedCallback = DialogCallback(this, 5)
+        binding?.vectorWidget?.accountChangedCallback = DialogCallback(this, 6)
         binding?.vectorWidget?.cardScanCallback = CardScanCallback(this)
         binding?.let {
             it.vectorWidget.explainButtonClickCallback = ExplainButtonCallback(15, it, this, presentMode)
         }
         binding?.vectorWidget?.pickContactCallback = PickContactCallback(this)
-        binding?.vectorWidget?.sourceAccountValidateCallback = DialogCallback(this, 7)::invoke
-        binding?.vectorWidget?.targetAccountValidateCallback = DialogCallback(this, 8)::invoke
+        binding?.vectorWidget?.sourceAccountValidateCallback = DialogCallback(this, 7)
+        binding?.vectorWidget?.targetAccountValidateCallback = DialogCallback(this, 8)
         binding?.vectorWidget?.transferArrestCallback = ArrestCallback(this, 3)
 
         // The widget is bound first, then the field is pushed with the same value before
@@ -693,7 +693,7 @@ class VectorSelectDialog : BaseDialog() {
             binding?.currencyWidget?.visibility = View.GONE
         }
 
-        binding?.amountInput?.numberChangeCallback = DialogCallback(this, 9)::invoke
+        binding?.amountInput?.numberChangeCallback = DialogCallback(this, 9)
 
         // The message field is shown for Garroro Gold targets and for card or phone transfers
         val showMessage = currentTargetAccount() is OwnAccountTarget &&
@@ -706,7 +706,7 @@ class VectorSelectDialog : BaseDialog() {
         if (showMessage) {
             binding?.messageWidget?.visibility = View.VISIBLE
             binding?.messageWidget?.onEditorActionCallback = DialogAction(this, 3) as () -> Boolean
-            binding?.messageWidget?.textChangeCallback = DialogCallback(this, 10)::invoke
+            binding?.messageWidget?.textChangeCallback = DialogCallback(this, 10)
             binding?.messageWidget?.scrollToBottom = DialogAction(this, 4)::invoke
             // The amount field's editor action differs depending on whether a message field
             // follows it.
