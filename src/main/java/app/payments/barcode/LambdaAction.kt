@@ -4,7 +4,7 @@ import app.ui.dialog.ViewUtils as Accessibility
 import androidx.fragment.app.Fragment as AccountPickerFragment // kind 4 (nothing builds it) reads only the fragment's child manager; no caller tells which fragment, so it stays the AndroidX Fragment
 import transfers.ui.AccountKind
 import actors.Actor
-import actors.ScreenActor
+import app.dispatch3.ActivityTaskScheduler as ScreenActor // the actor class, as PaymentReceiptBinding joins its ScreenActor
 import app.alert.AlertBuilder
 import alerts.applyError
 import parsing.AmountParser as Amounts
@@ -121,7 +121,7 @@ import transfermodel.AccountTarget
 import transfermodel.AmountLimits
 import transfermodel.CardTarget
 import transfermodel.CommissionType
-import transfermodel.Money
+import app.transfer.model3.AmountCurrency as Money // chosen: (amount, app.currency2 Currency), as kinds 15/16 build it; model3 is where this file takes its transfer models from (app.model12 has a twin)
 import app.receipt2.Recipient
 import app.transfer.model3.SourceAccount as SelectedAccount
 import app.transfer.model3.TransferSubscriptionExt as TemplateContent
@@ -554,7 +554,7 @@ class LambdaAction(
                             flowDataProductProp.bankPatterns?.firstOrNull { pattern ->
                                 val number = flowDataProductProp.accountNumber
                                 // A pattern-less entry matches every account number.
-                                number != null && Regex(pattern.pattern ?: ".*").matches(number)
+                                number != null && Regex(pattern.pattern ?: ".*").containsMatchIn(number) // Regex.a: containsMatchIn, as DelegateWrapper's separator test reads the same R8 name
                             }?.bankName
                         } else {
                             null
@@ -820,7 +820,7 @@ class LambdaAction(
                 val bottomSheet = capturedA as LoadingDialog
                 bottomSheet.dismiss()
                 val action = ResultAction(capturedC as Function1<Any?, Unit>, result, 1)
-                (capturedB as Actor).postTask(action)
+                (capturedB as ScreenActor).postTask(action)
                 Unit
             }
 
