@@ -109,7 +109,7 @@ import selectionmodel.SelectionArea
 import mapper.toSelectListItem
 import org.koin.core.parameter.ParametersHolder
 import app.form2.SelectListItem
-import app.alert.config.ArrestedListener as HashSetFactory // CommonItemsGrid's rememberSaveable init: ArrestedListener kind 4 is () -> HashSet()
+import app.alert.config.ArrestedListener as HashSetFactory // chosen: CommonItemsGrid's rememberSaveable init; ArrestedListener (built) over the listed app.chat.thread.CardValidateResponseSerializers, whose kind 4 is also () -> HashSet()
 import textpair.TextPair
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
