@@ -37,7 +37,7 @@ class AuthResolver(
             userInfo,
             signed,
             retrieverId,
-            ComponentHolder.component,
+            ComponentHolder.getComponent(),
             miniAppId
         ).execute(request) as JSObject? ?: throw AsyncExceptionV2(
             AsyncError(

@@ -185,7 +185,7 @@ class RepliesDialogFragment : BaseDialogFragment() {
             val res = it.retry as Button
             // The retry button gets its click handler only after the state collector has been
             // started.
-            res.setOnClickListener(ClickHandler(this, 0))
+            res.setOnClickListener(ClickHandler3(this, 0))
         }
     }
 

@@ -74,7 +74,7 @@ class ChatSyncer(
                 // fails, and groups removed earlier in the loop stay removed.
                 val remaining: List<Group2> = data.items.filterNot { it.isSelected }
                 val updated = data.copy(
-                    items = remaining.map { it.copy(isEditing = false) },
+                    items = remaining.map { it.copy(isSelected = false) },
                     needSync = true,
                     selectedGroup = null,
                 )

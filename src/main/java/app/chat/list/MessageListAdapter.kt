@@ -45,7 +45,7 @@ class MessageListAdapter(
         val actions = actionsProvider(item.getStableId())
         val redesignEnabled = delegate.isMessagesRedesignEnabled()
         if (rHolder.isActionable && redesignEnabled) {
-            rHolder.composeView.c()
+            rHolder.composeView.show()
             rHolder.itemState.value = ItemWithActions(item, actions)
         } else {
             rHolder.bindCheckBox(item, actions)
@@ -78,7 +78,7 @@ class MessageListAdapter(
         } else {
             val redesignEnabled = delegate.isMessagesRedesignEnabled()
             if (rHolder.isActionable && redesignEnabled) {
-                rHolder.composeView.c()
+                rHolder.composeView.show()
                 rHolder.itemState.value = ItemWithActions(item, actions)
             } else {
                 rHolder.bindCheckBox(item, actions)
@@ -105,7 +105,7 @@ class MessageListAdapter(
             }
 
             5 -> {
-                ChatItemDelegate(parent, delegate.updateCallback())
+                ChatItemDelegate(parent, delegate.localeProvider())
             }
             3 -> {
                 ItemViewDelegate(parent, 4)
