@@ -15,7 +15,7 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.R
 import kz.garroro.mobile.messenger.messages.data.sources.local.database.MessengerDatabase_Impl
 import app.appsettings.updater.AppConfigManager
-import app.storage.DatabaseCallback
+import app.chat.db.EntityInsertAdapter2
 import app.core2.ViewFinder
 
 /**
@@ -48,7 +48,7 @@ class ComponentHolder : ViewBindingRoot {
     constructor(database: MessengerDatabase_Impl) {
         kind = 0
         primary = database
-        secondary = DatabaseCallback(4)
+        secondary = EntityInsertAdapter2(4)
     }
 
     /**

@@ -65,7 +65,7 @@ class SmsConfirmFragment : Fragment(), KoinComponent {
             this,
             ProvidingLambda(this, 15),
             ActionDispatcher(this, 7),
-        ),
+        ) as () -> FennoDexViewModel,
     )
 
     override fun onCreateView(

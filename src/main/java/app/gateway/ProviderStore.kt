@@ -3,6 +3,7 @@ package app.gateway
 import android.content.Context
 import app.chat.db.ChatDatabaseHolder
 import app.enummap.FlowProvider
+import app.network2.NetworkApi
 import app.startup2.ComponentHolder
 import delegates.AmplitudeManager
 import app.net.headers.RequestHeaders as SiftingFilter
@@ -19,7 +20,7 @@ class ProviderStore(
         (ComponentHolder.getComponent().ninthDependency as SiftingFilter).createService   (
             baseUrl ,
             FlowProvider   (10) as () -> Any
-        ).value
+        ).value as NetworkApi
     )
     /**
      * Each store gets a router of its own from createRouter.

@@ -56,7 +56,7 @@ internal class EntranceMainDialog : BaseDialog(), FlowProvider, a0 {
         } else {
             val toolbar = toolbar ?: return
             toolbar.setNavigationIcon(R.drawable.back_btn_background)
-            toolbar.setNavigationOnClickListener { onBackPressed() }
+            toolbar.setNavigationOnClickListener { flow.onBackPressed() }
         }
     }
 

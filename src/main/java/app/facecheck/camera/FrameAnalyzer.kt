@@ -92,6 +92,6 @@ fun analyze(imageProxy: ImageProxy) {
     busy.set(true)
 
     val scope = CoroutineScope(Dispatchers.IO)
-    this.scope = scope.launch(block = FaceCheckPipeline(this, bitmap, widgetX, imageProxy, null) as suspend CoroutineScope.() -> Unit)
+    this.scope = scope.launch { FaceCheckPipeline(this@FrameAnalyzer, bitmap, widgetX, imageProxy).run() }
 }
 }

@@ -95,7 +95,7 @@ class FlowResultCallback(
                             ItemListRoute(
                                 headerTitle = action.headerTitle,
                                 items = action.services as ArrayList<Parcelable>,
-                                miniAppName = subheadText,
+                                miniAppName = subheadText as String,
                                 targetName = extra as String,
                                 useGridLayout = payAccountTarget.trackAnalytics,
                             ).open(activity, flag, callback, analyticData, null)
@@ -120,7 +120,7 @@ class FlowResultCallback(
             val lambda = state as ObjectRef<*>
             val customFormatter = data as TriFunction
             val lambda2 = SwitchFunction(callback, lambda, customFormatter, view, 8)
-            view.maskedEditText.setTextChangeCallback(lambda2)
+            view.maskedEditText.setTextChangeCallback(lambda2 as (String?) -> Unit)
             // The card number is written only when the state differs from the field, so re-running
             // this does not reset text the user is typing.
             if ((flow as AnimatedState<*>).value != view.getTextValue()) {
