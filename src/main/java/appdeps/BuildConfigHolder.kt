@@ -31,6 +31,7 @@ class SharedPrefs {
     /**
      * The messenger's values (the groups screen's reminder times): the app's preferences file, where
      * AppPreferences keeps "PushEnablePopupLastTime".
+     * Chosen over MessengerGroupsStore's "MessengerGroupsPrefs" file: PushEnablePopupLastTime is AppPreferences' key.
      */
     val messenger: MessengerPrefs by lazy { MessengerPrefs(PreferenceMap(GarroroKzApp.context, "kz.garroro.mobile.app")) }
 }

@@ -8,7 +8,7 @@ import animated.AnimatedView
  * The update listener roles that R8 merged into DispatchingAnimatorUpdateListener and no project
  * file builds (kind 5: an alpha fade, kind 6: a progress step with a redraw of the target's bounds,
  * any other kind: Material's end-icon delegate fading its icon view), split out as they stood there.
- * The one project caller (EditTextInputLayout) builds kind 7, so this stays listed.
+ * The project callers (AudioWaveView, EditTextInputLayout) build kinds 3 and 7, so this stays listed.
  */
 class FadeProgressUpdateListener(
     private val target: Any?,
