@@ -5,5 +5,11 @@ package app.blocks3
  * "type") string; an unmatched value falls back to Regular.
  */
 enum class FontStyle(val value: String) {
-    Regular("regular")
+    Regular("regular"),
+
+    /**
+     * The bold weight PatternAdapter's text rows load their bold font for (as FontWeight.BOLD); its
+     * string is the "bold" that the transfer steps' fontStyle pairs with "regular".
+     */
+    BOLD("bold")
 }

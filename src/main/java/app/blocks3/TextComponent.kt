@@ -16,6 +16,10 @@ data class TextComponent(
     val textColor: String? = "#4A4A4A",
     val margin: Margin? = null
 ) : Component(), Parcelable {
+    /** [fontStyle] under the name PatternAdapter's text rows read (as a FontWeight). */
+    val fontWeight: FontStyle?
+        get() = fontStyle
+
     override fun describeContents(): Int {
         return 0
     }

@@ -151,6 +151,9 @@ class ActionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @JvmField
     var clickListener: Function1<Any?, Any?>? = null
 
+    /** The backdrop button lists' callbacks (kinds 11 and 12; PatternAdapter sets its selectedItem here). */
+    @JvmField var callbacks: Any? = null
+
     /**
      * This leaves items and extra null. The caller must assign both in the shape getItemCount and
      * onBindViewHolder expect for this kind before the adapter is attached. Kinds 7, 11 and 12

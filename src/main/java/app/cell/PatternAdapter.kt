@@ -21,7 +21,7 @@ import belnolin.AnalyticsTracker
 import app.blocks3.Alignment
 import app.blocks3.ButtonComponent
 import app.blocks3.ButtonListComponent
-import app.blocks3.FontWeight
+import app.blocks3.FontStyle as FontWeight
 import app.blocks3.ImageComponent
 import app.blocks3.ReferenceComponent
 import app.blocks3.TextComponent
@@ -57,7 +57,7 @@ import app.transfers.ui3.ItemViewHolder
 import app.ui.listeners2.ActionClickListener
 import app.ui.listeners2.ButtonHolder
 import app.ui.listeners2.ButtonHolderAlt
-import app.ui.listeners2.ButtonListCallbacks
+import app.backdrop3.ActionListener as ButtonListCallbacks
 import app.ui.listeners2.ButtonListHolder
 import app.ui.listeners2.ButtonListHolderAlt
 import app.ui.listeners2.ImageHolder
@@ -326,7 +326,7 @@ class PatternAdapter(@JvmField val viewType: Int) : RecyclerView.Adapter<Recycle
                 if (banner != null) {
                     val informer = binding.informer as DsInformer
                     informer.show()
-                    informer.setData(InformerMapper.toData(banner))
+                    informer.data = InformerMapper.toData(banner)
                 }
                 (binding.cell as DsCellSelector).setOnClickListener(ClickHandler(23, this, item))
             }

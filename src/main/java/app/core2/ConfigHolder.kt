@@ -5,6 +5,7 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.appsettings.updater.AppConfigManager
 import java.util.concurrent.ConcurrentHashMap
 import kz.garroro.mobile.R
@@ -16,8 +17,8 @@ import org.json.JSONObject
  * - the payments remote config: the [configManager] and the mini-app key its config is read
  *   under ([configKey]); [repository] and [appConfigKey] are the same pair under the names other
  *   screens read, and [getConfig] reads that config;
- * - a view binding of kind 5: a root and the LinearLayout [container] it fills (the subscriptions
- *   widget, the pattern list's button list: [inflate]);
+ * - a view binding of kind 5: a root and the view [container] it fills (the subscriptions
+ *   widget's LinearLayout; the pattern list's button list, [inflate], a RecyclerView read as [content]);
  * - the socket subscriptions' pending replies ([waiters], by request id);
  * - the one-slot holders the merged callbacks read: [image]/[callback] (a search result's frame),
  *   [resource], [target], [cache], [lazyValue], [application].
@@ -34,8 +35,12 @@ class ConfigHolder(
     /** The binding's root view (kind 5). */
     override fun getRoot(): View = s0 as View
 
-    /** The LinearLayout the kind-5 binding fills. */
+    /** The view the kind-5 binding fills (the subscriptions widget's LinearLayout). */
     val container: Any?
+        get() = s1
+
+    /** The kind-5 binding's list, under the name PatternAdapter's button-list rows read. */
+    val content: Any?
         get() = s1
 
     /** The FlexboxLayout the kind-18 binding (a message's tag row, MessageItemView) fills. */
@@ -99,10 +104,13 @@ class ConfigHolder(
         private const val KIND_REMOTE_CONFIG = -1
         private const val KIND_CONTAINER = 5
 
-        /** Inflates the pattern list's button-list item; the root is its own container. */
+        /**
+         * Inflates the pattern list's button-list item; the root is its own list, which PatternAdapter
+         * reads as [content] (a RecyclerView it gives a grid layout and the buttons' adapter).
+         */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?): ConfigHolder {
-            val root = inflater.inflate(R.layout.list_item_button_list, parent, false) as LinearLayout
+            val root = inflater.inflate(R.layout.list_item_button_list, parent, false) as RecyclerView
             return ConfigHolder(KIND_CONTAINER, root, root)
         }
     }
