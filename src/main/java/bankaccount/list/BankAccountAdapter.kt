@@ -88,7 +88,7 @@ class BankAccountAdapter(
         dsCellSelector.setChecked(item.isSelect)
 
         val lambda = MultiActionLambda(8, item, binding, dsCellSelector)
-        dsCellSelector.bindClick(lambda)
+        dsCellSelector.bindClick { lambda() }
 
         val cellSize: CellSize = CellSize.TEXT
         dsCellSelector.setRightContent(cellSize)

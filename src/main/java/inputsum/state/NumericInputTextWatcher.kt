@@ -65,7 +65,7 @@ class NumericInputTextWatcher(val view: DsNumericInput) : TextWatcher {
                 this,
                 start,
                 3
-            )
+            )::invoke
         )
     }
 }

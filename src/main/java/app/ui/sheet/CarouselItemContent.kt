@@ -100,7 +100,7 @@ class CarouselItemContent private constructor(
                     }
                     composerImpl.endReplaceGroup()
                     @Suppress("UNCHECKED_CAST")
-                    ListItemRenderer(cell, null, handler as Function0<Unit>, handler1 as Function0<Unit>, composerImpl, 0)
+                    ListItemRenderer(cell, androidx.compose.ui.Modifier, handler as Function0<Unit>, handler1 as Function0<Unit>, composerImpl, 0)
                     composerImpl.endReplaceGroup()
                 }
             }

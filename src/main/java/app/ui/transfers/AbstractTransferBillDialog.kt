@@ -81,7 +81,7 @@ import widgetupdates.WidgetUpdates
 
 abstract class AbstractTransferBillDialog :
     BaseArgsBottomSheet<ThankYouPageArgs>(),
-    FlowOwner {
+    FlowOwner, markers.MarkerInterface {
 
     override val flow: Flow? by FlowDelegate(Flow::class.java)
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import analytics9.TargetAnalyticData
 import app.R
 import app.chat.model2.DeepLink2
-import app.di8.ComponentHolder
+import di.AppComponents as ComponentHolder
 import targets.resolveActivityTarget
 import app.flow.async.BaseActivity
 import app.navigation3.UrlOpener

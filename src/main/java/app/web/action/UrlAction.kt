@@ -7,6 +7,7 @@ import app.chat.model2.DeepLink2
 import app.chat.viewmodel.ChatViewModel
 import app.common.TextUtils2
 import app.di8.ComponentHolder
+import di.AppComponents
 import app.dispatch3.ActivityTaskScheduler
 import app.dispatch3.ActorContextElement
 import app.navigation3.UrlOpener
@@ -58,7 +59,7 @@ abstract class UrlAction {
         }
         // A share-target link is never opened as a URL. It logs an "accepted" event and hands the
         // current flow's module name to the update flow.
-        if ((ComponentHolder.component.urlOpener as UrlOpener).resolve(targetUrl) is ShareTargetActivityUiModel) {
+        if ((AppComponents.component.urlOpener as UrlOpener).resolve(targetUrl) is ShareTargetActivityUiModel) {
             ChatViewModel.handleEvent(
                 AnalyticsEvent(
                     731,

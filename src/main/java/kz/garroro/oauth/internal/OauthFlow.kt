@@ -348,5 +348,10 @@ class OauthFlow(
         @JvmStatic
         fun showAgreementDialog(dialog: AgreementBottomSheetDialog, scope: app.fragment3.ExecuteScope) =
             scope.addFragment(dialog, OAUTH_AGREEMENT_ADDITIONAL_FRAGMENT_TAG)
+
+        /** onAuthorizeFailed's button block (the error's redirect, label and icon), as groups.viewmodel.StateValueProvider kind 1 runs it. */
+        @JvmStatic
+        fun buildAuthorizeErrorButton(error: AsyncError?): ActionButton? =
+            error?.data?.let { ActionButton(it.optString("redirectUrl"), it.getString("buttonLabel"), it.optString("iconUrl")) }
     }
 }
