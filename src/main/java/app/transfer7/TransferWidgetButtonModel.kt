@@ -1,7 +1,6 @@
 package app.transfer7
 
 import android.os.Parcelable
-import app.calendar.ModelMapper
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -10,9 +9,12 @@ data class TransferWidgetButtonModel(
 ) : Parcelable, TransferItem() {
 
     companion object {
-        val DEFAULT_CREATOR = ModelMapper { input: SuperModel ->
-            val data = input as BaseExtModel
-            // The cast to BaseExtModel runs first, so input of another type fails with
+        // Chosen: the made-up SuperModel/BaseExtModel are Any and Parcelable (the one base every
+        // transfer7 *ExtModel shares); ModelMapper takes a variant, not a lambda, so this is a plain
+        // Function1 (nothing reads DEFAULT_CREATOR yet).
+        val DEFAULT_CREATOR = { input: Any ->
+            val data = input as Parcelable
+            // The cast to Parcelable (BaseExtModel) runs first, so input of another type fails with
             // ClassCastException before this check.
             require(data is TransferButtonExtModel) { "Input must be a TransferButtonExtModel" }
 

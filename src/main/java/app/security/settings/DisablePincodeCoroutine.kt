@@ -13,7 +13,6 @@ import app.scenario.ResultKind
 import app.settings2.AppModule
 import app.settings2.SettingsDsEnvironmentImpl
 import app.user.session.UserSession
-import maps.MapUtils
 import org.koin.android.ext.android.getKoinScope
 import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.mobile.ds_settings.view.ElveRaFragment
@@ -34,7 +33,7 @@ class DisablePincodeCoroutine(
                     .activeSession?.userIdHash,
                 pincode = null,
                 time = Date(),
-                securityParams = MapUtils.empty()
+                securityParams = mutableMapOf()
             )
             val pincodeDisable = PincodeDisable2(
                 fragment.getKoinScope().get<KeyringManager>() as KeyringManager,

@@ -19,7 +19,8 @@ class MelreLioSyncCoroutine(
     val presenter: PinCodeViewModel,
 ) {
     suspend fun run() {
-        val state = presenter.state
+        // Chosen: the view model's one MutableStateFlow (_state; nothing else writes it) holds the family guard state.
+        val state = presenter._state
         val koinScope = AppKoinProvider.invoke().scopeRegistry.rootScope
         val anyMatch =
             (koinScope.get<AppConfigManager>(

@@ -13,7 +13,6 @@ import transfers.ui2.LambdaDispatcher
 import app.masking.ViewUtils
 import app.messenger.query.MappingFunction
 import app.net.headers.HttpClient2
-import app.payments2.PaymentHelpers
 import app.transfer6.SessionController
 import org.koin.core.context.GlobalContext
 import app.state6.SavedStateBase
@@ -159,7 +158,8 @@ class TransferSubscriptionApi(@JvmField val actor: ActorContextElement) : Subscr
         val request = requestBuilder.build()
 
         val mapped = navigator.executeAsync<Any?>(request)
-        val result = PaymentHelpers.toResult(mapped)
+        // HttpClient2.executeAsync already gives the AsyncOperation that toResult would wrap a Deferred into.
+        val result = mapped
 
         // The dispatcher receives the target holder, which is where the returned value is read
         // from.

@@ -48,7 +48,7 @@ class AmountInputHandler(
                 // below are still reset.
                 val amount = text.toBigDecimal()
                 if (amount != null) {
-                    screen.presenter?.updateSourceAmount(amount)
+                    screen.transferState?.setSourceAmount(amount) // the screen's state (ActiveCard) takes the amount as the older TransferController.fireSourceAmountChanged did
                 }
                 (binding.dsMultiCurrencyAmount as DsInputGroupSum).hasHint = false
                 (binding.dsMultiCurrencyAmount as DsInputGroupSum).state = InputState.DEFAULT
@@ -59,7 +59,7 @@ class AmountInputHandler(
                 val text = state as String
                 val amount = text.toBigDecimal()
                 if (amount != null) {
-                    screen.presenter?.updateTargetAmount(amount)
+                    screen.transferState?.setTargetAmount(amount)
                 }
                 (binding.dsMultiCurrencyAmount as DsInputGroupSum).hasHint = false
                 (binding.dsMultiCurrencyAmount as DsInputGroupSum).state = InputState.DEFAULT

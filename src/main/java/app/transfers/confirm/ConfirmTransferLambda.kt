@@ -68,10 +68,10 @@ internal suspend fun DsConfirmFragment.confirmTransfer(transactionData: Transact
 
     when (verifyTransferCode) {
         is Success -> {
-            // Overrides button, title and widgets on the copy, so the following screens show this
+            // Overrides analytics data, title and widgets on the copy, so the following screens show this
             // transfer's id and total amount.
             val transferTransactionResponse = verifyTransferCode.data.copy(
-                button = mapOf("amount" to transactionData.totalAmount.amount.toString()),
+                analyticsData = mapOf("amount" to transactionData.totalAmount.amount.toString()), // Chosen: the map is the copy's one Map<String, String> field (button is a ThankYouPageButton?)
                 title = transferId,
                 // Chosen: model3's widgets is non-null; an empty list drops them as SmsCodeCheckDialog's copy(widgets = null) does.
                 widgets = mutableListOf()

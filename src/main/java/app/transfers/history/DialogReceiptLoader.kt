@@ -6,6 +6,7 @@ import app.transfers.analytics.TransferAnalyticsEvent
 import app.async.await
 import app.async.mapResult
 import app.di4.ComponentHolder
+import app.dispatch6.DispatchLambda
 import app.holder2.PayloadHolder
 import app.json.JSObject
 import app.ui.dialog.ViewUtils
@@ -30,7 +31,7 @@ internal class DialogReceiptLoader(
                 val refund = fetchRefund(endPoint, fragment.receiptData?.transferId)
                 val bottomSheetData = refund.bottomSheetData
                 if (bottomSheetData != null) {
-                    fragment.actor.postTask { fragment.onCheckRefundResult(refund) }
+                    fragment.actor.postTask(DispatchLambda(21, fragment, refund))
                     analyticsParams = bottomSheetData.analytics
                 } else {
                     fragment.dialogFlow?.openBottomSheetDialog(refund)

@@ -33,9 +33,9 @@ class FilterClickListener(
                 // Confirming with nothing chosen falls back to the default from remote config
                 // instead of sending a null filter.
                 if (fragment.filter == null) {
-                    val appConfig = ComponentHolder.getComponent().eleventhDependency as AppConfigManager
-                    val historyConfig = (appConfig.storage as WebStorageHolder)
-                        .getJsonObject(appConfig.configKey as String)?.optJSONObject("historyConfig")
+                    val appConfig = ComponentHolder.getComponent().eleventhDependency as WebStorageHolder
+                    val historyConfig = (appConfig.configManager as AppConfigManager)
+                        .getMiniAppConfig(appConfig.miniappUid as String)?.optJSONObject("historyConfig")
 
                     // Without a configured default the month filter is applied
                     fragment.filter = HistoryHelper.parsePeriod(historyConfig?.optString("transfersHistorySelectedFilter")) ?: MonthFilter

@@ -50,7 +50,7 @@ class FilterResultListener(
                     // The title is read back from the view model after the intent is handled, so
                     // the log records the range it stored; if there is no title, nothing is
                     // logged.
-                    viewModel.value.dateRange?.title?.let {
+                    viewModel.value.filter?.title?.let {
                         val params = Params("date" to it)
                         val component = ComponentHolder.getComponent()
                         val secondComponent = ComponentHolder.getComponent()

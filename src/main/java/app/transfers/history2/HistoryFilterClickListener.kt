@@ -6,6 +6,8 @@ import analytics4.BaseAnalyticsLogger
 import app.analytics13.AwsAnalytics
 import app.callscreen.CallScreenState
 import app.analytics2.AnalyticsTracker
+import app.appsettings.updater.AppConfigManager
+import app.loader.WebStorageHolder
 import analytics9.Params
 import analytics9.TargetAnalyticData
 import app.json.JSObject
@@ -65,9 +67,9 @@ internal class HistoryFilterClickListener(
                 // Without a chosen filter, the default comes from the history config, falling back
                 // to MonthFilter when absent or unparsable.
                 if (owner.filter == null) {
-                    val historyConfig = ComponentHolder.getComponent().historyConfigSource
+                    val historyConfig = ComponentHolder.getComponent().miniAppConfigSource as WebStorageHolder
                     owner.filter = HistoryHelper.parsePeriod(
-                        historyConfig.storage.getMiniAppConfig(historyConfig.miniAppName)
+                        (historyConfig.configManager as AppConfigManager).getMiniAppConfig(historyConfig.miniappUid as String)
                             ?.optJSONObject("historyConfig")
                             ?.optString("transfersHistorySelectedFilter")
                     ) ?: MonthFilter
