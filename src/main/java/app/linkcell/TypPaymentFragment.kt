@@ -27,13 +27,14 @@ import kz.garroro.mobile.common_webview.WebPageView3
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.core.navigation.NavigationManager
 import observable.ActorObservable
+import observable.observe
 import app.shortcut.ShortcutInfo
 import app.timestamp.TimestampedText
 import payments.PaymentsSdk
 import app.subscription.SubscriptionState
 import payment.parcel.PaymentRequest
 import uihelpers.UiHelpers
-import app.analytics2.ChatScreenBinding
+import app.linkcell.ChatScreenBinding
 import app.ui.dialog.ViewUtils
 import app.webscroll.BaseWebPageFragment
 import britelin.ActionType
@@ -192,7 +193,7 @@ class TypPaymentFragment :
                 secondaryButton.isVisible = true
                 secondaryButton.text = payer.label
                 secondaryButton.setOnClickListener {
-                    flow?.onWillOpenPayer(payer)
+                    flow?.onNavigateAction(payer.url)
                 }
                 previewButton.background = ContextCompat.getDrawable(previewButton.context, R.drawable.greet_state_green)
                 previewButton.setTextColor(ContextCompat.getColor(previewButton.context, R.color.black))
