@@ -11,7 +11,7 @@ import android.graphics.YuvImage
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.manager.q_2
+import com.bumptech.glide.manager.Lifecycle
 import com.google.zxing.ResultMetadataType
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -30,19 +30,19 @@ import app.formfields.NumericInputCallback
 import app.masking.ViewUtils
 import ui.result.ResultView
 import ui.result2.ResultItemView
-import futures.CameraProviderFuture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.common.util.concurrent.ListenableFuture
 import logging.wrapClassOf
 import app.textfield.TextFieldView
 import scope.ScopeGuard
 import app.screen.ScreenLoader
-import capture.LifecycleListener
+import com.bumptech.glide.manager.LifecycleListener
 import app.flow.collectors.FieldCallback
 import capture.FieldKind
 import callbacks.ResultCallback
 import app.stream2.ContentHolder
 import scanner.ScanSession
 import app.barcode.scan2.ScanResultHolder
-import attach.Attachable
 
 /**
  * Runs one action chosen by kind. Target and argument are cast to the types that kind expects, so
@@ -96,7 +96,7 @@ class DispatchRunnable(
             }
             /* 3 */ 3 -> {
                 val callback = argument as NumericInputCallback
-                DsInputSum2.applyCallback(target as DsInputSum2, callback)
+                (target as DsInputSum2).setValueChangedListener(callback)
             }
 
             /* 6 */ 6 -> {
@@ -123,7 +123,7 @@ class DispatchRunnable(
                 }
             }
             /* 9 */ 9 -> {
-                val future = target as CameraProviderFuture
+                val future = target as ListenableFuture<ProcessCameraProvider>
                 val fragment = argument as ScanQrCameraXFragment
 
                 // runCatching catches failures from get(), bindCamera and the NullPointerException
@@ -263,12 +263,12 @@ class DispatchRunnable(
                 session.closeAndFinish()
             }
             /* 27 */ 27 -> {
-                val request = target as q_2
-                (argument as LifecycleListener).onAttached(request)
+                val request = target as LifecycleListener
+                (argument as Lifecycle).addListener(request)
             }
             /* 29 */ else -> {
-                val attachable = target as Attachable
-                (argument as LifecycleListener).onAttached(attachable)
+                val attachable = target as LifecycleListener
+                (argument as Lifecycle).addListener(attachable)
             }
         }
     }

@@ -92,6 +92,7 @@ class GroupChatFragment : BaseFragment() {
     private var headerBinding: ListenerHolder? = null
     var viewBinding: ChatScreenBinding? = null
     internal var groupDialog: PermissionRequester? = null
+    val highlightStyle = app.chat.highlight.AnimatedPositionsHolder() // rows a jump-to-message highlight (DispatchRunnable kind 0) is animating
     /**
      * Each provider is keyed by the hashCode of a class. Reusing a key would hand back the value
      * stored for the other type, and the casts in the getters would then fail.

@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.StateFlow as ImageStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow as MutableStateFlow2
 import app.time.TimestampValue
 import app.masking.ViewUtils
-import app.viewutils.ViewListeners
+import androidx.core.view.ViewCompat
 import net.galtator.SocketSession
 
 /**
@@ -80,12 +80,12 @@ class CallbackDispatcher(
                         webSocket.sendPing()
                         // The pong flag is cleared right after the ping, so the watchdog launched
                         // next sees false until a pong comes back.
-                        val pingState = value.pingState
+                        val pingState = value.listener
                         (pingState.pongReceived as AtomicBoolean).set(false)
-                        CoroutineLauncher.launch(pingState.scope, null, null, ConnectionWatchdog(pingState, null), 3)
+                        CoroutineLauncher.launch(pingState.scope, block = { ConnectionWatchdog(pingState).run() })
                     }
                 } else if (receiver.networkMonitor.isConnected()) {
-                    (socketManager.value as WebSocketManager).connect()
+                    (socketManager.value as WebSocketManager).let { it.connect(it.reconnector.nextConnectAt) }
                 }
                 return Unit
             }
@@ -125,7 +125,7 @@ class CallbackDispatcher(
                     requester.requestPermissions(listOf("android.permission.RECORD_AUDIO"), ViewEventHandler(receiver, 4) as (PermissionResult) -> Unit)
                 }
                 val event = AnalyticsEvent(3)
-                (receiver.analyticsTracker.value as ModuleAnalyticsTracker).track(event)
+                (receiver.userInfoProvider.value as ModuleAnalyticsTracker).track(event)
                 return Unit
             }
             9 -> {
@@ -145,7 +145,7 @@ class CallbackDispatcher(
                 // Fresh, empty holder for each attach, so listeners do not share state between
                 // calls.
                 val objectRef = Ref.ObjectRef<String?>()
-                ViewListeners.attach(receiver.inputField, PhoneInputListener(receiver, objectRef))
+                ViewCompat.setAccessibilityDelegate(receiver.inputField, PhoneInputListener(receiver, objectRef))
                 return Unit
             }
             // Three case ids share one handler and all report fingerprint setup success.

@@ -8,6 +8,7 @@ import android.util.SparseArray
 import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
+import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
@@ -66,6 +67,14 @@ object ViewUtils {
     /** The same move of the screen reader's focus, under the name the domestic transfer's focus actions call. */
     @JvmStatic
     fun applyFocus(view: View) = requestAccessibilityFocus(view)
+
+    /** Announces [view] as focused, as the phone input's posted step does once its result dropdown is laid out. */
+    @JvmStatic
+    fun sendAccessibilityFocusEvents(view: View) = view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+
+    /** The same announcement for the phone input's result field. */
+    @JvmStatic
+    fun sendItemAccessibilityFocusEvents(view: View) = sendAccessibilityFocusEvents(view)
 
     // ---- texts and descriptions ----
 

@@ -3,6 +3,9 @@ package app.socket2
 import app.delegate.SocketManagerDelegate
 import app.prefs.SocketPrefs
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * What the newer socket manager hands its frames to (WebSocketManager.listener, built with the manager, its
@@ -18,4 +21,7 @@ class SocketProcessor(
     @JvmField val seenIds: SocketPrefs,
 ) {
     @JvmField val pongReceived = AtomicBoolean(false)
+
+    /** Where the keepalive tick launches its ConnectionWatchdog after each ping. */
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

@@ -12,6 +12,9 @@ data class TransferSubscriptionExt(
     /**
      * Only null counts as absent; an empty string still reports true.
      */
+    /** The subscription switch's latest checked state, set when the user toggles it (TransferSubscriptionWidget). */
+    var newState: Boolean? = null
+
     fun hasSubscriptionId() = subscriptionId != null
 
     override fun describeContents() = 0
