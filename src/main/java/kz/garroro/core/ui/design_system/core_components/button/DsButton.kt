@@ -532,6 +532,7 @@ class DsButton @JvmOverloads constructor(
     }
 
     companion object {
+        @JvmStatic fun updateView(view: DsButton) = view.configureAccessibility() // the ::configureAccessibility reference as CallbackDispatcher runs it
         private const val DEFAULT_INDEX = 0
 
         /**

@@ -1013,6 +1013,7 @@ class DsCellBadge : ConstraintLayout {
     }
 
     companion object {
+        @JvmStatic fun updateView(view: DsCellBadge) = view.configureAccessibility() // the ::configureAccessibility reference as CallbackDispatcher runs it
         /**
          * The body of setToggleChecked's accessibility step ([AccessibilityUtils.update]) as the shared Java lambda
          * app.lambda.ViewLambda (kind 5) runs it; Unit comes back as its value.

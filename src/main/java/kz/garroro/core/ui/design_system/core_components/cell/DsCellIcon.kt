@@ -825,6 +825,7 @@ class DsCellIcon @JvmOverloads constructor(
     fun setIcon(icon: Int?) = setIcon(this, icon)
 
     companion object {
+        @JvmStatic fun updateView(view: DsCellIcon) = view.configureAccessibility() // the ::configureAccessibility reference as CallbackDispatcher runs it
         /**
          * The body of setToggleChecked's accessibility step ([AccessibilityUtils.update]) as the shared Java lambda
          * app.lambda.ViewLambda (kind 6) runs it; Unit comes back as its value.

@@ -368,6 +368,7 @@ class DsCellImage @JvmOverloads constructor(
         }
 
     companion object {
+        @JvmStatic fun updateView(view: DsCellImage) = view.configureAccessibility() // the ::configureAccessibility reference as CallbackDispatcher runs it
         /**
          * The body of setToggleChecked's accessibility step ([AccessibilityUtils.update]) as the shared Java lambda
          * app.lambda.ViewLambda (kind 7) runs it; Unit comes back as its value.
