@@ -9,9 +9,7 @@ data class TransferWidgetButtonModel(
 ) : Parcelable, TransferItem() {
 
     companion object {
-        // Chosen: the made-up SuperModel/BaseExtModel are Any and Parcelable (the one base every
-        // transfer7 *ExtModel shares); ModelMapper takes a variant, not a lambda, so this is a plain
-        // Function1 (nothing reads DEFAULT_CREATOR yet).
+        // Chosen: this body kept over ModelMapper(27) (the JSON form), the made-up SuperModel/BaseExtModel read as Any and Parcelable (every transfer7 *ExtModel's one base).
         val DEFAULT_CREATOR = { input: Any ->
             val data = input as Parcelable
             // The cast to Parcelable (BaseExtModel) runs first, so input of another type fails with

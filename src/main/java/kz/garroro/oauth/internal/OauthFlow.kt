@@ -288,9 +288,7 @@ class OauthFlow(
         // null so the plain dismiss alert is used instead. redirectUrl and iconUrl fall back to
         // empty strings.
         val buttonData = JsonUtils.tryOrNull {
-            error.data?.let {
-                ActionButton(it.optString("redirectUrl"), it.getString("buttonLabel"), it.optString("iconUrl"))
-            }
+            buildAuthorizeErrorButton(error)
         }
         logger.log(
             AnalyticsEvent(
