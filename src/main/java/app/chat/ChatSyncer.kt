@@ -74,6 +74,7 @@ class ChatSyncer(
                 // fails, and groups removed earlier in the loop stay removed.
                 val remaining: List<Group2> = data.items.filterNot { it.isSelected }
                 val updated = data.copy(
+                    // Chosen: Group has no editing flag; isSelected is its one selection state, cleared the same way by GroupActionsUseCase.
                     items = remaining.map { it.copy(isSelected = false) },
                     needSync = true,
                     selectedGroup = null,

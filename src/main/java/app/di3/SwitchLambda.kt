@@ -48,6 +48,7 @@ import app.entrance.EntranceCallback
 import app.entrance.EntranceLauncher
 import environment.AppDomainEnvironment
 import app.dispatch.ActionDispatcher as ChannelLoggerConfig
+// Chosen: the finished face check is event.ResultAmount (the Amount FaceCheckViewModel posts once the process is done); ActionDispatcher2 kind 16 tests FaceCheckEvent, which is no Amount.
 import event.ResultAmount as FaceCheckFinished
 import app.features.MappingLambda
 import di.FeatureToggles
