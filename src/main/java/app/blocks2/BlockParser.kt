@@ -120,6 +120,7 @@ internal class BlockParser(private val caseIndex: Int) : Function1<Any?, Any?> {
             26 -> TransferProcessFlow.targetStep(p1 as FlowScope)
             27 -> TransferProcessFlow.receiptStep(p1 as FlowScope)
             28 -> {
+                // pop, not close: TransferProcessFlow.onSmsDialogClose follows the same setFragmentResult with dismissDialog(false).
                 (p1 as ScreenHost).isLoading = false
                 Unit
             }
