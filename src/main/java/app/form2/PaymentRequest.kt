@@ -17,7 +17,7 @@ class PaymentRequest(
     val externalPaymentId: String?,
     val subscriptionId: String?,
     val accountInfo: AccountInfo,
-    val parameters: ArrayList<ServicePaymentParameter>,
+    val parameters: List<ParameterShortData>,
     val retrieverId: String?,
     val paymentDetails: String?
 ) : StateHolder {
