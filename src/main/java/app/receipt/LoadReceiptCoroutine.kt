@@ -1,6 +1,7 @@
 package app.receipt
 
 import app.async.await
+import transfer.receipt.SubscriptionItem
 import kz.garroro.core_domain.models.async.AsyncException
 
 suspend fun loadReceipt(
@@ -17,7 +18,7 @@ suspend fun loadReceipt(
             val transfer = selectedTransfer
 
             val updatedTransfer = transfer?.let {
-                it.copy(subscriptionId = item.id)
+                it.copy(subscriptionId = (item as SubscriptionItem).id)
             }
 
             // With no selected transfer this stays null, though the subscription was created on

@@ -23,7 +23,7 @@ internal class AmountActionHandler(
     override fun invoke(arg: Any?) {
         when(i){
             0->{
-                val it = arg as ValuePair<*, *>
+                val it = arg as kz.garroro.mobile.view.ValueChangedEvent<*, *>
                 run {
                     // Any edit clears the shown error so the message does not outlive the input
                     // that caused it.

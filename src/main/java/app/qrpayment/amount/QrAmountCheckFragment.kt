@@ -55,7 +55,7 @@ internal class QrAmountCheckFragment : BaseDialog() {
 
         val enteredAmount: String? = savedInstanceState?.getString(ENTERED_AMOUNT)
 
-        binding?.amountField?.valueChangeCallback = AmountActionHandler(this, 0)
+        binding?.amountField?.onValueChanged(AmountActionHandler(this, 0))
 
         binding?.amountField?.let { field ->
             field.setFieldValue(try {

@@ -31,7 +31,7 @@ class SubscriptionsWidget @JvmOverloads constructor(
     var subscriptionClickCallback: ((SubscriptionItem) -> Unit)? = null
     var subscriptionMenuClickCallback: ((SubscriptionItem, Int) -> Unit)? = null
 
-    private val selectedIds = linkedSetOf<Any>()
+    val selectedIds = linkedSetOf<Any>()
     private var itemCount = 0
 
     private val binding = DataBindingUtil.inflate<DoubleLayoutBinding>(
