@@ -1,6 +1,6 @@
 package password.pdc
 
-import cachekey.KeyUpdater
+import com.bumptech.glide.load.Option
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -11,7 +11,7 @@ import java.security.MessageDigest
  * split out as it stood there. No file builds it with type 7; it stands on copies of Glide internals
  * that are not built, so it stays listed.
  */
-class VideoFrameKeyUpdater(@JvmField val delegate: Any?) : KeyUpdater {
+class VideoFrameKeyUpdater(@JvmField val delegate: Any?) : Option.CacheKeyUpdater<Int> {
 
     /** DelegateWrapper's type 7: the shared four-byte buffer. */
     constructor() : this(ByteBuffer.allocate(4))
@@ -21,7 +21,7 @@ class VideoFrameKeyUpdater(@JvmField val delegate: Any?) : KeyUpdater {
      * 01. A null value adds nothing, not even the key. The delegate must be the four-byte buffer
      * made by the type-7 constructor.
      */
-    override fun write(keyBytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
+    override fun update(keyBytes: ByteArray, value: Int, messageDigest: MessageDigest) {
         val frame = value as Int?
         if (frame != null) {
             messageDigest.update(keyBytes)

@@ -179,10 +179,9 @@ abstract class AbstractCardScanDialogRequest(
         // through to the short event with an empty source.
         val process = analytics?.values?.toMap()?.get("process") as String?
         if (process == "TransfersCheckout" && analytics != null) {
-            ((actor as FragmentActor?)?.fragment?.baseActivity as SingleActivity?)
-                ?.getComponent()
+            (actor as FragmentActor?)?.fragment?.flow
                 ?.logger
-                ?.log(
+                ?.onResult(
                     CardScanSelectEvent(
                         eventName = "card_scan_select",
                         product = (analytics.values.toMap()["process"] as String?)
@@ -202,10 +201,9 @@ abstract class AbstractCardScanDialogRequest(
                     )
                 )
         } else {
-            ((actor as FragmentActor?)?.fragment?.baseActivity as SingleActivity?)
-                ?.getComponent()
+            (actor as FragmentActor?)?.fragment?.flow
                 ?.logger
-                ?.log(
+                ?.onResult(
                     CardScanSelectEvent(
                         eventName = "card_scan_select",
                         product = (analytics?.values?.toMap()?.get("process") as String?)

@@ -36,17 +36,17 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
 
         // Callbacks are read at change time, so they may be assigned after construction; null
         // callbacks drop the value.
-        binding.amountInput.setCallback { value ->
+        binding.amountInput.setOnValueChangedCallback { value ->
             sourceAmountCallback?.invoke(value)
         }
 
-        binding.secondAmountInput.setCallback { value ->
+        binding.secondAmountInput.setOnValueChangedCallback { value ->
             targetAmountCallback?.invoke(value)
         }
 
         // Toggle is read once at construction; views built before a toggle change keep the old
         // layout.
-        val userPropertyDao: UserPropertyDao = ComponentHolder.getComponent().userPropertyDao
+        val userPropertyDao: UserPropertyDao = ComponentHolder.getComponent().transferRemoteConfig as UserPropertyDao
         val isInternationalSwapEnabled = isFeatureEnabled(
             userPropertyDao.appConfigManager.getFeatures(userPropertyDao.configKey)
                 .firstOrNull { it.name == "TransfersInternationalSwap" }
