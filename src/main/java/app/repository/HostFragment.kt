@@ -61,11 +61,11 @@ import kz.garroro.mobile.GarroroKzApp
 import kz.garroro.mobile.messenger.common.presentation.adapter.listitems.plain.attachment.image.ImageAttachmentWidget
 import kz.garroro.mobile.payments.main.history.presentation.search.HistorySearchLambda as SearchFunction
 import kz.garroro.websocket.api.model.SocketException
-import lazy.LazyHolder
+import kotlin.Lazy as LazyHolder
 import loaders.RegionLoadCallback
-import loading.CacheRequest
-import loading.LoadResult
-import loading.ResultHolder
+import app.deferred2.DeferredResultHolder as CacheRequest
+import app.deferred2.AsyncOperation as LoadResult
+import app.deferred2.TargetHolder as ResultHolder
 import mapping.RegionMapper
 import app.socket.SocketResponse
 import metrics.AnalyticsClient
@@ -89,7 +89,7 @@ import reports.Reporter
 import results.ResultEvent
 import retrofit2.Converter
 import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
-import screens.ScreenInfo
+import analytics9.TargetAnalyticData as ScreenInfo
 import services.DependencyProvider
 import app.navigation3.ModuleAnalyticsTracker as EventTracker
 import session.SocketEvents
@@ -104,7 +104,7 @@ import socket.SubscriptionManager
 import sources.DataSource
 import storage.LocalCache
 import app.config4.ReferenceFunctionAdapter as ServerTimeUpdater
-import app.ui.levels.BaseFragment
+import kz.garroro.mobile.core.BaseFragment
 
 /**
  * Shared holder whose behaviour is selected by [kind]; [first], [second] and [third]
@@ -252,7 +252,7 @@ class HostFragment : ViewBinding, MessageListener, app.delegate.SocketManagerDel
     fun setLifetime(clearCache: Boolean): CompletableDeferred<Unit> {
         val repository = second as o_2
 
-        val connection = (repository.p as LazyHolder).getValue() as ConnectionComponents
+        val connection = (repository.p as LazyHolder<*>).value as ConnectionComponents
         connection.queue.clear()
         connection.client.reset()
         if (clearCache) {
@@ -393,15 +393,15 @@ class HostFragment : ViewBinding, MessageListener, app.delegate.SocketManagerDel
      * disk cache is read under a key built from "r" and the id, and observed with the actor as
      * owner. The result is whatever the callback has put in holder by the time observe returns.
      */
-    fun getRegionInfo(regionId: String): LoadResult {
-        val region: LoadResult
+    fun getRegionInfo(regionId: String): LoadResult<*> {
+        val region: LoadResult<*>
         if (!(third as RegionCache).items.isEmpty() && (third as RegionCache).regionId == regionId) {
             region = RegionMapper.toResult(third as RegionCache)
         } else {
             val holder = ResultHolder(0)
             val cacheKey = CacheKeys.build("r", regionId)
             val reader = RegionReader(27)
-            val request = DiskCaches.read(second as DiskCache, cacheKey, reader)
+            val request = DiskCaches.readFromCache(second as FileSink, cacheKey, reader)
             val callback = RegionLoadCallback(8, regionId, this, holder)
             request.observe(first as Actor, callback)
             region = holder.value as CacheRequest
