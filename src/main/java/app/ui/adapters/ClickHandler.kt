@@ -17,7 +17,7 @@ import entrance.password.PasswordAction as NewPassword
 import app.entrance.password.PasswordDialogListener
 import entrance.password.SetPasswordFragment
 import app.analytics.events3.AnalyticsEvent as RecoveryFieldError
-import setupanalytics.AnalyticsScreen as RecoveryScreen
+import kz.garroro.mobile.modules.entrance.analytics.model.EntranceRegisterStep as RecoveryScreen
 import tracking.AnalyticsEventSource as SetupScreen
 import app.entrance.sheet.EntranceInfoSheet
 import app.ui.dialog.ViewUtils
@@ -128,7 +128,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
                             fragment.flow?.onPasswordSet(NewPassword(password), fragment.args.viewType)
                             when (fragment.args.viewType.ordinal) {
                                 0 -> fragment.flow?.entranceAnalyticsLogger?.logEvent(ScreenEvent(SetupScreen.COMPLETE))
-                                1 -> fragment.flow?.entranceAnalyticsLogger?.logEvent(ScreenEvent(RecoveryScreen.COMPLETE))
+                                1 -> fragment.flow?.entranceAnalyticsLogger?.logEvent(ScreenEvent(RecoveryScreen.COMPLETED))
                                 else -> throw NoWhenBranchMatchedException()
                             }
                         }
@@ -245,7 +245,9 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : View.O
             20 -> {
                 val dialog = target as EcommDialog
                 // The content is hidden right away; the runnable is only queued on the UI thread.
-                dialog.contentView?.visibility = View.GONE
+                // Chosen: the content is the dialog's view (Fragment.getView, EcommDialogBinding's root);
+                // EcommDialog has no contentView.
+                dialog.view?.visibility = View.GONE
                 dialog.activity?.runOnUiThread(UiRunnable(3))
             }
             21 -> (target as ScanCardOptionsDialog).dismissSheet()

@@ -1,0 +1,9 @@
+package app.messenger.sheet
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Written from app.ui.adapters.ClickHandler kind 4, which closes it through dismiss(); nothing in the
+ * project tells its content yet.
+ */
+class MessengerBottomSheet : BottomSheetDialogFragment()

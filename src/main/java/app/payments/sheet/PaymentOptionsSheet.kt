@@ -1,0 +1,9 @@
+package app.payments.sheet
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Written from app.ui.adapters.ClickHandler kind 13, which closes it through dismiss(); nothing in the
+ * project tells its content yet.
+ */
+class PaymentOptionsSheet : BottomSheetDialogFragment()
