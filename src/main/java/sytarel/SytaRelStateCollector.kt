@@ -12,7 +12,7 @@ import app.payment.model.State
 import app.payment.model.ThrowableResult
 import app.payment.model.TypeResult
 import app.payment.model.ValueState
-import app.screen.findTitleHolder
+import fragments.findParentHostFragment
 import app.ui.adapter.ExpandableAdapterItem
 import app.ui.adapter.ObjectAdapterItem
 import app.ui.binding4.SearchBarBaseBinding
@@ -86,7 +86,7 @@ class SytaRelStateCollector(
                         cpsharp.pointId = data?.second?.geoLocationAlertDescription
                     }
 
-                    data?.second?.let { fragment.findTitleHolder()?.setTitle(it.title) }
+                    data?.second?.let { fragment.findParentHostFragment()?.setTitle(it.title) }
 
                     // This throws if the state value is null, because of the non-null assertion on
                     // data.

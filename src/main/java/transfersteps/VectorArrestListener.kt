@@ -7,7 +7,7 @@ import deeplink.DeepLink
 import deeplinks.DeepLinkComponent
 import kz.garroro.mobile.core.navigation.NavigationManager as DeepLinkResolver
 import kz.garroro.mobile.transfers.process.steps.VectorSelectFragment
-import navigation.Navigators
+import app.screen.navigationModeOf
 import transfers.ui2.TransferActionListener
 
 /**
@@ -24,7 +24,7 @@ class VectorArrestListener(
         val baseActivity = fragment.baseActivity ?: return
         val handler = (DeepLinkComponent.get().resolver as DeepLinkResolver).resolve(DeepLink(Uri.parse(url))) ?: return
         val targetAnalyticData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
-        handler.navigate(baseActivity, false, Navigators.forFragment(fragment), targetAnalyticData, null)
+        handler.navigate(baseActivity, false, navigationModeOf(fragment), targetAnalyticData, null)
     }
 
     override fun showItem(item: NamedWithParameters) {

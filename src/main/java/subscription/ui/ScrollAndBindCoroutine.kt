@@ -21,6 +21,7 @@ class ScrollAndBindCoroutine(
         val adapter = fragment.adapterDelegate.value as MainListAdapter
         val lifecycle = fragment.lifecycle
         // The data is tied to the fragment lifecycle, not the view lifecycle.
-        adapter.submitPagingData(lifecycle, pagingData)
+        @Suppress("UNCHECKED_CAST") // the adapter's differ holds rows of any type (AsyncPagingDataDiffer<Any>)
+        adapter.submitPagingData(lifecycle, pagingData as PagingData<Any>)
     }
 }

@@ -154,10 +154,12 @@ class InternationalTransferDialog : StyledBottomSheetFragment(), KoinComponent {
             // If no requester is found for the activity, nothing is shown and neither callback
             // runs.
             resetActivityState(dialog.requireActivity())?.let { requester ->
-                BundleUtils.setUpDialog(
+                // Chosen: the call's one Boolean (written cancelable) is the rationale setter's only one, as
+                // InternationalTransferEventHandler's contacts request sets it.
+                BundleUtils.setRationaleDialog(
                     requester,
                     title = title,
-                    cancelable = true
+                    showCustomDialog = true
                 )
                 // Kind 0 makes StateCallback read the value as a permission result.
                 requester.requestPermissions(listOf(permission), StateCallback(onGranted, onDenied, 0))

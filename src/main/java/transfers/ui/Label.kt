@@ -104,7 +104,8 @@ class Label(
                 val analyticsLogger: BaseAnalyticsLogger = StartedUploadTask(analyticsWrapper, awsManager, targetAnalyticData)
                 val transferCategory = screen.flow?.transferAnalyticsData?.transferCategory
                 val cardDetailsPrefilled = screen.flow?.transferAnalyticsData?.cardDetailsPrefilled
-                analyticsLogger.onResult(TransferAnalyticsEvent(transferCategory, cardDetailsPrefilled))
+                // Chosen: event type 2 (transfers_contacts_open), as the twin CheckoutClickHandler kind 3 logs the same contact-pick open.
+                analyticsLogger.onResult(TransferAnalyticsEvent(transferCategory, cardDetailsPrefilled, 2))
                 val actor = screen.actor
                 // requireContext never returns null, so both null branches below are never taken;
                 // the null checks only keep the types nullable for the request.

@@ -195,7 +195,8 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         cardTargetBinding.cardNumberInput.setAccount(account)
         val vectorTargetGarroroGoldPhoneNumberWidget: VectorTargetGarroroGoldPhoneNumberWidget = cardTargetBinding.phoneNumberInput
         vectorTargetGarroroGoldPhoneNumberWidget.setVisibility(8)
-        vectorTargetGarroroGoldPhoneNumberWidget.phoneField.reset()
+        // Chosen: the field's reset is core_common MaskedEditTextField.clearText (the member that empties the entered data; clear() only drops the error look).
+        vectorTargetGarroroGoldPhoneNumberWidget.phoneField.clearText()
         updateTabColors("card")
         val vectorTargetGarroroGoldCardNumberWidget: VectorTargetGarroroGoldCardNumberWidget = cardTargetBinding.cardNumberInput
         vectorTargetGarroroGoldCardNumberWidget.accountChangedCallback = vectorWidgetListener
@@ -247,7 +248,7 @@ class TransferTabsView(context: Context) : LinearLayout(context, null, 0), Recei
         val vectorTargetGarroroGoldCardNumberWidget: VectorTargetGarroroGoldCardNumberWidget = cardTargetBinding.cardNumberInput
         vectorTargetGarroroGoldCardNumberWidget.setVisibility(8)
         updateTabColors("phone")
-        vectorTargetGarroroGoldCardNumberWidget.cardNumberField.reset()
+        vectorTargetGarroroGoldCardNumberWidget.cardNumberField.clearText()
         val vectorTargetGarroroGoldPhoneNumberWidget: VectorTargetGarroroGoldPhoneNumberWidget = cardTargetBinding.phoneNumberInput
         vectorTargetGarroroGoldPhoneNumberWidget.accountChangedCallback = vectorWidgetListener
         vectorTargetGarroroGoldPhoneNumberWidget.pickContactCallback = callAction

@@ -32,7 +32,8 @@ class CheckoutViewRenderer(
             fragment.binding?.captionView?.visibility = View.GONE
             fragment.binding?.hintView?.visibility = View.GONE
             fragment.binding?.valueView?.visibility = View.GONE
-            fragment.binding?.progressFrame?.visibility = View.VISIBLE
+            // progressFrame is TransferDetailsBinding.amountContainer (its FrameLayout, in the place of MessengerFragment's container).
+            fragment.binding?.amountContainer?.visibility = View.VISIBLE
         } else if (value is Recalculated) {
             val data = fragment.binding
             // Rebuilds a Required state from the recalculated fields so both rate paths go through
@@ -116,7 +117,7 @@ class TotalAmountHandler(
 ) : WeakActionHandler<AmountCurrency>(owner, 1) {
     protected override fun onSuccess(value: AmountCurrency) {
         val amount = CurrencyFormatter.formatCurrency(value.amount, value.currency, true)
-        val validateAction = fragment.transferState?.data?.validateAction
+        val validateAction = fragment.transferState?.data?.validateActionData
 
         // A label's {transferAmount} placeholder is filled with the formatted total, e.g. "Pay
         // {transferAmount}" becomes "Pay " plus that text. Without a label the exchange_pay string

@@ -866,6 +866,10 @@ class TransferProcessDialog :
         }
     }
 
+    /** Marked by the close button (CheckoutClickHandler kind 1) before the flow is cancelled. */
+    private var checkoutState: checkoutstate.CheckoutState? = null
+    fun setCheckoutState(state: checkoutstate.CheckoutState) { checkoutState = state }
+
     fun cancelFlow() {
         pendingJob?.cancel(null)
         this.flow?.flowManager?.executeTransaction(JsObjectMapper(13)::invoke)
