@@ -133,7 +133,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                             receiptInfoWidget.showContent()
                             receiptInfoWidget.setData(widget.data)
                             receiptInfoWidget.setListener(this@TransfersWebTypFragment)
-                            contentViews.add(receiptInfoWidget)
+                            scrollableViews.add(receiptInfoWidget)
                         }
 
                         is TypStatusItem -> {
@@ -216,12 +216,12 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setPageListener(WebTypPageListener(this))
+        setupWebView(WebTypPageListener(this))
         // Without a page URL, the error state is shown and nothing is loaded.
         val url = buildRedesignServiceUrl(TRANSFER_TYPE_PARAM, true)
         if (url != null) {
             getWebPageView()?.loadUrl(LinkUtils.parse(url))
-            showWebContent()
+            trackAndShare()
         } else {
             fallbackToEmptyState()
         }
@@ -311,7 +311,7 @@ class TransfersWebTypFragment : BaseWebPageFragment(), CounterActions, CompoundB
                 }
                 typStatusWidget.run {
                     sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
-                    (viewBinding.resultBanner as DsResultBanner).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                    (binding.second as DsResultBanner).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 }
             }
     }
