@@ -4,6 +4,8 @@ import app.analytics2.AnalyticsTracker
 import app.appsettings.updater.AppConfigManager
 import app.aws.AwsManager
 import app.connectivity.NetworkMonitor
+import app.json.JSObject
+import app.model4.FlowConfiguration
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 
@@ -22,6 +24,9 @@ class WebDependencies(private val koin: Koin) {
 
     /** The app settings (a Koin single), read by the web page client for its platform flags. */
     val appConfigManager: AppConfigManager get() = koin.get()
+
+    /** The mini-app config parser (a Koin instance), as ElveRaFlow gets it for a mini app's config JSON. */
+    val flowConfigParser: (JSObject) -> FlowConfiguration get() = koin.get()
 
     companion object {
         /** The dependencies over the app's global Koin container, started by the application. */

@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import actions.ActionHandler as AppClearer
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
 import app.barcode.scan.Cancelled
-import bridgehandler.WebBridgeHandler
+import bridge.jsaction.ActorJsAction as WebBridgeHandler
 import app.image3.BundleUtils
 import app.ui.dialog.ViewUtils
 import app.ui.focus.CallbackHost
@@ -15,12 +15,10 @@ import callbackhost.CallbackWrapper
 import callbacks.IndexedCallback
 import clipboard.CopyToClipboardAction
 import app.appsettings.updater.AppConfigManager
-import configscreen.ConfigScreen
-import database.DatabaseFactory
-import app.repository.HostFragment
+import androidx.fragment.app.Fragment as ConfigScreen
+import androidx.sqlite.SQLiteDriver as DatabaseFactory
+import app.dispatch3.ActorContextElement as HostFragment
 import java.net.InetSocketAddress
-import jsonargs.JsonArgs
-import jsonargs.JsonArgsFactory
 import kotlin.jvm.internal.Ref
 import kz.garroro.core.ui.design_system.core_components.toolbar.view.ToolbarItemView
 import kz.garroro.flow.activity.FlowActivity
@@ -33,11 +31,10 @@ import app.flow.fragment.FragmentFlowControllerImpl as MiniAppTabsAdapter
 import app.zenvania.ContainerFragment as MiniAppsContainerFragment
 import app.zenvania.ModalDialogFragment
 import monitoring.MonitoredComponent
-import nested.ParentBoundFragment
+import androidx.fragment.app.Fragment as ParentBoundFragment
 import app.transfers.history2.PeriodFilterFragment as ParentScopedFragment
-import parsedconfig.ParsedConfig
 import app.model.currency.PhotoOverviewFragment as PictureOverviewScreen
-import platform.PlatformServices
+import app.di.WebDependencies as PlatformServices
 import presenter.ActionPresenter
 import previewrequest.PreviewParams
 import previewrequest.PreviewParsers
@@ -155,14 +152,14 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
             21 -> {
                 val services = PlatformServices.get()
                 val key = (target as ConfigScreen).getString(2131952811)
-                val json = (services.e as AppConfigManager).getJson(key)
+                val json = services.appConfigManager.getJson(key)
                 // No JSON for the key gives null.
                 if (json != null) {
-                    val args = JsonArgsFactory.create(json)
+                    val args = JSObject(json)
                     // Any failure while parsing or casting the config gives null instead of an
                     // exception.
                     runCatching {
-                        (PlatformServices.get().i as Function1<Any?, Any?>).invoke(args) as ParsedConfig
+                        PlatformServices.get().flowConfigParser.invoke(args)
                     }.getOrNull()
                 } else {
                     null
@@ -180,7 +177,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 Unit
             }
             26 -> JSObject((target as JsHandler).jsData?.jsonParams).getBooleanOpt("isHidden")
-            27 -> JsonArgs((target as AnalyticsAction).message?.payload).objectOrNull("analyticsParams")
+            27 -> JSObject((target as AnalyticsAction).message?.payload).getJSObjectOpt("analyticsParams")
             28 -> {
                 val action = target as CopyToClipboardAction
                 try {
