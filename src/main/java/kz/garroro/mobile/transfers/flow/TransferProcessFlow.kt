@@ -27,8 +27,8 @@ import contacts.ui.ContactsFragment
 import deeplink.DeepLinks as DeeplinkParser
 import dialog.BaseDialog as BaseBottomDialog
 import app.transfers.confirm.DsConfirmFragment
-import ecommcheck.EcommFeeCheckArgs
-import ecommcheck.EcommFeeCheckDialog
+import app.ecomm.parcel.EcommTransactionParcel as EcommFeeCheckArgs // the (transactionData, presentMode) pair its LazyInitializer reads
+import app.ecomm.parcel.EcommDialogFragment as EcommFeeCheckDialog
 import ecommcheck.SmsCheckDialogClosed
 import app.kid.AlertDialogBuilder as ErrorAlert
 import transferevents.TransferErrorEvent
@@ -55,14 +55,16 @@ import kz.garroro.core_domain.models.async.AsyncException
 import kz.garroro.flow.activity.FlowActivity
 import kz.garroro.flow.transaction.FlowManager
 import kz.garroro.mobile.transfers.R
-import kz.garroro.mobile.transfers.process.steps.ProcessStepFragment
+// Chosen: the step screen over this flow that nothing else opens; it checks shouldUseCategoryDs itself, as a screen shown in both modes (the else branch) must.
+import kz.garroro.mobile.transfers.process.steps.ds_vectors.views.VectorSelectRedesignFragment as ProcessStepFragment
 import logging.Loggers as Logs
 import miniapp.core.MiniAppRoute
 import navigation.addFragment as add
 import navigation.presentFragment as replace
 import navigation.addFragment as showBottomSheet
 import navigation.addFragment
-import ownaccounts.OwnAccountsBottomSheet
+// Chosen: the bottom-sheet transfer dialog over this flow (reads presentMode, has own-accounts branches), opened by nothing else.
+import kz.garroro.mobile.transfers.transfer_backdrop.VectorSelectDialog as OwnAccountsBottomSheet
 import phone.PhoneFormatter
 import requests.RequestFactory
 import screenevents.ScreenShownEvent
@@ -76,6 +78,7 @@ import smsmodel.SmsDialogResult
 import smsmodel.SmsResendRequested
 import smsmodel.SmsSendRequested
 import renneren.view.SmsKeyboardBinding as SmsDialog
+import kz.garroro.mobile.renneren.view.SmsWidget
 import app.error.SmsInputType
 import app.parcel2.FlowResultClosed as SmsRedesignClosed
 import app.parcel2.ValidateResult as SmsRedesignCodeEntered
@@ -274,13 +277,14 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         if (!isSmsRedesignFeature) {
             smsDialogActionListener?.let { listener ->
                 val dialog = listener as SmsDialog
-                dialog.onCodeCheckFailed()
+                // The dialog's own steps after a rejected code (as its clearSmsCode): stopTimers, the SmsWidget cells (binding role ninth) emptied, showKeyboard.
+                dialog.stopTimers()
                 dialog.binding?.let { binding ->
-                    val widget = binding.smsWidget
-                    widget.setFieldValue("")
-                    widget.applyState(widget.state)
+                    val widget = binding.ninth as SmsWidget
+                    widget.fieldValue = ""
+                    widget.notifyValueChanged(widget.fieldValue)
                 }
-                dialog.onCodeCleared()
+                dialog.showKeyboard()
             }
         } else {
             SmsRedesignDialogs.dismiss(flowManager.beginTransaction())
@@ -361,7 +365,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             )
         }
 
-        flowManager.execute { dismissDialog(false) }
+        flowManager.execute { pop(false) }
     }
 
     private fun onSmsEntered(smsCode: String, smsInputType: SmsInputType) {
@@ -1050,13 +1054,14 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "card-to-international" -> {
                 val hasComment = if (!confirmData.message.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
-                    method = confirmData.transferMethod?.value,
-                    transferCurrency = confirmData.receiver.currency.code,
-                    inputCurrency = confirmData.sender.currency.code,
+                    method = confirmData.transferMethod?.analyticsName,
+                    // Chosen: the receiver's side is the enrollment amount, the sender's the charge amount (TransactionData has no receiver/sender).
+                    transferCurrency = confirmData.enrollmentAmount.currency.code,
+                    inputCurrency = confirmData.chargeAmount.currency.code,
                     sentMessage = hasComment,
                     countryName = confirmData.countryName,
                     bankName = confirmData.bankName,
-                    paymentSystem = confirmData.paymentSystem
+                    paymentSystem = confirmData.paySystemName
                 )
             }
 
@@ -1066,7 +1071,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                     it + confirmData.analyticsData
                 } ?: emptyMap()
                 transferAnalyticsData?.copy(
-                    method = confirmData.transferMethod?.value,
+                    method = confirmData.transferMethod?.analyticsName,
                     sentMessage = hasComment,
                     analyticsData = extraParams
                 )
@@ -1089,7 +1094,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
             "gold-to-card", "card-to-gold" -> {
                 val hasComment = if (!confirmData.message.isNullOrBlank()) "yes" else "no"
                 transferAnalyticsData?.copy(
-                    method = confirmData.transferMethod?.value,
+                    method = confirmData.transferMethod?.analyticsName,
                     sentMessage = hasComment
                 )
             }
@@ -1101,7 +1106,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // category-specific copy with the receiver amount added.
         transferAnalyticsData = analyticsData
         transferAnalyticsData = analyticsData?.copy(
-            amount = confirmData.receiver.amount.toString()
+            amount = confirmData.enrollmentAmount.amount.toString()
         )
 
         logger.log(ScreenShownEvent(transferAnalyticsData, 1))
@@ -1136,7 +1141,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
                 it + confirmData.analyticsData
             } ?: emptyMap()
             transferAnalyticsData?.copy(
-                method = confirmData.transferMethod?.value,
+                method = confirmData.transferMethod?.analyticsName,
                 sentMessage = hasComment,
                 analyticsData = extraParams
             )
@@ -1148,7 +1153,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         // The amount is stored as the string form of the receiver amount and overrides any amount
         // set earlier.
         transferAnalyticsData = analyticsData?.copy(
-            amount = confirmData.receiver.amount.toString()
+            amount = confirmData.enrollmentAmount.amount.toString()
         )
 
         logger.log(ScreenShownEvent(transferAnalyticsData, 1))
