@@ -42,6 +42,7 @@ import app.parcel17.FullScreenMode
 import di.AppComponents as AppInjector
 import app.deferred.InternationalTransferFragment
 import app.json.JsonUtils
+import app.analytics.db.TransferRemoteSettings // the mini app's remote settings (UserPropertyDao's kind 3 role, split out)
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -175,15 +176,15 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     val transfersGoldToGoldCardScanEnabled: Boolean by lazy {
-        AppInjector.component().remoteSettings.isGoldToGoldCardScanEnabled()
+        TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).isGoldToGoldCardScanEnabled()
     }
 
     val transfersDomesticCardToGoldCardScanEnabled: Boolean by lazy {
-        AppInjector.component().remoteSettings.isDomesticCardToGoldCardScanEnabled()
+        TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).isCardToGoldCardScanEnabled()
     }
 
     val transfersGoldToCardScanEnabled: Boolean by lazy {
-        AppInjector.component().remoteSettings.isGoldToCardScanEnabled()
+        TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).isGoldToCardScanEnabled()
     }
 
     private val targetName: String = flowActivity.getString(R.string.transfers_name_flow)
@@ -498,7 +499,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         val prepareTransactionId = transactionData?.preparedTransaction?.id ?: return
         // The request text is sent only for the retriever verification type; other types send
         // null.
-        val text = if (AppInjector.component().remoteSettings.getSmsVerificationType() == SmsVerificationType.RETRIEVER_API) {
+        val text = if (TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).getSmsVerificationApi() == SmsVerificationType.RETRIEVER_API) {
             flowActivity.getString(
                 R.string.transfers_name_smsRequestMessage
             )
@@ -774,7 +775,8 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     fun resetTransfer() {
         flowManager.execute {
             cancelPcmAction()
-            reset()
+            // Back to the flow's first screen (the older flow's popToStart): FragmentNavigator pops to the flow's tag, keeping it.
+            popLastFromBackStack()
         }
     }
 
