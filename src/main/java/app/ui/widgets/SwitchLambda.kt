@@ -23,7 +23,7 @@ import app.event.config.LoggerConfig
 import app.event.config.LoggerState
 import app.json.JSObject
 import app.flow.manager.FragmentFlowManager
-import app.security2.ChangeCredentialsMode
+import credentialsresult.ChangeCredentialsAction
 import app.user.session.UserSession
 import app.image3.BundleUtils
 import cardlist.CardListItem
@@ -44,7 +44,7 @@ import org.json.JSONArray
 import pagecontent.PageContentState
 import kz.garroro.mobile.core.web.analytics.events.SendAnalyticsEvent as AnalyticsEventPayload
 import screenargs.ArgsFragment
-import screenargs.ScreenArgs
+import app.chat.thread.ScreenArgs
 import screenstate.ScreenStateHolder
 import sheetscreen.SheetScreenFragment
 import targetdata.TargetDataMapper
@@ -143,7 +143,7 @@ class SwitchLambda2(
                 val fragment = target as EntranceHostFragment
                 val session = EntranceComponentHolder.get().currentSession()
                 val ordinal = fragment.entranceType.ordinal
-                val flowName = fragment.entranceType.flowName
+                val flowName = fragment.entranceType.id
                 val childFragmentManager = fragment.childFragmentManager
                 // Flows run inside the fragment's child fragment manager, so their screens live
                 // and die with this host.
@@ -162,13 +162,13 @@ class SwitchLambda2(
                         it.initConfiguration(fragment.entranceType)
                     }
                     3 -> ChangeCredentialsFlow(flowName, navigator, activity, actorProvider, context).also {
-                        it.initConfiguration(ChangeCredentialsMode.PASSWORD)
+                        it.initConfiguration(ChangeCredentialsAction.CHANGE_PASSWORD)
                     }
                     4 -> ChangeCredentialsFlow(flowName, navigator, activity, actorProvider, context).also {
-                        it.initConfiguration(ChangeCredentialsMode.PHONE)
+                        it.initConfiguration(ChangeCredentialsAction.ENABLE_FINGERPRINT)
                     }
                     5 -> ChangeCredentialsFlow(flowName, navigator, activity, actorProvider, context).also {
-                        it.initConfiguration(ChangeCredentialsMode.LOGIN)
+                        it.initConfiguration(ChangeCredentialsAction.CHANGE_PINCODE)
                     }
                     else -> EntranceFlow(flowName, navigator, activity, actorProvider, context).also {
                         // Session and request id may be null; EntranceFlow receives them as they
@@ -298,7 +298,7 @@ class SwitchLambda2(
 
             18 -> return DsNavBar.createState(target as DsNavBar)
 
-            19 -> return ComposerUtils.applyCorners((target as CardListItem).corners, ComposeState.DEFAULT)
+            19 -> return ComposerUtils.stateOf((target as CardListItem).corners, ComposeState.DEFAULT)
 
             20 -> return Loggers.of(target as WebBridge)
 

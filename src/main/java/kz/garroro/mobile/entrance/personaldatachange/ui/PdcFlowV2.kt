@@ -4,7 +4,7 @@ import analytics9.TargetAnalyticData
 import app.analytics.event2.AnalyticsEvent
 import android.content.Context
 import android.os.Bundle
-import kz.garroro.mobile.modules.entrance.model.AuthType
+import app.event.AuthType
 import app.dispatch3.ActorProvider
 import entrance2.EntranceComponentHolder
 import app.appsettings.updater.AppConfigManager
