@@ -18,7 +18,7 @@ import app.config3.SearchState
 import app.sheet.findBaseActivity
 import app.dialog.scroll.RecyclerScrollListener
 import app.flow.async.DialogCallbacks
-import app.searchadapter.SearchStateHolder
+import recommendation.list.RecommendationAdapter as SearchStateHolder
 import app.globalsearch.ui.GlobalSearchFragment as BaseGlobalSearchFragment
 import app.searchbinding.FragmentGlobalSearchBinding
 import globalsearch.GlobalSearchComponentHolder
@@ -58,9 +58,9 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
     init {
         searchDelegate.run {
             state = SearchState("", LoadState.LOADING)
-            globalSearchAct = this@GlobalSearchFragment
-            globalSearchErrorAct = this@GlobalSearchFragment
-            globalSearchHistoryAct = this@GlobalSearchFragment
+            defaultIcon = this@GlobalSearchFragment
+            failureIcon = this@GlobalSearchFragment
+            actionIcon = this@GlobalSearchFragment
         }
     }
 
@@ -252,8 +252,8 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
 
         impressionTracker?.logEvent(
             GlobalSearchAnalyticsEvent(
-                prefix = searchParams?.pageName,
-                sessionId = searchParams?.pageSection,
+                prefix = searchParams?.searchId,
+                sessionId = searchParams?.requestId,
                 tabSuggestionPosition = (index + 1).toString(),
                 tabSuggestionCount = section?.searchItems?.size.toString(),
                 query = searchData.value.searchText,
@@ -266,7 +266,7 @@ class GlobalSearchFragment : Fragment(), SearchEventsListener,
                 cityId = GlobalSearchComponentHolder.get().deviceInfoProvider.getDeviceId(),
                 requestId = searchParams?.source,
                 analyticsData = searchQuery?.analyticsData.orEmpty(),
-                extraAnalyticsData = searchParams?.extraParams
+                extraAnalyticsData = searchParams?.analytics
             )
         )
     }

@@ -1,9 +1,9 @@
 package recommendation.list;
 
 import app.config3.ItemListParcel;
-import app.paging.state.LoadState;
+import app.config3.LoadState;
 import app.config3.SearchResults;
-import search.SearchState;
+import app.config3.State;
 
 import app.globalsearch.GlobalSearchFragment;
 
@@ -20,7 +20,7 @@ public final class RecommendationAdapter extends PairListAdapter {
     public GlobalSearchFragment actionIcon;
     public GlobalSearchFragment defaultIcon;
     public GlobalSearchFragment failureIcon;
-    public SearchState state;
+    public State state;
 
     /**
      * True only for a non-empty string whose first char is a digit, so an empty query never
@@ -36,7 +36,7 @@ public final class RecommendationAdapter extends PairListAdapter {
      */
     @Override // app.list.PairListAdapter
     public final int getItemCount() {
-        SearchState searchState = this.state;
+        State searchState = this.state;
         LoadState loadState = searchState.status;
         ItemListParcel itemListParcel = searchState.history;
         // Loading, failure, unavailable and update states each give one row, and so do non-empty
@@ -47,7 +47,7 @@ public final class RecommendationAdapter extends PairListAdapter {
 
     @Override // app.list.PairListAdapter
     public final Pair pairAt(int i) {
-        SearchState searchState = this.state;
+        State searchState = this.state;
         LoadState loadState = searchState.status;
         LoadState loadState2 = LoadState.LOADING;
         GlobalSearchFragment globalSearchFragment = this.defaultIcon;
@@ -88,7 +88,7 @@ public final class RecommendationAdapter extends PairListAdapter {
 
     @Override // app.list.PairListAdapter
     public final int itemTypeAt(int i) {
-        SearchState searchState = this.state;
+        State searchState = this.state;
         LoadState loadState = searchState.status;
         ItemListParcel itemListParcel = searchState.history;
         // Returns one constant per row kind, using the same precedence as itemCount. History and

@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kz.garroro.mobile.R
 import app.ui.messages.MessageUiUtils
 import refresh.GroupsStateLayout
-import senders.SenderType
+import senders.Sender as SenderType
 import java.util.Date
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -78,7 +78,8 @@ fun GroupsContent(
         val lastAttachment = groups.lastMessage
         // A created time of 0 or below is treated as missing and gives no time label.
         val time = lastAttachment?.created?.takeIf { it > 0L }?.let {
-            DateUtils2.formatDate(Date(it), contextPA, DateUtils2.defaultFormat)
+            // Chosen: DateUtils2's (date, context, locale) form is formatRelativeTime; defaultFormat is its one Locale, LOCALE.
+            DateUtils2.formatRelativeTime(Date(it), contextPA, DateUtils2.LOCALE)
         }
         val isChat = groups.type == ChatType.CHAT
         val attachmentType = lastAttachment?.attachment?.type
@@ -100,9 +101,10 @@ fun GroupsContent(
         }
 
         // Sender label shown before the last message: the own label or the sender's name
-        fun senderPrefix(separator: String): String? = when (lastAttachment?.senderType) {
-            SenderType.ME -> contextPA.getString(R.string.you) + separator
-            SenderType.MEMBER -> lastAttachment?.senderData?.name?.takeIf { it.isNotEmpty() }?.let { it + separator }
+        // Chosen: senderType is LastMessage.sender; ME is the app's user (CLIENT), MEMBER the bank's person answering (MANAGER).
+        fun senderPrefix(separator: String): String? = when (lastAttachment?.sender) {
+            SenderType.CLIENT -> contextPA.getString(R.string.you) + separator
+            SenderType.MANAGER -> lastAttachment?.senderData?.name?.takeIf { it.isNotEmpty() }?.let { it + separator }
             else -> null
         }
 
@@ -115,9 +117,9 @@ fun GroupsContent(
         val prefixText = if (isChat && lastAttachment != null && !isImageOrGeo) senderPrefix(": ") ?: "" else ""
 
         // A chat with no last message shows its description, or the no-messages text when that is
-        // null.
+        // null. Chosen: the description is Group.previewText (Group has no description; its preview text fills this slot).
         val previewText: CharSequence = if (isChat && lastAttachment == null) {
-            groups.description ?: contextPA.getText(R.string.no_messages)
+            groups.previewText ?: contextPA.getText(R.string.no_messages)
         } else {
             when (lastAttachment?.type) {
                 MessageType.TEXT -> lastAttachment?.text ?: ""
@@ -139,7 +141,8 @@ fun GroupsContent(
             descriptionPrefix = previewPrefix,
             description = SpannableString.valueOf(
                 HtmlFormatter.fromHtml(
-                    MessageUiUtils.formatMessage(
+                    // Chosen: formatMessage is MessageUiUtils.htmlToLineBreaks, its one String -> String step that prepares markup for fromHtml.
+                    MessageUiUtils.htmlToLineBreaks(
                         (prefixText + previewText).toString()
                     )
                 ).trim()
