@@ -13,11 +13,15 @@ import app.location2.RefundAlert
 object Closeables {
 
     @JvmStatic
-    fun toAlertModel(alert: RefundAlert): DisabledMessage =
-        DisabledMessage(
-            alert.title,
-            alert.description,
-            alert.buttons?.map { button -> Action(button.label, button.endpoint) },
-            alert.analyticsData,
+    fun toAlertModel(alert: RefundAlert?): DisabledMessage {
+        // The receipts pass the validation's alert (nullable there) and read it unchecked, so a
+        // null alert fails here as the first commit's dereference does.
+        val refundAlert = alert!!
+        return DisabledMessage(
+            refundAlert.title,
+            refundAlert.description,
+            refundAlert.buttons?.map { button -> Action(button.label, button.endpoint) },
+            refundAlert.analyticsData,
         )
+    }
 }

@@ -242,7 +242,7 @@ class DispatchLambda(
             15 -> {
                 val validation = argument as TransferRefundValidation
                 val fragment: Fragment = receiver as TransfersWebTypFragment
-                val alert = validation.alert
+                val alert = validation.alert!! // the first commit reads the alert unchecked; a null alert fails here as it did
                 // A null button list yields null actions, which the check below treats the same as
                 // an empty list.
                 val actions = alert.buttons?.map { button -> ActionItem(button.label, button.endpoint) }
@@ -256,7 +256,7 @@ class DispatchLambda(
                         AlertBuilder.addButton(builder, AlertButtonBuilder(action, 2))
                     }
                 } else {
-                    AlertBuilder.addButton(builder, FragmentLambda(fragment, 18))
+                    AlertBuilder.addButton(builder, SwitchCallable(fragment, 18) as () -> app.alert.AlertButton) // SwitchCallable kind 18: the fragment's close button
                 }
                 val alertDialog = builder.build("CANCEL_TRANSFER_ERROR")
                 val childFragmentManager: FragmentManager = fragment.childFragmentManager
@@ -309,8 +309,8 @@ class DispatchLambda(
                 val backDrop = BackDropData(null, alert.title, null, alert.description, null, null, 53)
                 val buttonText = fragment.getString(2131951866)
                 val listener = kotlin.text.t_2(fragment, 6)
-                backDrop.setupButtons(buttonText, alert.actions, listener)
-                backDrop.showFor(fragment.actor)
+                backDrop.setActions(buttonText, alert.actions, fragment.actor).linkHandler = listener as Function2<String, String?, Unit>
+                backDrop.show(fragment.actor.getContextOrNull())
                 Unit
             }
             21 -> {
@@ -341,8 +341,8 @@ class DispatchLambda(
                 val backDrop = BackDropData(null, alert.title, null, alert.description, null, null, 53)
                 val buttonText = fragment.getString(2131951866)
                 val listener = kotlin.text.t_2(fragment, 7)
-                backDrop.setupButtons(buttonText, alert.actions, listener)
-                backDrop.showFor(fragment.actor)
+                backDrop.setActions(buttonText, alert.actions, fragment.actor).linkHandler = listener as Function2<String, String?, Unit>
+                backDrop.show(fragment.actor.getContextOrNull())
                 Unit
             }
             23 -> {

@@ -40,7 +40,7 @@ import miniapp.PcmV2Environment as PcmV2Api
 import androidx.core.os.bundleOf
 import ui.mask.MaskState as ItemListController
 import app.screens.ReloadableFragment
-import app.prompts.PromptFragment
+import androidx.fragment.app.Fragment as PromptFragment // kind 18 closes DispatchLambda kind 15's TransfersWebTypFragment alert, its one builder
 import app.prompts.ReviewPromptFragment
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.info.InfoFragment
