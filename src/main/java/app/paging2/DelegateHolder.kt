@@ -9,7 +9,7 @@ import app.caller.CallerActivity
 import app.ui.actions.CallbackHolder as CellClickListener
 import app.core2.TaggedHolder as ViewBindingHolder
 import kotlinx.coroutines.CompletableDeferred
-import destinations.Destinations
+import links.parseDeepLink
 import holders.NavigatorHolder
 import app.services.adapter.ServiceItemViewHolder as ImageCellHolder
 import java.util.LinkedHashMap
@@ -24,11 +24,11 @@ import mapping.PositionMapper
 import menuview.MenuItemHost
 import menuview.MenuPopupHost
 import navconfig.HomeConfig
-import androidx.navigation.Navigator
-import resolvers.ScreenResolver
-import routerdi.RouterProvider
+import navigation.Navigator
+import miniapp.core.ScanFactory as ScreenResolver
+import app.di3.AppKoinProvider as RouterProvider
 import search.SearchBinding
-import sources.RouteSources
+import navsource.NavigationSources as RouteSources
 import stubs.StubController
 import actions.model.Cancellable
 import uicore.Slot
@@ -108,10 +108,10 @@ open class DelegateHolder :
       val navigator = (target as NavigatorHolder).navigator as Navigator
       val analyticData = AnalyticData()
       val component = RouterProvider.get()
-      val destination = Destinations.of((navigator.config as HomeConfig).source.read())
-      val screen = (component.resolver as ScreenResolver).resolve(destination)
+      val destination = parseDeepLink((navigator.config as HomeConfig).source.read())
+      val screen = component.get<ScreenResolver>().createScanner(destination)
       if (screen != null) {
-        screen.open(caller, true, RouteSources.fromCaller(caller), analyticData, null)
+        screen.open(caller, true, RouteSources.forActivity(caller), analyticData, null)
       }
     }
   }

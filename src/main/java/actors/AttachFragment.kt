@@ -1,0 +1,9 @@
+package actors
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The fragment SwitchSupplier kind 6 gives as a default view-model owner. No project file builds
+ * SwitchSupplier over it, and nothing tells its screen.
+ */
+abstract class AttachFragment : Fragment()

@@ -1,0 +1,9 @@
+package bindphone
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The fragment SwitchSupplier kind 16 gives as a default view-model owner. No project file builds
+ * SwitchSupplier over it, and nothing tells its screen.
+ */
+abstract class BindDepositFragment : Fragment()

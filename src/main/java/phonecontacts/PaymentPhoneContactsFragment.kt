@@ -1,0 +1,9 @@
+package phonecontacts
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The fragment SwitchSupplier kind 12 gives as a default view-model owner. No project file builds
+ * SwitchSupplier over it, and nothing tells its screen.
+ */
+abstract class PaymentPhoneContactsFragment : Fragment()
