@@ -59,11 +59,11 @@ import app.form.AttributeObservable
 import app.form.FormField
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import app.form.PaymentFlow as PaymentStep // kind 13 (the Notice step of PaymentProcessFlow.processActionResult) gets the page controller, as that branch captures it
-import formatting.ContextUtils
+import inputsumui.ContextUtils // kind 27 is the InputSum2 amount field's focus handler (InputSum2Model's filter separator)
 import app.ui.dialog.ViewUtils as FragmentUtils
 import kotlin.jvm.functions.Function3 as TriFunction
 import app.geolocation.LocationErrorListener
-import geosettings.GeoSettings
+import locationprovider.GeolocationProvider as GeoSettings // kind 22's second slot: LambdaAction kind 7 and CurrentLocationFailureListener pass the GeolocationProvider, whose isPreciseLocation LambdaAction sends in the same onReceived slot
 import app.input.model.BaseInputUiModel
 import app.dispatch2.CardInputState
 import java.math.BigDecimal
@@ -76,7 +76,7 @@ import kz.garroro.mobile.config.navigations.AlipayFlow
 import kz.garroro.mobile.core.SingleActivity
 import app.flow.async.currentFlow
 import kz.garroro.mobile.core_common.view.fields.MaskedPhoneNumberField
-import kz.garroro.mobile.core_common.view.fields.NumericTextField
+import kz.garroro.mobile.view.fields.NumericTextField
 import kz.garroro.mobile.payments.flow.PaymentProcessFlow
 import kz.garroro.mobile.transfers.flow.TransferProcessFlow
 import app.transfer.model3.CardInputTracker
@@ -497,7 +497,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                 val fragment = this.first as ReadingsFormFragment
                 // The binding may be null once the view is gone; every use is null-safe, so the
                 // whole branch does nothing in that case.
-                fragment.binding?.amountField?.clear()
+                fragment.binding?.amountField?.clearError()
                 val observable = this.second as AttributeObservable
                 observable.setValue(event.second)
                 val calculator = third as AttributeCalculator
@@ -710,7 +710,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                         location.longitude,
                         location.time,
                         if (Build.VERSION.SDK_INT >= 31) location.isMock else location.isFromMockProvider,
-                        settings.enabled.value as Boolean,
+                        settings.isPreciseLocation as Boolean,
                         requestId
                     )
                 } else {
@@ -722,7 +722,7 @@ class SwitchFunction : Function1<Any?, Any?> {
                         lastLocation.longitude,
                         lastLocation.time,
                         if (Build.VERSION.SDK_INT >= 31) lastLocation.isMock else lastLocation.isFromMockProvider,
-                        settings.enabled.value as Boolean,
+                        settings.isPreciseLocation as Boolean,
                         requestId
                     )
                 }
