@@ -76,7 +76,7 @@ class ModuleFactory(val owner: FeatureDependencies, val kind: Int) : (Scope, Par
                     // Chosen: config?.fields read as the route's link query parameters (QrScanMiniApp's config is that link).
                     val processInfo = dashboardProcessResult?.copy(
                         params = scenarioInformation.targetLink?.queryParameters?.let { fields ->
-                            MapUtils.merge(dashboardProcessResult.params, fields)
+                            MapUtils.merge(dashboardProcessResult.params, fields as Map<String, String>)
                         } ?: Maps.empty()
                     )
 
