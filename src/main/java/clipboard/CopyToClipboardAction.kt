@@ -1,5 +1,7 @@
 package clipboard
 
+import app.bridge2.JSData
+
 /**
  * A web action that copies text to the clipboard, as ActionRunner kind 28 runs it: the runner reads
  * the text from [message]'s payload and the context from [host] (a HostFragment), puts the text on
@@ -7,14 +9,12 @@ package clipboard
  * the implementer's.
  */
 interface CopyToClipboardAction {
-    val message: Message?
+    /** The bridge call's data (app.bridge2.JSData); its payload is the text to copy. */
+    val message: JSData?
 
     val host: Any?
 
     fun onSuccess()
 
     fun onError()
-
-    /** The action's message; its payload is the text to copy. */
-    class Message(val payload: String?)
 }

@@ -15,6 +15,7 @@ import callbackhost.CallbackWrapper
 import callbacks.IndexedCallback
 import clipboard.CopyToClipboardAction
 import app.appsettings.updater.AppConfigManager
+// Chosen: kinds 5 and 21 use only Fragment's own members (requireParentFragment, getString), so their screens stay the androidx Fragment.
 import androidx.fragment.app.Fragment as ConfigScreen
 import androidx.sqlite.SQLiteDriver as DatabaseFactory
 import app.dispatch3.ActorContextElement as HostFragment
@@ -34,6 +35,7 @@ import monitoring.MonitoredComponent
 import androidx.fragment.app.Fragment as ParentBoundFragment
 import app.transfers.history2.PeriodFilterFragment as ParentScopedFragment
 import app.model.currency.PhotoOverviewFragment as PictureOverviewScreen
+// Chosen: the web module's dependencies (kind 21 reads the web page config key BaseWebPageFragment reads); di.AppComponents (appConfigManager, configParser) is the other reading.
 import app.di.WebDependencies as PlatformServices
 import presenter.ActionPresenter
 import previewrequest.PreviewParams

@@ -32,7 +32,7 @@ class CheckoutViewRenderer(
             fragment.binding?.captionView?.visibility = View.GONE
             fragment.binding?.hintView?.visibility = View.GONE
             fragment.binding?.valueView?.visibility = View.GONE
-            // progressFrame is TransferDetailsBinding.amountContainer (its FrameLayout, in the place of MessengerFragment's container).
+            // Chosen: progressFrame is amountContainer, the frame TransferProcessDialog itself shows (with currencyWidget gone) when no exchange is set.
             fragment.binding?.amountContainer?.visibility = View.VISIBLE
         } else if (value is Recalculated) {
             val data = fragment.binding
