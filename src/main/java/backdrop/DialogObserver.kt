@@ -37,7 +37,7 @@ class DialogObserver(
                 data?.captionView?.visibility = View.GONE
                 data?.hintView?.visibility = View.GONE
                 data?.valueView?.visibility = View.GONE
-                data?.progressFrame?.visibility = View.VISIBLE
+                data?.amountContainer?.visibility = View.VISIBLE
             } else if (value is Recalculated) {
                 dialog.bindMultiCurrency(
                     Required(value.exchangeRates, value.source, value.target, value.rate, value.selectedExchangeRate),
