@@ -12,6 +12,7 @@ import app.binding2.RecipientFormBinding
 import app.flow.collectors.TabChangeCallback
 import cardscan.NfcHelper as UserExtensions
 import app.di4.ComponentHolder
+import app.analytics.db.UserPropertyDao
 import app.services.ui.DispatchLambda
 import actions.model.AsyncError
 import featureflags.isFeatureEnabled
@@ -58,7 +59,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
       setEndIconContentDescription(context.getString(2131952911))
     }
     binding.phoneField.apply {
-      setTextChangeCallback { }
+      setTextChangeListener { }
       setEndIconContentDescription(context.getString(2131951942))
     }
   }
@@ -100,8 +101,8 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
           // add TabView to tab switcher
           binding.tabSwitcher.setTabCustomView(cardTab, index)
           // show scan button
-          val remoteConfig = ComponentHolder.component.transferRemoteConfig
-          val scanFeature = remoteConfig.featureStore.getFeatures(remoteConfig.featureKey)
+          val remoteConfig = ComponentHolder.component.transferRemoteConfig as UserPropertyDao
+          val scanFeature = remoteConfig.appConfigManager.getFeatures(remoteConfig.configKey)
               .firstOrNull { it.name == "TransfersCardToInternationalCardScanEnabled" }
           // The scan icon shows if the remote flag is on or the device has NFC; either alone is
           // enough.
@@ -203,11 +204,11 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
   fun setFieldsEnabled(enabled: Boolean) {
     binding.apply {
       if (enabled) {
-        phoneField.enable()
-        cardNumberField.enable()
+        phoneField.isEnabled = true
+        cardNumberField.isEnabled = true
       } else {
-        phoneField.disable()
-        cardNumberField.disable()
+        phoneField.isEnabled = false
+        cardNumberField.isEnabled = false
       }
     }
   }
@@ -234,9 +235,9 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
     // Lazy so the null and blank check runs only when the when below reads it.
     val predicate: Boolean by lazy { on == null || on.cardNumber.isNullOrBlank() }
     // The field is disabled whether or not a number is present.
-    cardNumberField.disable()
+    cardNumberField.isEnabled = false
     when (predicate) {
-      true -> cardNumberField.requestFieldFocus(true, true)
+      true -> cardNumberField.animateHint(true, true)
       false -> {
         // set number
         val cardNumber: String = on!!.cardNumber!!
@@ -268,7 +269,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
       // A blank number or a pattern without an icon clears the icon rather than keeping a stale
       // one.
       if (cardNumber.isNullOrBlank() || clear) {
-        cardNumberField.clearStartIcon()
+        cardNumberField.hideStartIcon()
       } else {
         cardNumberField.setStartIconUrl(iconUrl)
       }
@@ -285,7 +286,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
     // set phone and show
     phoneField.apply {
       if (on?.phoneNumber.isNullOrBlank()) {
-        requestFieldFocus(true, true)
+        animateHint(true, true)
       } else {
         frameLayout.isVisible = false
         val userPhone: String? = on?.phoneNumber
@@ -301,11 +302,11 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
           bankAccountSelectListener?.invoke(bankList, selectedBank ?: bankList.first())
           hideKeyboard(this@RecipientTabsView)
         }
-        recipient.apply {
+        phoneRecipient.apply {
           // With no chosen bank the first one is shown, but the recipient block stays hidden until
           // one is chosen.
           setDataPhone(selectedBank ?: bankList.first())
-          setOnThreeDotClickListener {
+          this.binding.computeImageView.setOnClickListener {
             bankAccountSelectListener?.invoke(bankList, selectedBank ?: bankList.first())
           }
           setThreeDotEnable(bankList.size > 1)
@@ -373,7 +374,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
       cardNumberField.clear()
       nameField.visibility = View.GONE
       phoneField.clear()
-      recipient.visibility = View.GONE
+      phoneRecipient.visibility = View.GONE
     }
   }
 
@@ -385,7 +386,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
         "targetCardNumber", "targetCardNumberNotComplete", "targetCardNumberEmpty" -> {
           binding.cardNumberField.apply {
             setError(value)
-            requestFieldFocus(true, true)
+            animateHint(true, true)
           }
         }
         "targetCardHolderName" -> {
@@ -397,7 +398,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
         "phoneNumber", "phoneNumberEmpty", "phoneNumberNotComplete" -> {
           binding.phoneField.apply {
             setError(value)
-            requestFieldFocus(true, true)
+            animateHint(true, true)
           }
         }
       }
@@ -416,7 +417,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
     ): Unit = with(view) {
       // A complete number is passed on as valid; otherwise the card UI is reset so no old holder
       // or icon stays.
-      if (it.first.input.isComplete()) {
+      if (it.first.isMaskComplete()) {
         this@onRecipientChecked(it.second, true)
       } else {
         this@onRecipientChecked(it.second, false)
@@ -424,7 +425,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
         binding.cardNumberField.clear()
         // Called after clear() with the typed text, so the icon tracks the partial number.
         setPaySystemIcon(it.second)
-        binding.widgetRecipientCard.visibility = View.GONE
+        binding.cardRecipient.visibility = View.GONE
       }
     }
   }
