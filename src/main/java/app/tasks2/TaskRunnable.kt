@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import catalog.CatalogFragment
 import catalog.CatalogTask
-import com.google.firebase.messaging.k_2
+import com.google.firebase.messaging.ImageDownload
 import app.list.ViewFlag as FocusChange
 import app.transfers.ui3.RecipientTabsView as FormFragment
 import app.ui.widgets.CursorPlacer as FocusEvent
@@ -63,9 +63,9 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
             }
             17 -> {
                 argument as TaskSource
-                target as k_2
+                target as ImageDownload
                 try {
-                    argument.setResult(target.a())
+                    argument.setResult(target.blockingDownload())
                 } catch (exception: Exception) {
                     argument.setException(exception)
                 }
@@ -113,11 +113,11 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 // always hides the label.
                 if (!hasFocus) {
                     if ((target.view as MaskedEditTextField).textValue.toString().trim().length == 0) {
-                        argument.binding.phoneField.setError(false, true)
-                        argument.binding.phoneField.errorLabel.setVisibility(View.VISIBLE)
+                        argument.binding.phoneField.animateHint(false, true)
+                        argument.binding.phoneField.errorView.setVisibility(View.VISIBLE)
                     }
                 } else {
-                    argument.binding.phoneField.errorLabel.setVisibility(View.GONE)
+                    argument.binding.phoneField.errorView.setVisibility(View.GONE)
                 }
             }
             27 -> {

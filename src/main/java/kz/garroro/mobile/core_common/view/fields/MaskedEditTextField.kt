@@ -60,7 +60,7 @@ public open class MaskedEditTextField @JvmOverloads constructor(
     public val root: LinearLayout
     private val textInputLayout: ConstraintLayout
 
-    private val errorView: TextView
+    internal val errorView: TextView
     private val descriptionView: TextView
 
     private val startIconContainer: LinearLayout
