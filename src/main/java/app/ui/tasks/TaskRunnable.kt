@@ -1,7 +1,7 @@
 package app.ui.tasks
 
 import android.widget.ScrollView
-import binding.StatusScreenBinding
+import app.linkcell.ChatScreenBinding as StatusScreenBinding
 import camera2.StateOrdinals
 import deferred.DeferredTask
 import app.facecheck3.CameraCallbackAdapter
