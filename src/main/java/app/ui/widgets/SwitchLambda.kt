@@ -161,6 +161,7 @@ class SwitchLambda2(
                     2 -> PdcFlowV2(flowName, navigator, activity, actorProvider, context).also {
                         it.initConfiguration(fragment.entranceType)
                     }
+                    // Chosen: the first commit's PASSWORD/PHONE/LOGIN as ChangeCredentialsAction's entries in declared order (only PASSWORD matches by name; the flow acts on no phone or login action).
                     3 -> ChangeCredentialsFlow(flowName, navigator, activity, actorProvider, context).also {
                         it.initConfiguration(ChangeCredentialsAction.CHANGE_PASSWORD)
                     }
