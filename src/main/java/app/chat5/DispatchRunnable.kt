@@ -262,6 +262,8 @@ class DispatchRunnable(
                 activity.setResult(Activity.RESULT_OK, intent)
                 session.closeAndFinish()
             }
+            // Kinds 27/29 chosen as Glide's lifecycle registration (argument.addListener(target)): the
+            // made-up LifecycleListener and q_2's com.bumptech.glide.manager package; no caller builds them.
             /* 27 */ 27 -> {
                 val request = target as LifecycleListener
                 (argument as Lifecycle).addListener(request)

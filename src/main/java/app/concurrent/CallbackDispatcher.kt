@@ -85,6 +85,7 @@ class CallbackDispatcher(
                         CoroutineLauncher.launch(pingState.scope, block = { ConnectionWatchdog(pingState).run() })
                     }
                 } else if (receiver.networkMonitor.isConnected()) {
+                    // Chosen: connect takes the earliest connect time; the reconnector's, as disconnect() passes it.
                     (socketManager.value as WebSocketManager).let { it.connect(it.reconnector.nextConnectAt) }
                 }
                 return Unit

@@ -32,6 +32,7 @@ class ChatScreenBinding private constructor(
     @JvmField val secondDependency: View,
     @JvmField val thirdDependency: LinearLayout,
     @JvmField val fourthDependency: View,
+    // The three named widgets fill the free slots 5/7/9 in name order (chosen; only bind() builds this).
     @JvmField val goToHistory: ReceiptInfoWidget,
     @JvmField val sixthDependency: Button,
     @JvmField val subscriptionNotificationWidget: SubscriptionNotificationWidget,

@@ -15,6 +15,7 @@ fun HtmlFormatter.toSubscriptionItem(notification: SubscriptionNotificationTYP):
     val data = SubscriptionNotificationData(
         notification.title,
         state = if (notification.state) SubscriptionState.ACTIVE else SubscriptionState.DISABLED,
+        // Chosen: the text by state, as the transfer's mapper picks its; setSubscriptionActive later keeps it.
         description = if (notification.state) notification.enabledText else notification.disabledText
     )
     return SubscriptionItem(data, null, 0.0)

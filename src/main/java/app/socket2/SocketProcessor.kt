@@ -23,5 +23,6 @@ class SocketProcessor(
     @JvmField val pongReceived = AtomicBoolean(false)
 
     /** Where the keepalive tick launches its ConnectionWatchdog after each ping. */
+    // Chosen: no caller tells its dispatcher; IO, as the app's other long-lived scopes (AppConfigManager, EventUploader) are built.
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

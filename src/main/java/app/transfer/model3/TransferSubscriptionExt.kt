@@ -9,12 +9,12 @@ data class TransferSubscriptionExt(
     val savedDescription: String?,
     val unsavedDescription: String?
 ) : Parcelable {
-    /**
-     * Only null counts as absent; an empty string still reports true.
-     */
     /** The subscription switch's latest checked state, set when the user toggles it (TransferSubscriptionWidget). */
     var newState: Boolean? = null
 
+    /**
+     * Only null counts as absent; an empty string still reports true.
+     */
     fun hasSubscriptionId() = subscriptionId != null
 
     override fun describeContents() = 0
