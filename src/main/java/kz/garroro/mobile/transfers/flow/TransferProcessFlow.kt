@@ -42,7 +42,7 @@ import app.parcel17.FullScreenMode
 import di.AppComponents as AppInjector
 import app.deferred.InternationalTransferFragment
 import app.json.JsonUtils
-import app.analytics.db.TransferRemoteSettings // the mini app's remote settings (UserPropertyDao's kind 3 role, split out)
+import app.analytics.db.UserPropertyDao // the mini app's remote settings (its (app settings, mini app name) role)
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -176,15 +176,15 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
     }
 
     val transfersGoldToGoldCardScanEnabled: Boolean by lazy {
-        TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).isGoldToGoldCardScanEnabled()
+        UserPropertyDao(AppInjector.component().featureConfig, miniAppName).isGoldToGoldCardScanEnabled()
     }
 
     val transfersDomesticCardToGoldCardScanEnabled: Boolean by lazy {
-        TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).isCardToGoldCardScanEnabled()
+        UserPropertyDao(AppInjector.component().featureConfig, miniAppName).isCardToGoldCardScanEnabled()
     }
 
     val transfersGoldToCardScanEnabled: Boolean by lazy {
-        TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).isGoldToCardScanEnabled()
+        UserPropertyDao(AppInjector.component().featureConfig, miniAppName).isGoldToCardScanEnabled()
     }
 
     private val targetName: String = flowActivity.getString(R.string.transfers_name_flow)
@@ -499,7 +499,7 @@ class TransferProcessFlow(miniAppName: String, flowManager: FlowManager, activit
         val prepareTransactionId = transactionData?.preparedTransaction?.id ?: return
         // The request text is sent only for the retriever verification type; other types send
         // null.
-        val text = if (TransferRemoteSettings(AppInjector.component().featureConfig, miniAppName).getSmsVerificationApi() == SmsVerificationType.RETRIEVER_API) {
+        val text = if (UserPropertyDao(AppInjector.component().featureConfig, miniAppName).getSmsVerificationApi() == SmsVerificationType.RETRIEVER_API) {
             flowActivity.getString(
                 R.string.transfers_name_smsRequestMessage
             )
