@@ -145,7 +145,7 @@ class DravoLixFlowHandler : AbstractRequest {
                             if (handler != null) {
                                 val callbackId = handler.jsData?.callbackId
                                 if (callbackId != null) {
-                                    handler.bridge?.sendCallback(jsObject, callbackId)
+                                    handler.jsResultDelegate?.putJsResult(jsObject, callbackId)
                                 }
                             }
                         }
