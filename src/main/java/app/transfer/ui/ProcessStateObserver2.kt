@@ -65,12 +65,12 @@ class ProcessStateObserver2(
                         val sourceAccount = state.source
                         val targetAccount = state.target
 
-                        process.bindMultiCurrencyAmount(
+                        process.bindExchangeRate(
                             Required(
                                 exchangeRates = exchangeRates,
-                                sourceAccount = sourceAccount,
-                                targetAccount = targetAccount,
-                                exchangeRate = rate,
+                                sourceCurrency = sourceAccount,
+                                targetCurrency = targetAccount,
+                                rate = rate,
                                 selectedExchangeRate = selectedExchangeRate
                             )
                         )
@@ -110,7 +110,7 @@ class ProcessStateObserver2(
                         }
                     }
                     state is Required -> {
-                        process.bindMultiCurrencyAmount(state)
+                        process.bindExchangeRate(state)
                     }
                     // A Loading state leads here to the generic technical-issue dialog, not to a
                     // progress view.
@@ -163,7 +163,7 @@ class ProcessStateObserver2(
                         val amount = amountCurrency.amount
                         process.binding?.dsAmount?.value = amount
 
-                        val minLimit = process.transferState?.config?.amountLimit?.minAmount
+                        val minLimit = process.transferState?.data?.transferPurposeData?.minAmount
                         // When no minimum is configured, the informer and dropdown are left as
                         // they are; at or above the minimum they are bound, below it hidden.
                         when {
@@ -187,7 +187,7 @@ class ProcessStateObserver2(
                 val formattedAmount = CurrencyFormatter.formatCurrency(amount, currency, true)
                 // A configured submit label has "{transferAmount}" replaced by the formatted
                 // amount; without one, the string resource is used.
-                val buttonLabel = process.transferState?.config?.submitAction?.label?.replace("{transferAmount}", formattedAmount)
+                val buttonLabel = process.transferState?.data?.validateActionData?.label?.replace("{transferAmount}", formattedAmount)
                     ?: process.getString(R.string.dc_transfer_confirm_button_text, formattedAmount)
                 process.binding?.dsBtnSubmit?.text = buttonLabel
                 // The resource is read without arguments so its placeholder survives for

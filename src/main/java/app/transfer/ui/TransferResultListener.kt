@@ -22,7 +22,7 @@ import miniapp.core.RouteDefaults
 import kz.garroro.mobile.core.navigation.NavigationManager
 import transferanalytics.TransferAnalyticsLogger
 import transfers.ui.AccountKind as DropdownAccountType
-import app.transfer.errors.ErrorInfo
+import app.ui.levels.AnalyticsEvent as ErrorInfo
 import app.media2.ProfileAdapter
 import app.transfer.model3.Selected as AccountDropdownResult
 import app.transfer.model3.OwnProduct as BasicSourceAccount
@@ -69,7 +69,7 @@ class TransferResultListener(
                             // payment source of the selected source account exist. Otherwise the
                             // result is dropped and no error is shown.
                             if (data != null) {
-                                val activeIcon = fragment.sourceAccount?.paymentSource()
+                                val activeIcon = fragment.sourceAccount?.accountType
                                 if (activeIcon != null) {
                                     fragment.flow?.showConfirmFragment(data, activeIcon)
                                 }
@@ -81,11 +81,11 @@ class TransferResultListener(
                             if (activityInstance != null) {
                                 val component = ComponentHolder.getComponent()
                                 val linkUri = AppUtils.parseDeepLink(resultModel.payload)
-                                val target = (component.navigationManager as NavigationManager).resolve(linkUri)
+                                val target = (component.targetProvider as NavigationManager).resolve(linkUri)
                                 if (target != null) {
                                     // With no flow, RouteDefaults and empty analytic data are
                                     // used, so a resolved target still opens.
-                                    val options = fragment.flow?.let { callerModeOf(it) } ?: RouteDefaults
+                                    val options = fragment.flow?.let { callerModeOf(it) } ?: RouteDefaults.defaultOptions
                                     val clickData = fragment.flow?.targetAnalyticData ?: TargetAnalyticData()
                                     target.open(activityInstance, false, options, clickData, null)
                                 }
@@ -96,10 +96,10 @@ class TransferResultListener(
                         // A cancelled fraud dialog for an IRIS error is forwarded to the flow
                         val errorState = fragment.transferViewModel.errorState.value
                         if (errorState != null) {
-                            val rawError = errorState.error
+                            val rawError = errorState.ext
                             // Only the error code "IRIS" is forwarded. Any other cancelled dialog
                             // is ignored.
-                            if (rawError != null && ErrorInfo.fromRaw(rawError).code == "IRIS") {
+                            if (rawError != null && ErrorInfo.FACTORY(rawError).screenName == "IRIS") {
                                 fragment.flow?.onCancelFraudDialog(errorState)
                             }
                         }
@@ -129,7 +129,7 @@ class TransferResultListener(
                                             6 -> DescribedSourceAccount(account, account.description, number)
                                             else -> null
                                         }
-                                    holder.setSource(source, true)
+                                    holder.setSourceAccount(source, true)
                                 }
                                 // The notice and error are shown even when the state holder is
                                 // null. A notice takes precedence, and the account error is shown
@@ -201,7 +201,7 @@ class TransferResultListener(
                     val holder = fragment.transferState
                     if (holder != null) {
                         // The purpose code is stored in the form as a string.
-                        holder.form = holder.form.copy(purposeCode = purpose.code.toString())
+                        holder.data = holder.data.copy(purpose = purpose.code.toString())
                     }
                     val logger = fragment.flow?.logger
                     if (logger != null) {
@@ -235,7 +235,7 @@ class TransferResultListener(
                         val targetAnalyticData = fragment.flow?.targetAnalyticData
                         val trackerComponent = ComponentHolder.getComponent()
                         val dispatcherComponent = ComponentHolder.getComponent()
-                        val clickData = TargetAnalyticData(sourceScreen = targetAnalyticData?.sourceScreen)
+                        val clickData = TargetAnalyticData(navigationItemId = targetAnalyticData?.navigationItemId)
                         val logger =
                             TransferAnalyticsLogger(
                                 trackerComponent.analyticsWrapper as AnalyticsTracker,
@@ -243,7 +243,7 @@ class TransferResultListener(
                                 clickData,
                             )
                         // Track the contact selection
-                        logger.log(TransferAnalyticsEvent(transferAnalyticsData?.type, transferAnalyticsData?.isOwn, 3))
+                        logger.log(TransferAnalyticsEvent(transferAnalyticsData?.transferCategory, transferAnalyticsData?.cardDetailsPrefilled, 3))
                         // Only phone targets take the picked contact. Other targets are only
                         // tracked.
                         if (currentTarget is GarroroGoldByPhone) {
@@ -251,18 +251,18 @@ class TransferResultListener(
                             val updatedTarget =
                                 currentTarget.copy(
                                     phoneNumber = pickedContact?.phoneNumber,
-                                    displayName = null,
-                                    inputSource = "pick-contact",
+                                    cardHolderName = null,
+                                    requisiteInputMethod = "pick-contact",
                                 )
                             // The phone view model and the state holder each receive an equal
                             // copy. The display name is cleared so it cannot stay from the
                             // previous number, and a null contact gives a null phone number.
                             phoneViewModel.onIntent(ToggleState(updatedTarget, true))
-                            fragment.transferState?.setTarget(
+                            fragment.transferState?.setTargetAccount(
                                 currentTarget.copy(
                                     phoneNumber = pickedContact?.phoneNumber,
-                                    displayName = null,
-                                    inputSource = "pick-contact",
+                                    cardHolderName = null,
+                                    requisiteInputMethod = "pick-contact",
                                 ),
                                 true,
                             )
