@@ -169,6 +169,7 @@ class HostFragment : ViewBinding, MessageListener, app.delegate.SocketManagerDel
         }
     }
 
+    // Chosen: the built kz.garroro.mobile.core.BaseFragment over app.base5's; kind 7 only registers a launcher, which both allow, and no caller builds it.
     constructor(fragment: BaseFragment) {
         kind = 7
         first = fragment

@@ -29,9 +29,6 @@ class CellImageAdapter(private val onItemClick: DispatchFunction) :
      */
     var itemsState: HistoryGroupsInfo? = null
 
-    /** Redraws the rows from [itemsState] once it is set (HistoryGroupsRedesignFragment's loaded state). */
-    fun refreshItems() = notifyDataSetChanged()
-
     /**
      * A null state or null group list shows an empty list rather than failing.
      */

@@ -69,6 +69,7 @@ class DsInputGroupSum(context: Context, attrs: AttributeSet?) : ConstraintLayout
                     NumericInputState.ERROR
                 }
                 InputState.DISABLED, InputState.READ_ONLY -> NumericInputState.DISABLED
+                // Chosen: the design-system ACTIVE (no `state` attribute value gives it) maps to the numeric ACTIVE of the same name.
                 InputState.ACTIVE -> NumericInputState.ACTIVE
             }
             // Both inputs always get the same state here. This overrides any per-input ACTIVE

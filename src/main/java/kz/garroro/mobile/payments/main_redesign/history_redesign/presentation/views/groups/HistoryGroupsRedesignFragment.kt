@@ -208,7 +208,7 @@ class HistoryGroupsRedesignFragment : BaseFragment() {
         setFilterButton(group)
         historyAdapter.apply {
             itemsState = group
-            refreshItems()
+            notifyDataSetChanged()
         }
     }
 
