@@ -31,6 +31,7 @@ class AnalyticsEventTracker(
      */
     private val viewedKeys = hashSetOf<Int>()
     private var amplitudeEnabled: Boolean = true
+    var mainEventLogged: Boolean = false
 
     override val isAmplitudeEnabled: Boolean
         get() = amplitudeEnabled

@@ -9,10 +9,10 @@ import androidx.lifecycle.lifecycleScope
 import kz.garroro.mobile.core.AuthOption
 import app.flow.base.BaseFlow
 import app.image3.BundleUtils
-import cartevents.AnalyticsEvent
+import app.analytics4.AnalyticsEvent
 import app.util.date.formatDate
 import hm.UrlParser
-import di.ViewUtils
+import di.AppComponents as ViewUtils
 import featureflags.isFeatureEnabled
 import analytics2.AnalyticsDispatcher
 import environment.AppDomainEnvironment
@@ -40,7 +40,6 @@ import kz.garroro.mobile.core.navigation.NavigationManager
 import miniapp.core.MiniAppRoute
 import analytics9.Params as Bikini
 import analytics9.TargetAnalyticData
-import tracking.AnalyticsClient
 import britelin.ActionType
 import app.analytics6.NamedTypeImpl as NamedType
 import app.analytics6.WidgetsAnalyticsParams
@@ -54,8 +53,8 @@ class MainPageNativeFlow(
     override val flowActivity: BaseActivity = activity as BaseActivity
     override val logger: AnalyticsEventTracker by lazy {
         AnalyticsEventTracker(
-            ViewUtils.component().analyticsClient as AnalyticsClient,
-            ViewUtils.component().analyticsDispatcher as AnalyticsDispatcher,
+            ViewUtils.component().analyticsWrapper,
+            ViewUtils.component().awsManager,
             targetAnalyticData
         )
     }
@@ -89,7 +88,7 @@ class MainPageNativeFlow(
                         }
                         is AnalyticsData -> {
                             val params = fragmentResult.analyticsData
-                            logger.send(WidgetEvent(8, params))
+                            logger.log(WidgetEvent(8, params))
                             AnalyticsParams.sendEvent(ActionType.CLICKED, WidgetsAnalyticsParams(params))
                         }
                         is AccountState -> {
@@ -97,7 +96,7 @@ class MainPageNativeFlow(
                         }
                         is AnalyticsMap -> {
                             val params = fragmentResult.analyticsData
-                            logger.send(WidgetEvent(9, params))
+                            logger.log(WidgetEvent(9, params))
                             AnalyticsParams.sendEvent(ActionType.VIEWED, WidgetsAnalyticsParams(params))
                         }
                         is SourceAnalytics -> {
@@ -234,12 +233,12 @@ class MainPageNativeFlow(
     private fun clickAction(launchUrl: String) {
         // Blank URLs are ignored; a URL that resolves to no route opens nothing.
         if (launchUrl.isNotBlank()) {
-            val environment = ViewUtils.component().environment as AppDomainEnvironment
+            val environment = ViewUtils.component().r
             val deeplink = UrlParser.parse(environment.mainUrl(), launchUrl)
             // Falls back to this module's name when the deeplink has no startedFrom query
             // parameter.
             val startedFrom = deeplink.getQueryParameter(STARTED_FROM_PARAM) ?: moduleName
-            val navigationManager = ViewUtils.component().navigationManager as NavigationManager
+            val navigationManager = ViewUtils.component().navigation
             val route = navigationManager.resolve(deeplink)
             if (route != null) {
                 MiniAppRoute.openRouteSimple(
@@ -269,7 +268,7 @@ class MainPageNativeFlow(
                 }
             }
         }
-        logger.send(
+        logger.log(
             AnalyticsEvent(
                 shopCartFeature.experiment?.branch,
                 27
@@ -306,6 +305,6 @@ class MainPageNativeFlow(
         private const val SHOP_CART_URL = "shopCartUrl"
         private const val KEY_NAME = "keyName"
 
-        private fun findShopCartFeature(): Feature? = ViewUtils.component().features.find(SHOP_CART_URL)
+        private fun findShopCartFeature(): Feature? = ViewUtils.component().appSettings.getFeatures("mainMiniapp").find { it.name == SHOP_CART_URL }
     }
 }

@@ -35,7 +35,7 @@ class RatingView @JvmOverloads constructor(
 
   init {
     val inflater = LayoutInflater.from(context)
-    val view = inflater.inflate(R.layout.item_view_rating, this, false)
+    val view = inflater.inflate(R.layout.r71uo_item_view_rating, this, false)
     addView(view)
     binding = ItemViewRatingBinding.bind(view)
   }
@@ -58,7 +58,7 @@ class RatingView @JvmOverloads constructor(
     }
     // The chain is built over all ids; with a single emoji that view is linked to the left edge
     // only.
-    set.l(0, ids.toIntArray())
+    set.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ids.toIntArray(), null, 0)
     set.applyTo(binding.icon)
   }
 
