@@ -2,20 +2,22 @@ package app.sms
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.api.ProcessApi
+import app.appsettings.updater.AuthPathApi as ProcessApi
 import app.callback.ErrorLogger
 import app.di3.AppKoinProvider
 import app.model8.Alert
+import app.model8.BaseModel as PhoneConfirmActions
 import app.model8.Finished
 import app.model8.SmsProcessPending
 import app.model8.SmsProcessStarted
 import app.model8.Validated
-import app.parcel.AlertState
-import app.parcel.CancelRequested
+import app.parcel2.ErrorResult2 as AlertState
+import app.parcel2.FlowResultClosed as CancelRequested
 import app.parcel2.FailedResult
 import app.parcel2.ParcelableState
-import app.parcel.SilentState
-import app.parcel.StartRequested
+import app.parcel2.RequestFailure as SilentState
+import app.parcel2.FlowResultCancelled as StartRequested
+import app.parcel2.StateMapper
 import app.parcel2.ValidateResult
 import request2.AuthRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,7 +71,7 @@ internal class ProcessViewModel(
 
     private suspend fun startProcess() {
         try {
-            when (val state = processApi.sendSmsOrSetPincode(processId).toUiState()) {
+            when (val state = (processApi.sendSmsOrSetPincode(processId) as StateMapper).toUiState()) {
                 is AlertState -> _events.emit(Alert(state))
                 is SilentState -> Unit
             }
@@ -84,7 +86,7 @@ internal class ProcessViewModel(
     private suspend fun sendRequest(code: ValidateResult) {
         try {
             // The trailing 0 is sent unchanged on every validation attempt.
-            val state = processApi.validateSms(AuthRequest(processId, code.code, code.inputType.code, 0))
+            val state = processApi.validateSms(AuthRequest(processId, code.code, code.inputType.serverValue, 0))
                 .toUiState()
             _events.emit(Validated(validationResult = state))
         } catch (e: Exception) {

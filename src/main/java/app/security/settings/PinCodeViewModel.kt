@@ -10,7 +10,7 @@ import actions.model.ErrorType
 import app.auth6.AuthType
 import auth.requests.AuthPathRequest as AuthCheckApi
 import auth.requests.AuthCheckRequestData
-import authresponse.AuthResponse
+import app.config2.CardState as AuthResponse
 import app.di3.AppKoinProvider
 import app.settings2.AppModule as EndpointRepository
 import app.settings2.SettingsDsEnvironmentImpl as EndpointRepositoryImpl
@@ -32,7 +32,7 @@ import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import app.auth.pincode.EndpointRequest as AuthPathRequest2
 import app.pincode.request.PincodeSetRequestData
-import app.settings3.CredentialsStore
+import app.auth2.SecureRequestExecutor
 import app.auth2.SignedRequest
 import app.util.date.PreferenceCache as SecureStorage
 import app.lambda.KeyringPreferences as SecureStorageProvider
@@ -73,22 +73,22 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
     fun handleResult(result: AuthResponse, pin: String?) {
         // Metadata from every response is stored first, so a later error or status 2 must clear it
         // again explicitly.
-        saveMetaData(result.metaData)
+        saveMetaData(result.primary)
 
-        val errors = result.errors
+        val errors = result.items
         // Server errors win over message and status: stored metadata is wiped and the errors go
         // through handleError.
         if (!errors.isNullOrEmpty()) {
             saveMetaData(null)
-            handleError(AsyncExceptionV2(errors = errors))
+            handleError(AsyncExceptionV2(details = errors))
             return
         }
 
-        result.message?.let { error ->
-            if (error.title.isNullOrEmpty() && error.text.isNullOrEmpty()) return@let
+        result.header?.let { error ->
+            if (error.key.isNullOrEmpty() && error.value.isNullOrEmpty()) return@let
 
             _eventFlow.tryEmit(AsyncErrorResultState(
-                AsyncError(title = error.title, description = error.text)
+                AsyncError(title = error.key, description = error.value)
             ))
 
             // A non-empty message ends handling; the status is not looked at.
@@ -97,13 +97,13 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
 
         // Branches go by enum ordinal, so reordering the status constants changes which branch
         // runs; an ordinal above 3 throws.
-        when (result.status.ordinal) {
+        when (result.code.ordinal) {
             0 -> {
-                val id = result.data?.getStringOrNull("verificationId")
+                val id = result.secondary?.getStringOrNull("verificationId")
 
                 // A verification id alone is not enough; metadata must also be present, since
                 // completeVerification reads it back from storage.
-                if (result.metaData != null && !id.isNullOrEmpty()) {
+                if (result.primary != null && !id.isNullOrEmpty()) {
                     _eventFlow.tryEmit(VerificationIdState(id))
                 } else {
                     _eventFlow.tryEmit(
@@ -117,7 +117,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                 }
             }
             1 -> {
-                _eventFlow.tryEmit(PinCodeSignal.COMPLETED)
+                _eventFlow.tryEmit(ReadyState.INSTANCE_A)
             }
             2 -> {
                 // Status 2 clears metadata so the next setPinCode takes the path request instead
@@ -167,7 +167,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
             val result = transport.execute(tokenRequest) as JSObject?
             if (result != null) {
                 // The signed response decides the next event, so no confirm event is emitted here.
-                handleResult(AuthResponse.parser(result), pinCode)
+                handleResult(AuthResponse.DEFAULT_CONFIG(result) as AuthResponse, pinCode)
                 return
             }
         }
@@ -210,7 +210,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
      * ERROR is always emitted before the detailed state, so collectors see two events per failure.
      */
     fun handleError(error: Exception) {
-        _eventFlow.tryEmit(PinCodeSignal.ERROR)
+        _eventFlow.tryEmit(ReadyState.INSTANCE_B)
         ParcelHelpers.wrapClassOf(this).onError(error)
 
         when (error) {
@@ -264,7 +264,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                 putJSObject(metadata, "meta")
                 putJSObject(body, "data")
             }
-            val result = CredentialsStore.send(request)
+            val result = SecureRequestExecutor.instance.execute(request)
             handleResult(result, null)
         } catch (e: Exception) {
             logger.onError(e)
@@ -293,7 +293,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                 putJson(data, "Data")
             }
 
-            val result = CredentialsStore.send(request)
+            val result = SecureRequestExecutor.instance.execute(request)
             handleResult(result, null)
         } catch (e: Exception) {
             logger.onError(e)
