@@ -96,6 +96,9 @@ class AuthClearer(private val actor: ActivityTaskScheduler) : HistoryFilterStore
     val lastFilter: DateRange?
         get() = PaymentsSdk.getComponent().sessionStore.filter
 
+    /** [lastFilter] under the name the older payment history screen reads it by. */
+    fun getDateRange(): DateRange? = lastFilter
+
     /**
      * A new loader of one history group's payments over the filter's dates at this moment, already
      * loading its first page (the older MainController.getHistoryGroupDetailsProvider); a later

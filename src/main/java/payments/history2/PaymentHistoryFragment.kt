@@ -31,12 +31,13 @@ import app.ui.adapter.AdapterItem
 import app.ui.binding4.BaseStubBinding
 import app.ui.binding4.SearchSwipeBindingBase
 import app.util.date.PreferenceCache
-import app.barcode.CallEventBase
+import auth.AuthClearer as CallEventBase // the history component (PaymentsSdk.getComponent().getHistoryComponent()); it reads the chosen date range as getDateRange()
 import kz.garroro.mobile.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.payments.main.history.presentation.HistoryViewModel
 import payments.PaymentsSdk
 import app.ui.dialog.ViewUtils
 import app.payments2.showDialog
+import kz.garroro.mobile.modules.payments.main.model.PaymentStatus
 
 class PaymentHistoryFragment : BaseFragment(), DateRangeItem, HistoryListView,
     RetryListener {

@@ -135,19 +135,19 @@ class AccountsAdapter(
                                 cellBadgeAccount.setLeftContent(BadgeLeftContent.TEXT_PRICE)
                                 cellBadgeAccount.run {
                                     setMainText(info.name)
-                                    priceView?.data = badgeDataBuilder.copy(
-                                        mainPrice = monthlyPayment,
-                                        postfix = postFix.toString()
-                                    )
+                                    badge?.setData(badgeDataBuilder.copy(
+                                        price = monthlyPayment,
+                                        period = postFix.toString()
+                                    ))
                                 }
                             } else {
                                 cellSelectorAccount.leftContent = CellIconMode.TEXT_PRICE
                                 cellSelectorAccount.run {
                                     mainText = info.name
-                                    priceView?.data = priceFormatter.copy(
-                                        mainPrice = monthlyPayment,
-                                        postfix = postFix.toString()
-                                    )
+                                    priceView?.setData(priceFormatter.copy(
+                                        price = monthlyPayment,
+                                        period = postFix.toString()
+                                    ))
                                 }
                             }
                         }
@@ -164,19 +164,19 @@ class AccountsAdapter(
                                 cellBadgeAccount.setLeftContent(BadgeLeftContent.TEXT_PRICE)
                                 cellBadgeAccount.run {
                                     setMainText(name)
-                                    priceView?.data = badgeDataBuilder.copy(
-                                        mainPrice = monthlyPaymentFormatted,
-                                        postfix = postFix.toString()
-                                    )
+                                    badge?.setData(badgeDataBuilder.copy(
+                                        price = monthlyPaymentFormatted,
+                                        period = postFix.toString()
+                                    ))
                                 }
                             } else {
                                 cellSelectorAccount.leftContent = CellIconMode.TEXT_PRICE
                                 cellSelectorAccount.run {
                                     mainText = name
-                                    priceView?.data = priceFormatter.copy(
-                                        mainPrice = monthlyPaymentFormatted,
-                                        postfix = postFix.toString()
-                                    )
+                                    priceView?.setData(priceFormatter.copy(
+                                        price = monthlyPaymentFormatted,
+                                        period = postFix.toString()
+                                    ))
                                 }
                             }
                         }
@@ -231,7 +231,7 @@ class AccountsAdapter(
                                 cellBadgeAccount.run {
                                     setEndText(info.balance)
                                     productBadge?.data = cellBadgeAccount.productData.copy(
-                                        titleText = bonusValue.toString(), isAnimate = addon
+                                        text = bonusValue.toString(), isAnimated = addon
                                     )
                                 }
                             } else {
@@ -239,7 +239,7 @@ class AccountsAdapter(
                                 cellSelectorAccount.run {
                                     endText = info.balance
                                     badgeProduct?.data = badgeProductData.copy(
-                                        titleText = bonusValue.toString(), isAnimate = addon
+                                        text = bonusValue.toString(), isAnimated = addon
                                     )
                                 }
                             }
@@ -258,12 +258,12 @@ class AccountsAdapter(
                             if (isSingleAccount) {
                                 cellBadgeAccount.setRightContent(BadgeRightContent.BADGE)
                                 cellBadgeAccount.productBadge?.data = cellBadgeAccount.productData.copy(
-                                    titleText = bonusValue.toString(), isAnimate = addon
+                                    text = bonusValue.toString(), isAnimated = addon
                                 )
                             } else {
                                 cellSelectorAccount.rightContent = CellSize.BADGE
                                 cellSelectorAccount.badgeProduct?.data = cellSelectorAccount.badgeProductData.copy(
-                                    titleText = bonusValue.toString(), isAnimate = addon
+                                    text = bonusValue.toString(), isAnimated = addon
                                 )
                             }
                         } else {

@@ -289,13 +289,13 @@ class DsCellBadge : ConstraintLayout {
      * Base models for the product and price badges. The attribute text is applied through copy(),
      * so these instances keep their defaults.
      */
-    private val productData: BadgeProductUiModel = BadgeProductUiModel(
+    internal val productData: BadgeProductUiModel = BadgeProductUiModel(
         text = "",
         type = BadgeKind.BONUS,
         size = BadgeSize.S,
         form = BadgeShape.RECTANGLE
     )
-    private val badgeDataBuilder: BadgeModel = BadgeModel()
+    internal val badgeDataBuilder: BadgeModel = BadgeModel()
 
     private var compact: Boolean = false
     private var hasDivider: Boolean = true

@@ -1,6 +1,7 @@
 package kz.garroro.core.ui.design_system.core_components.cell
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -20,9 +21,16 @@ import app.cell.state.CellIconMode
 import app.cell.state.CellLeadingType
 import app.cell.state.CellSize
 import app.cell.state.CellTextStyle
+import app.cell.state.CellTrailingType
 import app.cell.state.DsCellSelectorClickListener
 import app.cell.state.DsCellSelectorFactory
 import app.pricing.view.PriceView
+import badge2.BadgeKind
+import badge2.BadgeProductUiModel
+import badge2.BadgeShape
+import badge2.BadgeSize
+import click.SafeClickListener
+import pricing.PriceUiModel
 import com.bumptech.glide.Glide
 import kz.garroro.core.ui.design_system.core_components.badge.view.DsBadgeProduct
 import kz.garroro.mobile.R
@@ -90,6 +98,41 @@ class DsCellSelector @JvmOverloads constructor(
 
     /** The price under the main text ([CellIconMode.TEXT_PRICE]), made on first use. */
     var priceView: PriceView? = null
+
+    /** [badge] under the name the accounts list's rows read it by. */
+    val badgeProduct: DsBadgeProduct?
+        get() = badge
+
+    /**
+     * Base models for the product badge and the price, as [DsCellBadge] keeps them; callers apply
+     * their text through copy(), so these instances keep their defaults.
+     */
+    val badgeProductData: BadgeProductUiModel = BadgeProductUiModel(
+        text = "",
+        type = BadgeKind.BONUS,
+        size = BadgeSize.S,
+        form = BadgeShape.RECTANGLE
+    )
+    val priceFormatter: PriceUiModel = PriceUiModel()
+
+    /** The icon at the very end, shown while [rightControl] is ICON and an icon is set. */
+    private val endIconView = ImageView(context).apply { visibility = View.GONE }
+    private var rightControlValue: CellTrailingType? = null
+
+    /** The end control; ICON shows [endIcon]. */
+    var rightControl: CellTrailingType?
+        get() = rightControlValue
+        set(value) {
+            rightControlValue = value
+            updateEndIcon()
+        }
+
+    var endIcon: Drawable?
+        get() = endIconView.drawable
+        set(value) {
+            endIconView.setImageDrawable(value)
+            updateEndIcon()
+        }
 
     private var checkedValue = false
     private var hasObjectValue = false
@@ -173,6 +216,7 @@ class DsCellSelector @JvmOverloads constructor(
         row.addView(startObjectView, LinearLayout.LayoutParams(dp(40), dp(40)).apply { marginEnd = dp(12) })
         row.addView(startColumn, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         row.addView(endColumn, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { marginStart = dp(8) })
+        row.addView(endIconView, LinearLayout.LayoutParams(dp(24), dp(24)).apply { marginStart = dp(8) })
         addView(row, LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             startToStart = LayoutParams.PARENT_ID
             endToEnd = LayoutParams.PARENT_ID
@@ -260,6 +304,16 @@ class DsCellSelector @JvmOverloads constructor(
             DsCellSelectorFactory(this, 0).invoke()
         }
         badge?.visibility = if (showBadge) View.VISIBLE else View.GONE
+    }
+
+    /** A tap on the end icon runs [listener], repeated taps within a second dropped ([SafeClickListener]). */
+    fun setEndIconSafeClickListener(listener: View.OnClickListener) {
+        endIconView.setOnClickListener(SafeClickListener({ listener.onClick(it) }))
+    }
+
+    private fun updateEndIcon() {
+        endIconView.visibility =
+            if (rightControlValue == CellTrailingType.ICON && endIconView.drawable != null) View.VISIBLE else View.GONE
     }
 
     fun setEndText(text: CharSequence?) {
