@@ -86,6 +86,12 @@ object ViewUtils {
     @JvmStatic
     fun bindText(view: TextView, text: CharSequence?) = setText(view, text)
 
+    /** The hint [view] shows while it holds no text. */
+    @JvmStatic
+    fun setHintText(view: TextView, hint: CharSequence?) {
+        view.hint = hint
+    }
+
     @JvmStatic
     fun applyText(view: TextView, text: CharSequence?) = setText(view, text)
 

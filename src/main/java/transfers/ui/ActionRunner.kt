@@ -53,6 +53,7 @@ import oauth.flow.AgreementBottomSheetDialog
 import oauth.flow.OAuthAlertFragment
 import oauth.flow.OauthBottomSheetDialog
 import transfer.ui.InternationalTransferDialog
+import alipay.ui.ChatViewModel // chosen: of the five ChatViewModel classes, the only one with getString (the Alipay code tab, a Fragment)
 
 // Runs one of several small actions, selected by [simhash], against the object [id].
 class ActionRunner(val id: Any?, val simhash: Int) : () -> Any? {
