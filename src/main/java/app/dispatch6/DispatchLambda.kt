@@ -256,7 +256,7 @@ class DispatchLambda(
                         AlertBuilder.addButton(builder, AlertButtonBuilder(action, 2))
                     }
                 } else {
-                    AlertBuilder.addButton(builder, SwitchCallable(fragment, 18) as () -> app.alert.AlertButton) // SwitchCallable kind 18: the fragment's close button
+                    AlertBuilder.addButton(builder, SwitchCallable(fragment, 18) as () -> app.alert.AlertButton) // Chosen: FragmentLambda is this package's SwitchCallable, whose kind 18 alone builds an AlertButton from a fragment's string 2131951866
                 }
                 val alertDialog = builder.build("CANCEL_TRANSFER_ERROR")
                 val childFragmentManager: FragmentManager = fragment.childFragmentManager

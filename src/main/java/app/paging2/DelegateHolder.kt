@@ -25,8 +25,8 @@ import menuview.MenuItemHost
 import menuview.MenuPopupHost
 import navconfig.HomeConfig
 import navigation.Navigator
-import miniapp.core.ScanFactory as ScreenResolver
-import app.di3.AppKoinProvider as RouterProvider
+import kz.garroro.mobile.core.navigation.NavigationManager as ScreenResolver
+import di.AppComponents as RouterProvider
 import search.SearchBinding
 import navsource.NavigationSources as RouteSources
 import stubs.StubController
@@ -109,7 +109,8 @@ open class DelegateHolder :
       val analyticData = AnalyticData()
       val component = RouterProvider.get()
       val destination = parseDeepLink((navigator.config as HomeConfig).source.read())
-      val screen = component.get<ScreenResolver>().createScanner(destination)
+      // Chosen: the component's link resolver, as app.ui.ClickHandler's openUrl reads (DeepLinkComponent.get().resolver as NavigationManager).resolve(link); the same NavigationManager Koin gives as ScanFactory.
+      val screen = (component.resolver as ScreenResolver).resolve(destination)
       if (screen != null) {
         screen.open(caller, true, RouteSources.forActivity(caller), analyticData, null)
       }
