@@ -24,7 +24,7 @@ import app.model16.Loading
 import app.model16.Recalculated
 import app.model16.ServerBankAccount
 import app.model16.TransferVector
-import app.model16.ViewType
+import app.model16.AccountType
 import app.pool.ObjectClearer
 import app.symbols.CurrencyKind
 import app.strings.StringResolver
@@ -154,7 +154,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
                 }?.apply {
                     error?.let {
                         val fallbackTitle =
-                            (ComponentHolder.component.context as GarroroKzApp).getString(R.string.something_went_wrong)
+                            (ComponentHolder.component.appContext as GarroroKzApp).getString(R.string.something_went_wrong)
 
                         val details = mutableMapOf(
                             "details" to JSObject(null as String?).apply {
@@ -355,21 +355,21 @@ class CurrencyHelper(@JvmField val kind: Int) :
                 val bankAccount = BankAccount(it, true)
                 val inputMethod = bankAccount.requisiteInputMethod
                 when (bankAccount.viewType) {
-                    ViewType.OWN_ACCOUNT,
-                    ViewType.OWN_CARD -> OwnProduct(
+                    AccountType.OWN_PRODUCT,
+                    AccountType.SAVED_DOMESTIC_CARD -> OwnProduct(
                         account = bankAccount,
                         requisiteInputMethod = inputMethod
                     )
 
-                    ViewType.DOMESTIC_CARD,
-                    ViewType.ARCHIVE_CARD,
-                    ViewType.P2P_CARD -> DomesticCard(
+                    AccountType.DOMESTIC_CARD,
+                    AccountType.NUMBER_DOMESTIC_CARD,
+                    AccountType.NUMBER_EXPIRY_DOMESTIC_CARD -> DomesticCard(
                         account = bankAccount,
                         requisiteInputMethod = inputMethod,
                         cardNumber = bankAccount.requisiteValue
                     )
 
-                    ViewType.DEPOSIT -> SavedCard(
+                    AccountType.CVV_DOMESTIC_CARD -> SavedCard(
                         account = bankAccount,
                         cardCVV = bankAccount.requisiteValue,
                         requisiteInputMethod = inputMethod
@@ -413,7 +413,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
             // With no target or a frozen target, every account is listed as is; otherwise the
             // target itself is removed and each remaining account is flagged by whether a vector
             // runs from its type to the target.
-            val availableTargets = if (time == null || time.isFrozen) {
+            val availableTargets = if (time == null || time.isAccountEnabled) {
                 targetAccounts.map { BankAccount(it) }
             } else {
                 targetAccounts
