@@ -136,14 +136,6 @@ object ContextUtils {
         return shown to amount
     }
 
-    /**
-     * [value] as the amount field shows it once focus leaves it (app.alipay.SwitchFunction kind 27,
-     * with the model filter's decimal separator): its plain digits with [separator] as the decimal
-     * point; no value is an empty field.
-     */
-    fun formatAmount(value: BigDecimal?, separator: Char): String =
-        value?.toPlainString()?.replace('.', separator) ?: ""
-
     /** [value] as the field shows it; zero is an empty field. */
     private fun formatAmount(value: BigDecimal, filter: NumericFilter): String {
         if (value.signum() == 0) return ""

@@ -34,6 +34,7 @@ class OpenScreenAction(
                     wrapClassOf(request).debug("flow is null, call pushDialog() impossible")
                 }
             }
+            // Chosen: the instance requestCameraScan (opens screens through openScreen, kind 26) over the flow mode's companion checkCameraPermission.
             else -> request.requestCameraScan(argument as ActorContextElement, request.analytics)
         }
         return Unit

@@ -113,6 +113,7 @@ class TaskRunnable(val task: Int, val target: Any?, val argument: Any?) :
                 // always hides the label.
                 if (!hasFocus) {
                     if ((target.view as MaskedEditTextField).textValue.toString().trim().length == 0) {
+                        // Chosen: setError(false, true) is animateHint(false, true), as the twin PhoneInputListener kind 1 lowers the hint on the same empty-text check.
                         argument.binding.phoneField.animateHint(false, true)
                         argument.binding.phoneField.errorView.setVisibility(View.VISIBLE)
                     }

@@ -237,6 +237,7 @@ class RecipientTabsView(context: Context) : LinearLayout(context, null, 0), Tran
     // The field is disabled whether or not a number is present.
     cardNumberField.isEnabled = false
     when (predicate) {
+      // Chosen (here and below): requestFieldFocus(true, true) is animateHint(raise, take focus), the field's one (Boolean, Boolean) focus member.
       true -> cardNumberField.animateHint(true, true)
       false -> {
         // set number
