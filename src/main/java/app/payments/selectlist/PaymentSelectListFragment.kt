@@ -22,9 +22,13 @@ import app.form2.SelectListData
 import app.form2.SelectListItem
 import app.location5.ShowLocationAlert
 import app.model10.Initial
+import app.model10.LocationLoaded
+import app.model10.SearchFieldEdited
 import app.payment.model.GeoLocation
+import app.search.ServiceContainer
 import app.services.adapter.ServiceItemAdapter
 import app.ui.model2.PaymentSelectListItem
+import app.ui.model2.SearchUiData
 import app.chat3.GeolocationParams
 import app.chat3.LoadingStyle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -35,6 +39,7 @@ import kz.garroro.mobile.payments.process_redesign.view.backdrops.payments_selec
 import location.requestLocation
 import mapper.toSelectListItem
 import app.ui.list.EndlessScrollListener
+import intents.LoadMore
 import payments.PaymentsSdk
 import java.util.UUID
 
@@ -45,11 +50,11 @@ class PaymentSelectListFragment :
 
     private var binding: FetchRepository? = null
 
-    private val viewModelFactory = GenericViewModelFactory(this) { PaymentSelectListViewModel() }
+    private val viewModelFactory = GenericViewModelFactory(this) { PaymentSelectListViewModel(it, ServiceContainer()) }
 
     internal val viewModel by viewModels<PaymentSelectListViewModel> { viewModelFactory }
 
-    private val flow by FlowDelegate(PaymentProcessFlow::class.java)
+    private val flow: PaymentProcessFlow? by FlowDelegate(PaymentProcessFlow::class.java)
     private val paymentDetails by lazy {
         requireArguments().getParcelable<GeoLocation>("geo_location")
     }
@@ -93,7 +98,7 @@ class PaymentSelectListFragment :
             // as it was.
             collectWhenStarted(viewModel.uiSearchState, Lifecycle.State.RESUMED) { newState ->
                 if (newState != null) {
-                    val searchUiData = newState.searchUiData
+                    val searchUiData = newState as SearchUiData
                     var hintText = searchUiData.searchText ?: getString(R.string.ds_search)
                     // When the search bar is not wanted, the method returns before the bar is
                     // shown or given a listener, so the bar keeps whatever visibility the layout
@@ -105,7 +110,7 @@ class PaymentSelectListFragment :
                     binding?.searchBar?.isVisible = true
                     binding?.searchBar?.setHintText(hintText)
                     binding?.searchBar?.setSearchOnTextChangedListener {
-                        viewModel.onSearchTextChanged(it)
+                        viewModel.handleIntent(SearchFieldEdited(it))
                     }
                 }
             }
@@ -187,7 +192,7 @@ class PaymentSelectListFragment :
                                     permissionTitle = alert?.alert?.title?.localizedText,
                                     permissionDescription = alert?.alert?.description?.localizedText
                                 ),
-                                onSuccess = { location -> viewModel.onLocationReceived(location, effect) }
+                                onSuccess = { location -> viewModel.handleIntent(LocationLoaded(location, effect.selectListData)) }
                             )
                     }
                 }
@@ -216,7 +221,7 @@ class PaymentSelectListFragment :
             setStyle(ButtonStyle.Primary)
 
             val title = selectListState.element?.label?.localizedText
-            setScreenTitle(title)
+            setTitle(title)
 
             recyclerView.also {
                 it.adapter = adapter
@@ -224,7 +229,7 @@ class PaymentSelectListFragment :
                     EndlessScrollListener(
                         layoutManager = it.layoutManager as LinearLayoutManager,
                         visibleThreshold = 5,
-                        onEndlessScrollCallback = { viewModel.loadNewPage() },
+                        onEndlessScrollCallback = { viewModel.handleIntent(LoadMore) },
                         onScrolledCallback = null
                     )
                 )

@@ -18,11 +18,11 @@ import app.currency2.formatCurrency
 import app.dropdown.payment.ReadOnlyBadgeState
 import app.flow.base.FlowDelegate
 import fragments.findParentHostFragment
-import app.icons.toIcon
+import app.scenario3.IconBinder
 import textarea.AreaState
 import kotlinx.coroutines.Job as JobHandle
-import app.transfer.handlers.TransactionCallback
-import app.transfer.model3.ConfirmationType
+import ui.Cancellable as TransactionCallback
+import app.transfer.model.ConfirmationType
 import app.transfer.model3.TransactionData
 import app.transfer.ui.ViewClickHandler
 import app.ui.adapters.ClickHandler
@@ -184,12 +184,10 @@ class DsConfirmFragment : Fragment() {
                 val title = account.title ?: return@run
                 group.setSourceType(
                     ReadOnlyBadgeState(
-                        20,
-                        0,
-                        title,
-                        account.totalAmount?.formatCurrency(account.currency, false),
-                        null,
-                        account.iconUrl?.toIcon()
+                        leftValue = title,
+                        rightValue = account.totalAmount?.formatCurrency(account.currency, false),
+                        caption = null,
+                        badgeLink = account.iconUrl?.let { IconBinder.toIcon(it) }
                     )
                 )
                 group.setSourceContentDescriptionPrefix(getString(R.string.information_item_payer))
@@ -201,12 +199,10 @@ class DsConfirmFragment : Fragment() {
                 val title = account.title ?: return@run
                 group.setTargetType(
                     ReadOnlyBadgeState(
-                        20,
-                        0,
-                        title,
-                        account.totalAmount?.formatCurrency(account.currency, false),
-                        null,
-                        account.iconUrl?.toIcon()
+                        leftValue = title,
+                        rightValue = account.totalAmount?.formatCurrency(account.currency, false),
+                        caption = null,
+                        badgeLink = account.iconUrl?.let { IconBinder.toIcon(it) }
                     )
                 )
                 group.setTargetContentDescriptionPrefix(getString(R.string.card_info_account))
@@ -328,12 +324,12 @@ class DsConfirmFragment : Fragment() {
                     ?.replace(
                     TRANSFER_AMOUNT_TEMPLATE, minimumAmountString
                 ) ?: when (data.validationResult.confirmationType) {
-                    ConfirmationType.Regular ->
+                    ConfirmationType.NONE ->
                         getString(R.string.pay_with_digits, minimumAmountString)
 
                     // Face-check and Line confirmation share one button text that carries no
                     // amount.
-                    ConfirmationType.FaceCheck, ConfirmationType.Line ->
+                    ConfirmationType.SMS ->
                         getString(R.string.confirmation_by_face_check_button)
                 }
 
