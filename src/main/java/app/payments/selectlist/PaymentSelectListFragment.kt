@@ -185,8 +185,8 @@ class PaymentSelectListFragment :
                 when (effect) {
                     is ShowLocationAlert -> {
                         val alert = effect.geolocation
-                        PaymentsSdk.getComponent().locationGateway
-                            .invoke(activity).requestLocation(
+                        PaymentsSdk.getComponent()
+                            .locationClientFactory(activity).requestLocation(
                                 GeolocationParams(
                                     accessType = LoadingStyle.FINE,
                                     permissionTitle = alert?.alert?.title?.localizedText,
