@@ -145,6 +145,7 @@ class DravoLixFlowHandler : AbstractRequest {
                             if (handler != null) {
                                 val callbackId = handler.jsData?.callbackId
                                 if (callbackId != null) {
+                                    // chosen: putJsResult is the JsHost's only (JSObject, String) member, the shape sendCallback(jsObject, callbackId) had
                                     handler.jsResultDelegate?.putJsResult(jsObject, callbackId)
                                 }
                             }

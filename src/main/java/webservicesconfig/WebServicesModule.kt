@@ -11,6 +11,7 @@ import kz.garroro.mobile.core.navigation.NavigationManager
  * that resolves its launch link to a mini app, the app settings holding the mini app's config, and
  * the reader of that config, all the app component's (the bootstrapper's targetProvider, appSettings
  * and flowConfReader, as the payment units get them).
+ * Chosen: backed by di.AppComponents, since no web services component holder stands in the tree.
  */
 class WebServicesModule private constructor(private val components: AppComponents) {
 
