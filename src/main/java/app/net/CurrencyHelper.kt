@@ -354,6 +354,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
             val st = launchModel.sourceAccount?.let {
                 val bankAccount = BankAccount(it, true)
                 val inputMethod = bankAccount.requisiteInputMethod
+                // Groups as SourceAccount.forAccount and the ordinal twins (0,4 / 3,5,10 / 6) build them; NUMBER_EXPIRY is a DomesticCard (DomesticCardView).
                 when (bankAccount.viewType) {
                     AccountType.OWN_PRODUCT,
                     AccountType.SAVED_DOMESTIC_CARD -> OwnProduct(
@@ -413,6 +414,7 @@ class CurrencyHelper(@JvmField val kind: Int) :
             // With no target or a frozen target, every account is listed as is; otherwise the
             // target itself is removed and each remaining account is flagged by whether a vector
             // runs from its type to the target.
+            // isAccountEnabled is the target's isChangeable, the flag the older TransferController.selectSourceAccountsList tests here.
             val availableTargets = if (time == null || time.isAccountEnabled) {
                 targetAccounts.map { BankAccount(it) }
             } else {

@@ -329,6 +329,7 @@ class DsConfirmFragment : Fragment() {
 
                     // Face-check and Line confirmation share one button text that carries no
                     // amount.
+                    // SMS (ordinal 1): the built twin lambda2.FragmentResultHandler gives ordinal 0 the amount text, 1 the fixed one.
                     ConfirmationType.SMS ->
                         getString(R.string.confirmation_by_face_check_button)
                 }
