@@ -49,6 +49,7 @@ internal class ProcessViewModel(
     fun postResult(result: ParcelableState) {
         viewModelScope.launch {
             when (result) {
+                // Chosen: CancelRequested is FlowResultClosed (BackPressDialog kind 4 posts it on back) and StartRequested FlowResultCancelled (the SMS dialog's ClickDispatcher 0 result, on which the older SMS flows ask for a new SMS: ResendSmsClicked, SmsRequestEvent).
                 is StartRequested -> startProcess()
                 is CancelRequested -> cancelProcess()
                 is FailedResult -> reportError(result, null)

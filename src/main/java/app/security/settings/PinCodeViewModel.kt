@@ -117,6 +117,7 @@ public class PinCodeViewModel : ViewModel(), KoinComponent {
                 }
             }
             1 -> {
+                // Chosen: PinCodeSignal is ReadyState (the collector casts every event to SettingsUiState; its only two-instance singleton, used nowhere else); COMPLETED/ERROR as INSTANCE_A/B by declaration order, nothing tells them apart.
                 _eventFlow.tryEmit(ReadyState.INSTANCE_A)
             }
             2 -> {

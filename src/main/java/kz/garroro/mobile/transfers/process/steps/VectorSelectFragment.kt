@@ -702,7 +702,7 @@ class VectorSelectFragment : BaseFlowFragment() {
 
         if (transferState?.transferType() == "own-accounts") {
             binding?.feeText?.isGone = true
-            binding?.hintText?.isGone = true // chosen: the twins' feeHintView; hintText is the one text view of the binding the screen reads nowhere else
+            binding?.hintText?.isGone = true // chosen: the twins' feeHintView, by its name; hintText and errorText are the binding's text views the screen reads nowhere else
             binding?.balanceText?.isGone = true
         } else {
             binding?.feeText?.isVisible = true

@@ -58,6 +58,7 @@ class RatingView @JvmOverloads constructor(
     }
     // The chain is built over all ids; with a single emoji that view is linked to the left edge
     // only.
+    // Chosen: createHorizontalChain from the parent's left to its right (the loop's anchors), as l(0, ids) with its constant sides dropped; ConstraintSet's only (int, int[]) method, setReferencedIds, lays nothing out.
     set.createHorizontalChain(ConstraintSet.PARENT_ID, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, ids.toIntArray(), null, 0)
     set.applyTo(binding.icon)
   }
