@@ -12,9 +12,8 @@ import com.airbnb.lottie.LottieAnimationView
 import app.chat.list.AnimatorCallback as BindingAnimatorListener
 import app.flow.dispatch.DispatchTask
 import app.widgets.binding.AccountWidgetCellBinding
-import callbacks.PendingCallback
 import kz.garroro.mobile.view.showKeyboard
-import futures.TaskFuture
+import java.util.concurrent.Future as TaskFuture
 import queue.WorkQueue
 import app.search.chips.RefreshTask
 import scheduling.WorkScheduler
@@ -35,7 +34,7 @@ class DialogClickListener(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             1 -> DispatchTask.execute(target as DispatchTask)
-            4 -> (target as TaskFuture).cancel(true)
+            4 -> (target as TaskFuture<*>).cancel(true)
             5 -> {
                 val headBinding = target as AccountWidgetCellBinding
                 (headBinding.rootView as FrameLayout).setTag(R.id.tag_idle, true)
@@ -57,8 +56,8 @@ class DialogClickListener(val target: Any, val kind: Int) : Runnable {
             8 -> SoftKeyboard.showKeyboard(target as NumericTextField)
             9 -> (target as EditText).let { SoftKeyboard.showKeyboard(it); it.setSelection(it.text.length) }
             15 -> (target as PendingTask).execute()
-            19 -> (target as PendingCallback).invoke()
-            20 -> (target as PendingCallback).invoke()
+            19 -> (target as () -> Any?).invoke()
+            20 -> (target as () -> Any?).invoke()
             21 -> {
                 val scheduler = target as WorkScheduler
                 // Re-posts onto the scheduler's own queue as kind 29, which is handled by the else

@@ -249,11 +249,11 @@ class DispatchingFunction(
     }
     23 -> {
       val action = first as ActorJsAction
-      val callback = action.bridgeCallback
+      val callback = action.delegate
       // With no bridge callback the action fails instead of finishing.
       if (callback != null) {
         callback.sendData(second as JSData)
-        action.finish()
+        action.succeed()
       } else {
         action.fail()
       }

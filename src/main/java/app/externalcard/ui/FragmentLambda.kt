@@ -16,8 +16,8 @@ import app.auth6.AnalyticsEventType as CardFormEvent
 import app.auth6.SessionCloseInfo
 import app.cells.CellValue
 import account5.ActionItem
-import app.chathandler.ActionHandler
-import app.milenia.ActionItemContent
+import handlers.ActionHandler
+import app.chatitem.ActionItemContent
 import app.chatitem.ActionItemEvent
 import app.container.ContainerNavigation
 import ui.contextmenu.ContextMenuItemData
