@@ -25,7 +25,7 @@ import app.parcel15.PaymentDataUiModel
 import app.ui.fields.ProgressHolder
 import payments.ui.PaymentPageFragment
 import app.transfers.ui3.RecipientTabsView
-import recipientform.ContainerView
+import app.transfers.ui3.RecipientTabsView as ContainerView
 import app.event3.HandleScenario
 import app.transfers.ui.SearchParams
 import stepevents.TransferStepEvent
