@@ -56,6 +56,7 @@ class DialogClickListener(val target: Any, val kind: Int) : Runnable {
             8 -> SoftKeyboard.showKeyboard(target as NumericTextField)
             9 -> (target as EditText).let { SoftKeyboard.showKeyboard(it); it.setSelection(it.text.length) }
             15 -> (target as PendingTask).execute()
+            // Chosen: callbacks.PendingCallback stands nowhere; its bare invoke() is a Kotlin () -> Any? (as DispatchingFunction kind 20's Function0).
             19 -> (target as () -> Any?).invoke()
             20 -> (target as () -> Any?).invoke()
             21 -> {
