@@ -32,7 +32,7 @@ fun Modifier.measuredClickable(
     onLongClick: (Float, Float) -> Any?,
 ): Modifier = composed {
     val position = host ?: remember { mutableStateOf(Offset.Zero) }
-    onGloballyPositioned { coordinates -> position.value = coordinates.positionInRoot() }
+    measuredClickable(position)
         .measuredClickable(
             onClick = { onClick() },
             onLongClick = { onLongClick(position.value.x, position.value.y) },
